@@ -70,6 +70,7 @@ public class SpaceImageInfoListActivity extends BaseActivity {
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         //初始化view
         initView();
+        getSearchData(search);
 
         //上拉加载更多
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
