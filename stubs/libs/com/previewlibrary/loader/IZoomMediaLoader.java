@@ -1,0 +1,19 @@
+// Stand-in for the preview library's com.previewlibrary.loader.IZoomMediaLoader: the app's image loader
+// (tools.imageHelp.BaseImageLoader) that each preview page loads its picture through.
+package com.previewlibrary.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+public interface IZoomMediaLoader {
+
+    void displayImage(Fragment context, String path, ImageView imageView, MySimpleTarget simpleTarget);
+
+    void displayGifImage(Fragment context, String path, ImageView imageView, MySimpleTarget simpleTarget);
+
+    void onStop(Fragment context);
+
+    void clearMemory(Context c);
+}
