@@ -33,6 +33,10 @@ public class Constant {
      * Test image host when DEBUG is true, the release image host otherwise.
      */
     public static String BASE_IMAGE_URL() {
+        if (LOCAL_HOST() != null) {
+            //本机替身服务器：OSS对象按 /桶名/对象名 存取
+            return LOCAL_HOST() + "/" + OSS_BUCKET + "/";
+        }
         if (PublicSwitch.DEBUG) {
             //测试环境
             return BASE_TEST_IMAGE_URL;
@@ -50,6 +54,9 @@ public class Constant {
     /*获取请求地址*/
     public static String getBaseRequestUrl() {
         // Request hosts carry no trailing slash, so any path appended to them must begin with one.
+        if (LOCAL_HOST() != null) {
+            return LOCAL_HOST();
+        }
         if (PublicSwitch.DEBUG) {
             //测试环境
             return BASE_TEST_REQUEST_URL;
@@ -57,6 +64,24 @@ public class Constant {
             //发布环境
             return BASE_RELEASE_REQUEST_URL;
         }
+    }
+
+    /*阿里云OSS的地址和桶名*/
+    public static final String OSS_ENDPOINT = "https://oss.host.example";
+    public static final String OSS_BUCKET = "nanami";
+
+    public static String OSS_ENDPOINT() {
+        return LOCAL_HOST() != null ? LOCAL_HOST() : OSS_ENDPOINT;
+    }
+
+    /**
+     * 本机替身服务器（stubs/server）的地址，例如 http://127.0.0.1:8080，由系统属性 nanami.host 设定。
+     * 设定后请求地址、图片地址和OSS上传地址都指向它；未设定时用上面的地址。
+     */
+    public static final String LOCAL_HOST_PROPERTY = "nanami.host";
+
+    public static String LOCAL_HOST() {
+        return System.getProperty(LOCAL_HOST_PROPERTY);
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.lu99.nanami.tools.base;
+
+public class BaseResult {
+    public String code;
+    public String msg;
+}
