@@ -1,8 +1,12 @@
 package com.lu99.nanami;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.lu99.nanami.tools.net.GlobalConfig;
+
+import java.io.File;
 
 /**
  * 全局Application：创建Volley请求队列，初始化本地配置。
@@ -15,6 +19,8 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         GlobalConfig.init(this);
-        volleyQueue = Volley.newRequestQueue(this);
+        // HurlStack directly: Volley.newRequestQueue also links the Apache HttpClient stack of old Androids
+        volleyQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        volleyQueue.start();
     }
 }

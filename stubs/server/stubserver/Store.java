@@ -1,0 +1,90 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stub backend's in-memory records: named tables of JSON objects, filled from the seed file's
+ * top-level arrays. Each row has an int "id" (given in the seed, or the next free one on insert).
+ */
+public class Store {
+
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+
+    public static Store load(Path seed) throws IOException {
+        Store store = new Store();
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+            if (!e.getValue().isJsonArray()) {
+                continue;
+            }
+            for (JsonElement row : e.getValue().getAsJsonArray()) {
+                store.insert(e.getKey(), row.getAsJsonObject());
+            }
+        }
+        return store;
+    }
+
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Adds the row, giving it the next id unless it has one. */
+    public JsonObject insert(String table, JsonObject row) {
+        List<JsonObject> rows = table(table);
+        if (!row.has("id")) {
+            int max = 0;
+            for (JsonObject r : rows) {
+                max = Math.max(max, r.get("id").getAsInt());
+            }
+            row.addProperty("id", max + 1);
+        }
+        rows.add(row);
+        return row;
+    }
+
+    public JsonObject byId(String table, Object id) {
+        return first(table, "id", id);
+    }
+
+    /** Rows whose field, as text, equals value (as text). */
+    public List<JsonObject> where(String table, String field, Object value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : table(table)) {
+            if (r.has(field) && !r.get(field).isJsonNull() && text(r.get(field)).equals(String.valueOf(value))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    public JsonObject first(String table, String field, Object value) {
+        List<JsonObject> found = where(table, field, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public boolean remove(String table, JsonObject row) {
+        return table(table).remove(row);
+    }
+
+    public static String text(JsonElement e) {
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
+    }
+}
