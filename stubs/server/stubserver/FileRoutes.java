@@ -4,7 +4,7 @@ import java.util.UUID;
 
 /**
  * The server-side upload: multipart POST with a "file" part and a "filetype" field ("space-image",
- * "space-video", "space-avator"). The file is stored under /nanami/{filetype}/{random name}, served
+ * "space-video", "space-avator"). The file is stored under /{filetype}/{random name}, served
  * back by GET, and its full URL is answered as data with the numeric code 200.
  */
 public class FileRoutes implements StubServer.Routes {
@@ -19,7 +19,7 @@ public class FileRoutes implements StubServer.Routes {
             String name = file.filename == null ? "" : file.filename;
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             String type = req.param("filetype") == null ? "file" : req.param("filetype");
-            String path = s.storeFile("/nanami/" + type + "/" + UUID.randomUUID().toString().replace("-", "") + ext, file);
+            String path = s.storeFile("/" + type + "/" + UUID.randomUUID().toString().replace("-", "") + ext, file);
             return StubServer.ok(200, "上传成功", req.baseUrl() + path);
         });
     }

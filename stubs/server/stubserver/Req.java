@@ -37,7 +37,9 @@ public class Req {
     Req(HttpExchange ex) throws IOException {
         exchange = ex;
         method = ex.getRequestMethod();
-        path = ex.getRequestURI().getPath();
+        java.net.URI uri = ex.getRequestURI();
+        // "//a/b" (the OSS client's path-style PUT to an IP endpoint) parses as authority "a"
+        path = uri.getAuthority() != null && uri.getScheme() == null ? "/" + uri.getAuthority() + uri.getPath() : uri.getPath();
         body = readAll(ex.getRequestBody());
         parseForm(ex.getRequestURI().getRawQuery());
         String type = header("Content-Type");

@@ -33,8 +33,9 @@ import java.util.logging.Logger;
  * case-insensitively. A route needing a token answers code 1005 when the Authorization header
  * carries no token handed out by a login; {@code req.user()} is the signed-in record.
  *
- * <p>Files: any PUT to a path that is no route stores the body (the OSS client's object PUTs go
- * to /{bucket}/{key}), and a GET of a stored path serves it back, so uploaded pictures show.
+ * <p>Files: any PUT to a path that is no route stores the body (the OSS client's object PUTs to an
+ * IP endpoint go to /{key}, without the bucket), and a GET of a stored path serves it back, so
+ * uploaded pictures show (the app's image host is this server's root then).
  *
  * <p>Start: {@code java -cp <test-classes>:<gson.jar> stubserver.StubServer [port] [seed.json]}
  * (defaults 8080 and stubs/server/seed.json); the app then needs -Dnanami.host=http://127.0.0.1:port
@@ -184,6 +185,7 @@ public class StubServer {
             upload.bytes = req.body;
             upload.contentType = req.header("Content-Type");
             files.put(req.path, upload);
+            LOG.info("stored " + req.path);
             ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(req.body)) + "\"");
             ex.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
             send(ex, 200, null, new byte[0]);

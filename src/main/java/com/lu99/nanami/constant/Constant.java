@@ -34,8 +34,8 @@ public class Constant {
      */
     public static String BASE_IMAGE_URL() {
         if (LOCAL_HOST() != null) {
-            //本机替身服务器：OSS对象按 /桶名/对象名 存取
-            return LOCAL_HOST() + "/" + OSS_BUCKET + "/";
+            //本机替身服务器：OSS客户端对IP地址按 /对象名 上传（不带桶名）
+            return LOCAL_HOST() + "/";
         }
         if (PublicSwitch.DEBUG) {
             //测试环境

@@ -1,6 +1,7 @@
 package com.lu99.nanami.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -38,7 +39,10 @@ public class UploadUtils {
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setMaxErrorRetry(0);
-        OSSClient oss = new OSSClient(context.getApplicationContext(), Constant.OSS_ENDPOINT(), credentialProvider, conf);
+        String endpoint = Constant.OSS_ENDPOINT();
+        // the Host header the client sends when the endpoint is an IP address (path-style /bucket/key)
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        OSSClient oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
         PutObjectRequest put = new PutObjectRequest(Constant.OSS_BUCKET, objectKey, localPath);
         Handler main = new Handler(Looper.getMainLooper());
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
