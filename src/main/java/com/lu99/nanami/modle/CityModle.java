@@ -2,11 +2,9 @@ package com.lu99.nanami.modle;
 
 import java.util.List;
 
-/**
- * City list groups: each group has a title and its city names.
- */
 public class CityModle {
 
+    /*一组城市：标题（如首字母）和城市名*/
     public static class CityBean {
         private String title;
         private List<String> lists;
