@@ -4,16 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 优惠券商家列表：code 为 "1" 时成功，data 为商家及其免费券。
+ * 领券商家列表。
  */
 public class CouponModel {
 
     public String code;
-    public String message;
+    public String msg;
     public List<DataBean> data;
 
     public static class DataBean implements Serializable {
-
         private String name;
         private String top_img;
         private String address;
@@ -84,11 +83,11 @@ public class CouponModel {
             return free_juan;
         }
 
+        /*免费券*/
         public static class FreeJuanBean implements Serializable {
-
             private int id;
-            private String title;
             private int stock;
+            private String title;
             private String update_time;
             private String expired_time;
 
@@ -96,12 +95,12 @@ public class CouponModel {
                 return id;
             }
 
-            public String getTitle() {
-                return title;
-            }
-
             public int getStock() {
                 return stock;
+            }
+
+            public String getTitle() {
+                return title;
             }
 
             public String getUpdate_time() {

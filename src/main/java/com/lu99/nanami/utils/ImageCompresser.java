@@ -8,35 +8,31 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * 图片压缩：在后台把每张图缩到长边不超过 MAX_SIDE、存为 JPEG，完成后在主线程回调压缩后的路径（顺序与传入一致）。
- * 无法解码的文件原样返回。
+ * 压缩照片：长边缩到1280像素以内，JPEG质量80，存到缓存目录；全部完成后在主线程回调新路径
+ * （顺序与传入相同，无法解码的图片保留原路径）。
  */
 public class ImageCompresser {
 
     private static final int MAX_SIDE = 1280;
-    private static final int QUALITY = 80;
-
-    public interface OnFinishListener {
-        void onFinish(ArrayList<String> compressedList);
-    }
 
     public static void compress(Context context, ArrayList<String> paths, OnFinishListener listener) {
-        File dir = new File(context.getCacheDir(), "compress");
-        dir.mkdirs();
+        File dir = new File(context.getApplicationContext().getCacheDir(), "compress");
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
+            dir.mkdirs();
             ArrayList<String> result = new ArrayList<>();
             for (String path : paths) {
-                result.add(compressOne(path, dir));
+                result.add(compressOne(dir, path));
             }
             main.post(() -> listener.onFinish(result));
         }).start();
     }
 
-    private static String compressOne(String path, File dir) {
+    private static String compressOne(File dir, String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -50,14 +46,18 @@ public class ImageCompresser {
         if (bitmap == null) {
             return path;
         }
-        File out = new File(dir, System.nanoTime() + ".jpg");
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
+        File out = new File(dir, System.currentTimeMillis() + "_" + new File(path).getName() + ".jpg");
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             return out.getAbsolutePath();
         } catch (Exception e) {
             return path;
         } finally {
             bitmap.recycle();
         }
+    }
+
+    public interface OnFinishListener {
+        void onFinish(ArrayList<String> compressedList);
     }
 }

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 圆形图片：绘制时裁成内切圆。
+ * 圆形图片。
  */
 public class CircularImageView extends AppCompatImageView {
 
-    private final Path path = new Path();
+    private final Path clip = new Path();
 
     public CircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,9 +20,11 @@ public class CircularImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        path.reset();
-        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.clipPath(path);
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
         super.onDraw(canvas);
+        canvas.restore();
     }
 }
