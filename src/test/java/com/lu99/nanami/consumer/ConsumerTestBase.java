@@ -1,0 +1,98 @@
+package com.lu99.nanami.consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lu99.nanami.MainActivity;
+import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.entity.UserEntity;
+import com.lu99.nanami.tools.net.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Consumer-side tests: the stub backend in-process, the seeded franchisee signed in as the
+ * consumer (token and user cached as a sign-in leaves them), and helpers to start screens the way
+ * the app starts them.
+ */
+public abstract class ConsumerTestBase {
+
+    protected StubServer server;
+    protected JsonObject user;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubBackend.start();
+        user = server.store.table("franchisees").get(0);
+        GlobalConfig.setAccess_token(server.signIn("franchisees", user));
+        UserEntity entity = new UserEntity();
+        entity.data = StubServer.GSON.fromJson(user, UserEntity.DataBean.class);
+        GlobalConfig.setUserEntity(entity);
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop(server);
+    }
+
+    /** MainActivity as the system starts it. */
+    protected MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
+    /** The activity the given one started last, started with its intent. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** A space of the signed-in user, as one made with the create-space screen. */
+    protected JsonObject addSpace(String name) {
+        JsonObject space = new JsonObject();
+        space.addProperty("space_name", name);
+        space.addProperty("space_type_pid", 1);
+        space.addProperty("space_type_name", "个人空间");
+        space.addProperty("school_name", "");
+        space.addProperty("uid", user.get("uid").getAsInt());
+        space.addProperty("is_default", 1);
+        space.addProperty("space_logo", "");
+        space.addProperty("back_img", "");
+        JsonArray members = new JsonArray();
+        members.add(user.get("uid").getAsInt());
+        space.add("members", members);
+        return server.store.insert("consumer_spaces", space);
+    }
+
+    /** Lets the posted work and a layout pass run. */
+    protected static void settle(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        StubBackend.waitFor(done);
+    }
+}

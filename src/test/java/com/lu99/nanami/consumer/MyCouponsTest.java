@@ -1,0 +1,45 @@
+package com.lu99.nanami.consumer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lu99.nanami.MainActivity;
+import com.lu99.nanami.R;
+import com.lu99.nanami.view.coupon.CouponDetailsActivity;
+import com.lu99.nanami.view.coupon.CouponMyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponsTest extends ConsumerTestBase {
+
+    @Test
+    public void aClaimedCouponIsListedAndOpensItsDetails() throws Exception {
+        JsonObject claim = new JsonObject();
+        claim.addProperty("uid", user.get("uid").getAsInt());
+        claim.addProperty("shop_id", 2);
+        claim.addProperty("juan_id", 21);
+        server.store.insert("coupon_claims", claim);
+
+        MainActivity main = startMain();
+        main.main_my_rb.performClick();
+        settle(main.getWindow().getDecorView());
+        main.findViewById(R.id.ll_my_coupon).performClick();
+        CouponMyActivity mine = next(main, CouponMyActivity.class);
+        RecyclerView list = mine.findViewById(R.id.message_recy);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        settle(mine.getWindow().getDecorView());
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coupon_name);
+        assertEquals("星星美术教室", name.getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.products_btn).performClick();
+        CouponDetailsActivity details = next(mine, CouponDetailsActivity.class);
+        assertEquals("美术体验课1节", ((TextView) details.findViewById(R.id.tv_coupon_title)).getText().toString());
+    }
+}

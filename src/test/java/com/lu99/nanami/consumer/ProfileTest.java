@@ -1,0 +1,74 @@
+package com.lu99.nanami.consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lu99.nanami.MainActivity;
+import com.lu99.nanami.R;
+import com.lu99.nanami.tools.net.GlobalConfig;
+import com.lu99.nanami.view.meview.MeActivity;
+import com.lu99.nanami.view.meview.NicknameActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends ConsumerTestBase {
+
+    @Test
+    public void nicknameRejectsBlankThenSavesAndAvatarUploads() throws Exception {
+        MainActivity main = startMain();
+        main.main_my_rb.performClick();
+        settle(main.getWindow().getDecorView());
+        main.findViewById(R.id.me_user_view).performClick();
+        MeActivity me = next(main, MeActivity.class);
+        RecyclerView rows = me.findViewById(R.id.me_recy);
+        waitFor(() -> rows.getAdapter() != null);
+        settle(me.getWindow().getDecorView());
+
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).performClick();
+        NicknameActivity nickname = next(me, NicknameActivity.class);
+        EditText edit = nickname.findViewById(R.id.edit_nikename);
+        edit.setText("   ");
+        nickname.findViewById(R.id.login_btn).performClick();
+        assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
+        assertEquals("纳米加盟商", user.get("name").getAsString());
+        edit.setText("小明妈妈");
+        nickname.findViewById(R.id.login_btn).performClick();
+        waitFor(nickname::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
+        assertEquals("小明妈妈", user.get("name").getAsString());
+        assertEquals("小明妈妈", GlobalConfig.getUserEntity().data.name);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(me).getNextStartedActivityForResult();
+        File photo = new File(me.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setAndroidQToPath(photo.getPath());
+        media.setMimeType("image/png");
+        shadowOf(me).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        waitFor(() -> !user.get("logo").getAsString().isEmpty());
+        assertTrue(user.get("logo").getAsString().contains("/nanami/space-avator/"));
+        waitFor(() -> user.get("logo").getAsString().equals(GlobalConfig.getUserEntity().data.logo));
+    }
+}
