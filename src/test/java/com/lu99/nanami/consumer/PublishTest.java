@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.lu99.nanami.MainActivity;
@@ -66,7 +66,7 @@ public class PublishTest extends ConsumerTestBase {
         ((EditText) upload.findViewById(R.id.picture_et)).setText("周末去公园");
         upload.findViewById(R.id.fabu_btn).performClick();
 
-        Intent service = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedService();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PublishImageContentService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PublishImageContentService.class, service).create().startCommand(0, 1);
         waitFor(() -> server.store.table("space_contents").size() == 1);
