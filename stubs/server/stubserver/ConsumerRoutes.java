@@ -236,9 +236,9 @@ public class ConsumerRoutes implements StubServer.Routes {
         return p;
     }
 
-    /** The image host's key of an uploaded file: the URL less this server and its bucket. */
+    /** The image host's key of an uploaded file: the URL less this server. */
     private static String key(Req req, String url) {
-        String prefix = req.baseUrl() + "/nanami/";
+        String prefix = req.baseUrl() + "/";
         return url.startsWith(prefix) ? url.substring(prefix.length()) : url;
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,7 @@ public class ProfileTest extends ConsumerTestBase {
         nickname.findViewById(R.id.login_btn).performClick();
         assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
         assertEquals("纳米加盟商", user.get("name").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
         edit.setText("小明妈妈");
         nickname.findViewById(R.id.login_btn).performClick();
         waitFor(nickname::isFinishing);
@@ -66,9 +69,9 @@ public class ProfileTest extends ConsumerTestBase {
         media.setPath(photo.getPath());
         media.setAndroidQToPath(photo.getPath());
         media.setMimeType("image/png");
-        shadowOf(me).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(me).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitFor(() -> !user.get("logo").getAsString().isEmpty());
-        assertTrue(user.get("logo").getAsString().contains("/nanami/space-avator/"));
+        assertTrue(user.get("logo").getAsString().contains("/space-avator/"));
         waitFor(() -> user.get("logo").getAsString().equals(GlobalConfig.getUserEntity().data.logo));
     }
 }
