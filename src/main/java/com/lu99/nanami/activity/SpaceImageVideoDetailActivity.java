@@ -605,6 +605,13 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
                 showMoreOperateView(v);
             }
         });
+        // One tap likes the entry, a second tap takes the like back.
+        dianzan_view.setOnClickListener(v -> {
+            if (publishInfoEntity != null && ButtonClickUtils.notTwoClick()) {
+                if (publishInfoEntity.user_is_agree == 1) cancelLike(id);
+                else like(id);
+            }
+        });
         comment_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -312,6 +312,8 @@ public class HomeListFragment extends BaseFragment {
                     }
                 } else if (view.getId() == R.id.more_operate_view) {
                     showMoreOperateView(view, position);
+                } else if (!userPublishInfoEntityList.get(position).isLocalFile && ButtonClickUtils.notTwoClick()) {
+                    startDetailPage(position);
                 }
             }
         });
@@ -839,6 +841,11 @@ public class HomeListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The detail screen reports a deleted entry or changed likes and comments: reload page 1.
+        if (requestCode == SPACE_IMAGE_VIDEO_DETAIL_REQUEST_CODE && resultCode != Activity.RESULT_CANCELED) {
+            page = 1;
+            getSpaceImageList();
+        }
     }
 
     @Override
