@@ -1,0 +1,98 @@
+package com.lu99.nanami.activity;
+
+import static com.lu99.nanami.StubBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lu99.nanami.R;
+import com.lu99.nanami.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddClassSpaceActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubBackend.start();
+        SchoolsUi.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop(server);
+    }
+
+    /** Opened from the class list's add button of the primary school, with this year picked. */
+    private AddClassSpaceActivity openWithThisYear() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassSpaceActivity.class);
+        intent.putExtra("school_id", "1");
+        intent.putExtra("school_type", 1);
+        AddClassSpaceActivity activity = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
+        SchoolsUi.tap(activity.findViewById(R.id.class_time_view));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        SchoolsUi.tap(picker.findViewById(com.bigkoo.pickerview.R.id.btnSubmit));
+        RecyclerView classes = activity.findViewById(R.id.class_recy);
+        // six class names and the two tiles after them
+        waitFor(() -> SchoolsUi.count(classes) == 8);
+        return activity;
+    }
+
+    @Test
+    public void aNamedClassSpaceWithItsRecipientAndABatchOfClassesAreAdded() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassSpaceActivity.class);
+        intent.putExtra("school_id", "1");
+        intent.putExtra("school_type", 1);
+        AddClassSpaceActivity first = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
+        SchoolsUi.tap(first.findViewById(R.id.confirm_btn));
+        assertEquals("请选择入学年份", ShadowToast.getTextOfLatestToast());
+
+        AddClassSpaceActivity single = openWithThisYear();
+        assertEquals(year + "年（一年级）", ((TextView) single.findViewById(R.id.tv_class_time)).getText().toString());
+        SchoolsUi.tap(single.findViewById(R.id.confirm_btn));
+        assertEquals("请输入班级名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) single.findViewById(R.id.edit_class_name)).setText("一年级二班");
+        SchoolsUi.tap(single.findViewById(R.id.confirm_btn));
+        assertEquals("请输入接收人1联系电话", ShadowToast.getTextOfLatestToast());
+        RecyclerView recipients = single.findViewById(R.id.space_recipient_recy);
+        ((EditText) SchoolsUi.row(recipients, 0, R.id.et_phone)).setText("13900000005");
+        SchoolsUi.tap(single.findViewById(R.id.confirm_btn));
+        waitFor(single::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(single).getResultCode());
+        JsonObject space = server.store.first("class_spaces", "space_name", "一年级二班");
+        assertEquals(year, space.get("entrance_year").getAsInt());
+        assertEquals("13900000005", space.getAsJsonArray("recipient").get(0).getAsJsonObject().get("phone").getAsString());
+
+        // batch: every listed class not created yet for this year (一班 exists)
+        AddClassSpaceActivity batch = openWithThisYear();
+        SchoolsUi.tap(batch.findViewById(R.id.more_class_select));
+        SchoolsUi.tap(batch.findViewById(R.id.confirm_btn));
+        waitFor(batch::isFinishing);
+        assertEquals(7, server.store.where("class_spaces", "school_id", 1).size());
+        assertEquals(1, server.store.where("class_spaces", "class_id", "1").size());
+    }
+}

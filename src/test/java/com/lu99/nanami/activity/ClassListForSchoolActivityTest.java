@@ -1,0 +1,71 @@
+package com.lu99.nanami.activity;
+
+import static com.lu99.nanami.StubBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lu99.nanami.R;
+import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.tools.imageHelp.ImageLoadActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassListForSchoolActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubBackend.start();
+        SchoolsUi.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop(server);
+    }
+
+    @Test
+    public void aSchoolsClassSpacesShowWithTheirCodeAndOpenTheirContent() throws Exception {
+        // the school list opens it with the school's id, type and name
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassListForSchoolActivity.class);
+        intent.putExtra("school_id", "1");
+        intent.putExtra("school_type", 1);
+        intent.putExtra("school_name", "阳光小学");
+        ClassListForSchoolActivity activity = Robolectric.buildActivity(ClassListForSchoolActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.class_recy);
+        waitFor(() -> SchoolsUi.count(list) == 1);
+        assertEquals("阳光小学的班级", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+
+        // the space's code opens in the preview, and the server serves the picture
+        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.see_qrcode_view));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageLoadActivity.class.getName(), preview.getComponent().getClassName());
+        HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/qrcode/space_1001.png").openConnection();
+        assertEquals(200, get.getResponseCode());
+
+        // the row opens the space's content
+        SchoolsUi.tap(SchoolsUi.row(list, 0, 0));
+        Intent content = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpaceContentInfoActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals("1001", content.getStringExtra("space_id"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.lu99.nanami.activity;
+
+import static com.lu99.nanami.StubBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lu99.nanami.R;
+import com.lu99.nanami.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpaceContentInfoActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubBackend.start();
+        SchoolsUi.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop(server);
+    }
+
+    /** As the class list opens a space. */
+    static SpaceContentInfoActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceContentInfoActivity.class);
+        intent.putExtra("space_id", "1001");
+        intent.putExtra("space_name", "一年级一班");
+        intent.putExtra("school_name", "阳光小学");
+        return Robolectric.buildActivity(SpaceContentInfoActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView feed(SpaceContentInfoActivity activity) {
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        return pages.isEmpty() ? null : pages.get(0).getView().findViewById(R.id.main_recyle);
+    }
+
+    @Test
+    public void theSpaceShowsItsPostsAndMembersAndAPostIsDeleted() throws Exception {
+        SpaceContentInfoActivity activity = open();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2
+                && feed(activity) != null && SchoolsUi.count(feed(activity)) == 2);
+        RecyclerView feed = feed(activity);
+        // newest first
+        assertEquals("运动会", ((TextView) SchoolsUi.row(feed, 0, R.id.description)).getText().toString());
+        RecyclerView members = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.main_recy);
+        waitFor(() -> SchoolsUi.count(members) == 1);
+        assertEquals("李老师", ((TextView) SchoolsUi.row(members, 0, R.id.tv_name)).getText().toString());
+
+        SchoolsUi.tap(SchoolsUi.row(feed, 0, R.id.more_operate_view));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SchoolsUi.tap(menu.getContentView().findViewById(R.id.delete_view));
+        SchoolsUi.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
+        waitFor(() -> SchoolsUi.count(feed) == 1);
+        assertNull(server.store.byId("space_contents", 2));
+    }
+}
