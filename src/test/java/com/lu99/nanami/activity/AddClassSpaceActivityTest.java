@@ -92,7 +92,13 @@ public class AddClassSpaceActivityTest {
         SchoolsUi.tap(batch.findViewById(R.id.more_class_select));
         SchoolsUi.tap(batch.findViewById(R.id.confirm_btn));
         waitFor(batch::isFinishing);
-        assertEquals(7, server.store.where("class_spaces", "school_id", 1).size());
-        assertEquals(1, server.store.where("class_spaces", "class_id", "1").size());
+        // one space per class name this year, besides the named one
+        for (int classId = 1; classId <= 6; classId++) {
+            int found = 0;
+            for (JsonObject s : server.store.where("class_spaces", "class_id", classId)) {
+                found += s.get("entrance_year").getAsInt() == year ? 1 : 0;
+            }
+            assertEquals(1, found);
+        }
     }
 }

@@ -87,7 +87,7 @@ public class SchoolManageActivityTest {
 
         // typing a name swaps the tabs for the matching schools of /franchisee/school/list
         ((EditText) activity.findViewById(R.id.search_view)).setText("实验");
-        RecyclerView results = activity.findViewById(R.id.school_recy);
+        RecyclerView results = activity.recyclerView;
         waitFor(() -> SchoolsUi.count(results) == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.content_view).getVisibility());
     }
