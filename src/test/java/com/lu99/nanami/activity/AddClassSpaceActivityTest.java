@@ -54,7 +54,7 @@ public class AddClassSpaceActivityTest {
         AddClassSpaceActivity activity = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
         SchoolsUi.tap(activity.findViewById(R.id.class_time_view));
         Dialog picker = ShadowDialog.getLatestDialog();
-        SchoolsUi.tap(picker.findViewById(com.bigkoo.pickerview.R.id.btnSubmit));
+        SchoolsUi.tap(picker.findViewById(R.id.pickerview_submit));
         RecyclerView classes = activity.findViewById(R.id.class_recy);
         // six class names and the two tiles after them
         waitFor(() -> SchoolsUi.count(classes) == 8);

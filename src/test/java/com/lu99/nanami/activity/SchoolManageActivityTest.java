@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.lu99.nanami.fragment.SchoolManageFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -53,9 +56,19 @@ public class SchoolManageActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SchoolManageActivity.class)).setup().get();
     }
 
+    /** The tab's page; Glide adds a fragment of its own beside them. */
+    private static Fragment tab(SchoolManageActivity activity, int tab) {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SchoolManageFragment) {
+                pages.add(f);
+            }
+        }
+        return pages.size() == 2 ? pages.get(tab) : null;
+    }
+
     private RecyclerView tabList(SchoolManageActivity activity, int tab) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(tab).getView().findViewById(R.id.school_recy);
+        return tab(activity, tab).getView().findViewById(R.id.school_recy);
     }
 
     @Test
@@ -75,13 +88,13 @@ public class SchoolManageActivityTest {
         server.store.insert("school_joins", join);
 
         SchoolManageActivity activity = open();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2
+        waitFor(() -> tab(activity, 1) != null
                 && SchoolsUi.count(tabList(activity, 0)) == 10 && SchoolsUi.count(tabList(activity, 1)) == 1);
         assertEquals("实验中学", ((TextView) SchoolsUi.row(tabList(activity, 1), 0, R.id.tv_school_name)).getText().toString());
 
         // load-more brings the second page of created schools
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout)
-                activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ptrl_content);
+                tab(activity, 0).getView().findViewById(R.id.ptrl_content);
         refresh.autoLoadMore();
         waitFor(() -> SchoolsUi.count(tabList(activity, 0)) == 12);
 

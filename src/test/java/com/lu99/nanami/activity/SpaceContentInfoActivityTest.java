@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lu99.nanami.R;
 import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.fragment.HomeListFragment;
+import com.lu99.nanami.fragment.SpaceUserListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -53,20 +53,30 @@ public class SpaceContentInfoActivityTest {
         return Robolectric.buildActivity(SpaceContentInfoActivity.class, intent).setup().get();
     }
 
+    /** The page of the given class; Glide adds a fragment of its own beside them. */
+    static Fragment page(SpaceContentInfoActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     static RecyclerView feed(SpaceContentInfoActivity activity) {
-        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-        return pages.isEmpty() ? null : pages.get(0).getView().findViewById(R.id.main_recyle);
+        Fragment feed = page(activity, HomeListFragment.class);
+        return feed == null ? null : feed.getView().findViewById(R.id.main_recyle);
     }
 
     @Test
     public void theSpaceShowsItsPostsAndMembersAndAPostIsDeleted() throws Exception {
         SpaceContentInfoActivity activity = open();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2
+        waitFor(() -> page(activity, SpaceUserListFragment.class) != null
                 && feed(activity) != null && SchoolsUi.count(feed(activity)) == 2);
         RecyclerView feed = feed(activity);
         // newest first
         assertEquals("运动会", ((TextView) SchoolsUi.row(feed, 0, R.id.description)).getText().toString());
-        RecyclerView members = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.main_recy);
+        RecyclerView members = page(activity, SpaceUserListFragment.class).getView().findViewById(R.id.main_recy);
         waitFor(() -> SchoolsUi.count(members) == 1);
         assertEquals("李老师", ((TextView) SchoolsUi.row(members, 0, R.id.tv_name)).getText().toString());
 

@@ -64,7 +64,7 @@ public class UploadPictureActivityTest {
         waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && SchoolsUi.count(SpaceContentInfoActivityTest.feed(space)) == 2);
         RecyclerView feed = SpaceContentInfoActivityTest.feed(space);
 
-        SchoolsUi.tap(space.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_upload));
+        SchoolsUi.tap(SpaceContentInfoActivityTest.page(space, com.lu99.nanami.fragment.HomeListFragment.class).getView().findViewById(R.id.iv_upload));
         UploadPictureActivity publish = Robolectric.buildActivity(UploadPictureActivity.class,
                 shadowOf(space).getNextStartedActivity()).setup().get();
 
