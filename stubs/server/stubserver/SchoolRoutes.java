@@ -98,7 +98,7 @@ public class SchoolRoutes implements StubServer.Routes {
     }
 
     private String imageUrl(Req req, String key) {
-        return key == null || key.isEmpty() ? "" : req.baseUrl() + "/nanami/" + key;
+        return key == null || key.isEmpty() ? "" : req.baseUrl() + "/" + key;
     }
 
     // ---- schools ----

@@ -4,7 +4,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.lu99.nanami.tools.imageHelp.BaseImageLoader;
 import com.lu99.nanami.tools.net.GlobalConfig;
+import com.previewlibrary.ZoomMediaLoader;
 
 import java.io.File;
 
@@ -22,5 +24,7 @@ public class Application extends android.app.Application {
         // HurlStack directly: Volley.newRequestQueue also links the Apache HttpClient stack of old Androids
         volleyQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
         volleyQueue.start();
+        // the preview screens load their pictures through this loader
+        ZoomMediaLoader.getInstance().init(new BaseImageLoader());
     }
 }

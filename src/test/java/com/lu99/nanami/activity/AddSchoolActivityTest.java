@@ -63,7 +63,7 @@ public class AddSchoolActivityTest {
         media.setPath(file.getAbsolutePath());
         media.setAndroidQToPath(file.getAbsolutePath());
         media.setMimeType("image/jpeg");
-        return PictureSelector.putIntentResult(Collections.singletonList(media));
+        return PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media)));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class AddSchoolActivityTest {
         assertEquals(111, school.get("area").getAsInt());
         String logo = school.get("logo").getAsString();
         assertTrue(logo.startsWith("school-logo/"));
-        HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/nanami/" + logo).openConnection();
+        HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + logo).openConnection();
         assertEquals(200, get.getResponseCode());
     }
 }

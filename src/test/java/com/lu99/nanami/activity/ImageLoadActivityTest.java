@@ -51,7 +51,7 @@ public class ImageLoadActivityTest {
         TextView counter = preview.findViewById(R.id.toolbar_title);
         assertEquals("2/3", counter.getText().toString());
         assertEquals(1, preview.getViewPager().getCurrentItem());
-        assertEquals("http://127.0.0.1:" + server.port() + "/nanami/space-image/seed_2.png",
+        assertEquals("http://127.0.0.1:" + server.port() + "/space-image/seed_2.png",
                 ((ContentImageViewInfo) preview.getFragments().get(1).getBeanViewInfo()).getUrl());
 
         preview.getViewPager().setCurrentItem(2);

@@ -111,7 +111,7 @@ public class UploadPictureActivityTest {
         assertEquals("#开学#  #春游#", post.get("tags").getAsString());
         for (JsonElement key : post.getAsJsonArray("imagelist")) {
             assertTrue(key.getAsString().startsWith("space-image/"));
-            HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/nanami/" + key.getAsString()).openConnection();
+            HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + key.getAsString()).openConnection();
             assertEquals(200, get.getResponseCode());
         }
         assertEquals(1, server.store.where("space_tags", "tagname", "#春游#").size());
