@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -67,5 +68,18 @@ public class ClassListForSchoolActivityTest {
         Intent content = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpaceContentInfoActivity.class.getName(), content.getComponent().getClassName());
         assertEquals("1001", content.getStringExtra("space_id"));
+
+        // the row's goods and message entries open those screens for the space
+        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.see_goods_view));
+        assertEquals(ClassGoodsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.publish_message_view));
+        Intent message = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("1001", message.getStringExtra("space_id"));
+
+        // by graduation year: the space graduates in 2032, so this year's leaves none
+        SchoolsUi.tap(activity.findViewById(R.id.graduate_year_view));
+        SchoolsUi.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit));
+        waitFor(() -> SchoolsUi.count(list) == 0);
     }
 }
