@@ -51,7 +51,7 @@ public class SpaceImageVideoDetailActivityTest {
         waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && SchoolsUi.count(SpaceContentInfoActivityTest.feed(space)) == 2);
         RecyclerView feed = SpaceContentInfoActivityTest.feed(space);
 
-        SchoolsUi.tap(SchoolsUi.row(feed, 0, R.id.comment_view));
+        SchoolsUi.tap(SchoolsUi.row(feed, 0, R.id.avatar_url));
         Intent open = shadowOf(space).getNextStartedActivityForResult().intent;
         SpaceImageVideoDetailActivity detail = Robolectric.buildActivity(SpaceImageVideoDetailActivity.class, open).setup().get();
         TextView description = detail.findViewById(R.id.description);
