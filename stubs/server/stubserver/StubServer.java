@@ -55,6 +55,7 @@ public class StubServer {
             new LoginRoutes(),
             new FileRoutes(),
             new ConsumerRoutes(),
+            new SchoolRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
