@@ -69,12 +69,12 @@ public class PublishTest extends ConsumerTestBase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PublishImageContentService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PublishImageContentService.class, service).create().startCommand(0, 1);
-        waitFor(() -> server.store.table("space_contents").size() == 1);
+        waitFor(() -> server.store.where("space_contents", "space_id", space.get("id")).size() == 1);
 
         SpaceImageInfoListActivity entries = Robolectric.buildActivity(SpaceImageInfoListActivity.class).setup().get();
         RecyclerView posts = entries.findViewById(R.id.search_info_recy);
         waitFor(() -> posts.getAdapter().getItemCount() == 1);
-        JsonObject post = server.store.table("space_contents").get(0);
+        JsonObject post = server.store.where("space_contents", "space_id", space.get("id")).get(0);
         assertEquals("周末去公园", post.get("upcontent").getAsString());
         assertEquals(2, post.getAsJsonArray("imagelist").size());
     }
