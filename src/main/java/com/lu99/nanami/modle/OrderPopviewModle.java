@@ -1,8 +1,7 @@
 package com.lu99.nanami.modle;
 
 /**
- * One row of the payment-method popup: a drawable name for the icon, the label, and whether it is
- * chosen.
+ * 支付方式弹窗的一行：图标（drawable名）、名称、是否选中。
  */
 public class OrderPopviewModle {
     private String img;
