@@ -117,7 +117,7 @@ public class ShopRoutes implements StubServer.Routes {
         }
         String reason = req.param("message");
         if (!"30".equals(status) || reason == null || reason.trim().isEmpty()) {
-            return StubServer.fail("0", "请输入拒绝理由");
+            return StubServer.fail("0", "拒绝理由不能为空");
         }
         shop.addProperty("status", 30);
         shop.addProperty("message", reason.trim());

@@ -132,7 +132,11 @@ public class SellersTest {
 
     @Test
     public void rejectionNeedsAReason() throws Exception {
-        SellerAuditReasonActivity reason = open(SellerAuditReasonActivity.class, new Intent().putExtra("shop_id", "3"));
+        SellerAuditDetailActivity detail = open(SellerAuditDetailActivity.class, new Intent().putExtra("shop_id", "3"));
+        detail.findViewById(R.id.iv_reject).performClick();
+        Intent toReason = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SellerAuditReasonActivity reason = open(SellerAuditReasonActivity.class, toReason);
+        later();
         reason.findViewById(R.id.confirm_btn).performClick();
         assertEquals("请输入拒绝理由", ShadowToast.getTextOfLatestToast());
         assertFalse(reason.isFinishing());
@@ -144,6 +148,9 @@ public class SellersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reason).getResultCode());
         assertEquals(30, status(3));
         assertEquals("营业执照不清晰", server.store.byId("shops", 3).get("message").getAsString());
+        // the detail passes the decision on and closes too
+        shadowOf(detail).receiveResult(toReason, Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
