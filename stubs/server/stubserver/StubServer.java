@@ -54,6 +54,8 @@ public class StubServer {
     static final Routes[] ROUTES = {
             new LoginRoutes(),
             new FileRoutes(),
+            new SchoolRoutes(),
+            new OrderRoutes(), new ShopRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
