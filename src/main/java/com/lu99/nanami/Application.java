@@ -7,6 +7,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.lu99.nanami.tools.imageHelp.BaseImageLoader;
 import com.lu99.nanami.tools.net.GlobalConfig;
 import com.previewlibrary.ZoomMediaLoader;
+import com.yan.framelibrary.utils.ActivitysController;
 
 import java.io.File;
 
@@ -26,5 +27,7 @@ public class Application extends android.app.Application {
         volleyQueue.start();
         // the preview screens load their pictures through this loader
         ZoomMediaLoader.getInstance().init(new BaseImageLoader());
+        // keeps the open screens, which LujiujiuJsonCallback closes when the sign-in has expired
+        registerActivityLifecycleCallbacks(ActivitysController.INSTANCE);
     }
 }

@@ -5,6 +5,8 @@ package com.yan.framelibrary.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,19 +16,29 @@ public final class ActivitysController implements Application.ActivityLifecycleC
     public static final ActivitysController INSTANCE = new ActivitysController();
 
     private final List<Activity> mActivities = new ArrayList<>();
+    private Application mApplication;
 
     private ActivitysController() {
     }
 
+    /** Finishes every open activity (on the main thread). */
     public void finishAll() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::finishAll);
+            return;
+        }
         for (Activity activity : new ArrayList<>(mActivities)) {
             if (!activity.isFinishing()) activity.finish();
         }
-        mActivities.clear();
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // the activities of one process (a fresh Application, as in each test, starts a fresh list)
+        if (activity.getApplication() != mApplication) {
+            mActivities.clear();
+            mApplication = activity.getApplication();
+        }
         mActivities.add(activity);
     }
 

@@ -2,9 +2,13 @@ package com.lu99.nanami.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.activity.OrdertListActivity;
 import com.lu99.nanami.tools.base.BaseModel;
 import com.lu99.nanami.tools.net.GlobalConfig;
 import com.lu99.nanami.tools.net.MyHelp;
@@ -14,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +39,6 @@ public class NetworkRequesterTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        GlobalConfig.setAccess_token(server.signIn("franchisees", server.store.table("franchisees").get(0)));
     }
 
     @After
@@ -45,15 +49,37 @@ public class NetworkRequesterTest {
     /** The file overload posts the file as multipart with the token; the stored copy's URL reaches onSuccess. */
     @Test
     public void postWithFileUploadsTheFile() throws Exception {
+        GlobalConfig.setAccess_token(server.signIn("franchisees", server.store.table("franchisees").get(0)));
         File file = File.createTempFile("avatar", ".jpg");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5};
         Files.write(file.toPath(), bytes);
+        String[] url = new String[1];
+        upload(file, url);
+
+        assertNotNull(url[0]);
+        assertTrue(url[0], url[0].contains("/space-avator/") && url[0].endsWith(".jpg"));
+        try (InputStream in = new URL(url[0]).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    /** An answer that the sign-in has expired (code 1005) closes the open screens. */
+    @Test
+    public void anExpiredSignInClosesTheOpenScreens() throws Exception {
+        GlobalConfig.setAccess_token("expired");
+        OrdertListActivity screen = Robolectric.buildActivity(OrdertListActivity.class, new Intent()).setup().get();
+        File file = File.createTempFile("avatar", ".jpg");
+        String[] url = new String[1];
+        upload(file, url);
+        assertNull(url[0]);
+        assertTrue(screen.isFinishing());
+    }
+
+    private void upload(File file, String[] url) throws InterruptedException {
         Map<String, String> params = new HashMap<>();
         params.put("filetype", "space-avator");
         params.put("file", file.getPath());
-        String[] url = new String[1];
         boolean[] finished = new boolean[1];
-
         NetworkRequester.post(BaseModel.class, MyHelp.getBaseUrl(RuntimeEnvironment.getApplication())
                         + "/ljj/fileupload/ossuploadfile", params, "file", file,
                 new LujiujiuJsonCallback<LujiujiuBaseEntity<String>>() {
@@ -68,11 +94,5 @@ public class NetworkRequesterTest {
                     }
                 });
         StubBackend.waitFor(() -> finished[0]);
-
-        assertNotNull(url[0]);
-        assertTrue(url[0], url[0].contains("/space-avator/") && url[0].endsWith(".jpg"));
-        try (InputStream in = new URL(url[0]).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
     }
 }
