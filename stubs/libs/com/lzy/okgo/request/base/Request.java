@@ -20,8 +20,6 @@ import okhttp3.Call;
 
 public abstract class Request<T> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     protected final String url;
     protected Object tag;
     protected final HttpHeaders headers = new HttpHeaders();
@@ -54,6 +52,7 @@ public abstract class Request<T> {
     protected abstract okhttp3.Request.Builder newRequestBuilder();
 
     public void execute(Callback<T> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
         okhttp3.Request.Builder builder = newRequestBuilder().tag(tag);
         for (Map.Entry<String, String> header : headers.getHeadersMap().entrySet()) {
             builder.header(header.getKey(), header.getValue());
@@ -63,7 +62,7 @@ public abstract class Request<T> {
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) return;
                 Log.w("OkGo", url + " failed", e);
-                MAIN.post(callback::onFinish);
+                main.post(callback::onFinish);
             }
 
             @Override
@@ -80,7 +79,7 @@ public abstract class Request<T> {
                 if (call.isCanceled()) return;
                 final T result = body;
                 final Throwable failure = error;
-                MAIN.post(() -> {
+                main.post(() -> {
                     if (failure == null) {
                         callback.onSuccess(new com.lzy.okgo.model.Response<>(result));
                     } else {
