@@ -3,6 +3,7 @@ package com.lu99.nanami.activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -107,6 +108,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(updateAppReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
@@ -115,6 +117,7 @@ public class HomeActivity extends BaseActivity {
         initViewData();
         getHomeInfo();
         getOrderNoReadNum();
+        getUpdate();
     }
 
     private void initViewData() {
@@ -360,6 +363,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(updateAppReceiver);
     }
 
     @Override

@@ -138,6 +138,7 @@ public class UserInfoActivity extends BaseActivity {
         toolbar_arrow.setOnClickListener(v -> finish());
         // initData must run before init_view, because the row bind code dereferences userEntity.
         initData();
+        getQrcode();
         init_view();
         initTimePicker();
     }
