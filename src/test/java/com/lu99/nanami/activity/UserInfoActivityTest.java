@@ -47,6 +47,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -169,7 +170,7 @@ public class UserInfoActivityTest {
         media.setPath(picture.getPath());
         media.setAndroidQToPath(picture.getPath());
         shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         StubBackend.waitFor(() -> account().get("logo").getAsString().startsWith("user-logo/"));
         String logo = account().get("logo").getAsString();
         StubBackend.waitFor(() -> logo.equals(GlobalConfig.getUserEntity().data.logo));
