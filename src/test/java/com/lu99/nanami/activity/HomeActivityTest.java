@@ -6,6 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
 import com.lu99.nanami.R;
 import com.lu99.nanami.StubBackend;
 
@@ -60,5 +65,19 @@ public class HomeActivityTest {
             tap(home, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void unreadOrderBadgeFollowsTheOrders() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View badge = home.findViewById(R.id.message_dian);
+        StubBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        tap(home, R.id.order_manage_view);
+        Intent orders = shadowOf(home).getNextStartedActivity();
+        for (JsonObject order : server.store.table("orders")) {
+            order.addProperty("isRead", 1);
+        }
+        shadowOf(home).receiveResult(orders, Activity.RESULT_OK, null);
+        StubBackend.waitFor(() -> badge.getVisibility() == View.GONE);
     }
 }
