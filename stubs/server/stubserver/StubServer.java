@@ -56,6 +56,7 @@ public class StubServer {
             new FileRoutes(),
             new SchoolRoutes(),
             new OrderRoutes(), new ShopRoutes(),
+            new AccountRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
