@@ -54,6 +54,7 @@ public class StubServer {
     static final Routes[] ROUTES = {
             new LoginRoutes(),
             new FileRoutes(),
+            new MessageRoutes(), new GoodsRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
