@@ -1,0 +1,102 @@
+package com.lu99.nanami.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lu99.nanami.entity.UserEntity;
+import com.lu99.nanami.tools.net.GlobalConfig;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Test helper of the messages and goods screens: signs the seeded franchisee in, taps like a user
+ * (after the double-tap guard's interval), reads list rows and follows the screen a tap starts.
+ */
+final class MsgsUi {
+
+    private MsgsUi() {
+    }
+
+    /** The franchisee with id 1 signed in, as a login leaves the app. */
+    static void signIn(StubServer server) {
+        JsonObject franchisee = server.store.byId("franchisees", 1);
+        GlobalConfig.setAccess_token(server.signIn("franchisees", franchisee));
+        JsonObject user = new JsonObject();
+        user.addProperty("code", "200");
+        user.add("data", franchisee);
+        GlobalConfig.setUserEntity(new Gson().fromJson(user, UserEntity.class));
+        GlobalConfig.setIsFranch(false);
+    }
+
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the refresh layout's animations end, so it takes the next pull. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    static int count(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The row's view of the given id (0: the row), once the list has laid it out. */
+    static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+    }
+
+    /** The pages of the given type, once the pager has made them all. */
+    static <T extends Fragment> List<T> pages(FragmentActivity activity, Class<T> type, int expected) {
+        List<T> pages = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                pages.add(type.cast(f));
+            }
+        }
+        return pages.size() == expected ? pages : null;
+    }
+
+    /** The intent of the screen that the last tap started (for a result or not). */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + (intent == null ? "nothing" : intent.getComponent().getClassName()));
+        }
+        return intent;
+    }
+
+    /** Starts the screen the last tap started, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it with request. */
+    static void returnResult(Activity from, Intent request, Activity finished) {
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
