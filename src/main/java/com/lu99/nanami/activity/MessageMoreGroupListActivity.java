@@ -390,6 +390,7 @@ public class MessageMoreGroupListActivity extends BaseActivity {
                 }
                 isDelete = true;
                 right_view.setText("删除");
+                bottom_button_view.setVisibility(View.VISIBLE);
                 //当前没有数据时显示空页面
                 if(messageRecentsGroupEntityList.size()==0&&messageAllGroupEntityList.size()==0){
                     initNoDataView();

@@ -45,6 +45,51 @@ final class MsgsUi {
         GlobalConfig.setIsFranch(false);
     }
 
+    /**
+     * A school of the franchisee with two class spaces (space ids 2001 and 2002, graduating in
+     * 2031) and their members; returns the school id.
+     */
+    static int addClassSpaces(StubServer server) {
+        JsonObject school = new JsonObject();
+        school.addProperty("school_name", "育才小学");
+        school.addProperty("school_type", 1);
+        school.addProperty("logo", "");
+        school.addProperty("franch_id", 1);
+        int schoolId = server.store.insert("schools", school).get("id").getAsInt();
+        String[][] spaces = {{"2001", "二年级一班", "303", "304"}, {"2002", "二年级二班", "305"}};
+        for (String[] s : spaces) {
+            JsonObject space = new JsonObject();
+            space.addProperty("space_id", Integer.parseInt(s[0]));
+            space.addProperty("school_id", schoolId);
+            space.addProperty("franch_id", 1);
+            space.addProperty("space_name", s[1]);
+            space.addProperty("entrance_year", 2025);
+            space.addProperty("graduation_year", 2031);
+            space.addProperty("space_logo", "");
+            space.add("recipient", new com.google.gson.JsonArray());
+            server.store.insert("class_spaces", space);
+            for (int i = 2; i < s.length; i++) {
+                JsonObject member = new JsonObject();
+                member.addProperty("space_id", Integer.parseInt(s[0]));
+                member.addProperty("uid", s[i]);
+                member.addProperty("username", "");
+                member.addProperty("avatar", "");
+                server.store.insert("space_users", member);
+            }
+        }
+        return schoolId;
+    }
+
+    /** The position of the row whose text (at the given id) is text. */
+    static int find(RecyclerView list, int id, String text) {
+        for (int i = 0; i < count(list); i++) {
+            if (text.equals(((android.widget.TextView) row(list, i, id)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
