@@ -80,6 +80,44 @@ final class MsgsUi {
         return schoolId;
     }
 
+    /** A product of the franchisee on sale in the given class spaces; returns its id. */
+    static int addProduct(StubServer server, String name, int... spaceIds) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("plat", 0);
+        goods.addProperty("franch_id", 1);
+        goods.addProperty("name", name);
+        goods.addProperty("main_pic", "goods-image/test.png");
+        goods.add("pics", new com.google.gson.JsonArray());
+        goods.getAsJsonArray("pics").add("goods-image/test.png");
+        goods.addProperty("description", "");
+        goods.addProperty("introduce", "");
+        goods.addProperty("price", "30.00");
+        goods.addProperty("discount", "1");
+        goods.addProperty("is_mail", 0);
+        goods.addProperty("pub_type", 1);
+        int id = server.store.insert("goods", goods).get("id").getAsInt();
+        for (int spaceId : spaceIds) {
+            JsonObject row = new JsonObject();
+            row.addProperty("goods_id", id);
+            row.addProperty("space_id", spaceId);
+            row.addProperty("franch_id", 1);
+            server.store.insert("space_goods", row);
+        }
+        return id;
+    }
+
+    /** A purchase of the product in the space. */
+    static void addBuyer(StubServer server, int goodsId, int spaceId, String nickname, String amount) {
+        JsonObject buyer = new JsonObject();
+        buyer.addProperty("goods_id", goodsId);
+        buyer.addProperty("space_id", spaceId);
+        buyer.addProperty("uid", "303");
+        buyer.addProperty("nickname", nickname);
+        buyer.addProperty("avatar", "");
+        buyer.addProperty("amount", amount);
+        server.store.insert("goods_buyers", buyer);
+    }
+
     /** The position of the row whose text (at the given id) is text. */
     static int find(RecyclerView list, int id, String text) {
         for (int i = 0; i < count(list); i++) {
