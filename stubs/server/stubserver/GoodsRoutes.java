@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stub backend: goods and products. "goods" records are the platform's goods (plat 1, the library
  * the franchisee picks from) and the franchisee's own products (plat 0, made by savespacegoods,
- * source_id the library goods or -1); "space_goods" records put a product on sale in a class space
+ * source_id the library goods or -1; sold at price x discount); "space_goods" records put a product on sale in a class space
  * (the schools' "class_spaces"); "goods_buyers" records are purchases of a product in a space
  * (the sales and buyers shown per product); "goods_discounts" the discount choices. Recipients of
  * a space are the "recipient" list of its class_spaces record. Also the merchant's published info
@@ -179,7 +179,7 @@ public class GoodsRoutes implements StubServer.Routes {
 
     /**
      * Puts goods on sale in class spaces: a picked platform goods (goods_id) or a custom one
-     * (goods_id -1), as a new product of the franchisee at price x discount.
+     * (goods_id -1), as a new product of the franchisee.
      */
     private Object save(Req req) {
         String goodsId = req.param("goods_id");
@@ -229,7 +229,7 @@ public class GoodsRoutes implements StubServer.Routes {
         g.add("pics", pics);
         g.addProperty("description", source == null ? "" : text(source, "description"));
         g.addProperty("introduce", req.param("introduce") == null ? "" : req.param("introduce"));
-        g.addProperty("price", money(amount.multiply(discount)));
+        g.addProperty("price", money(amount));
         g.addProperty("cost_price", source == null ? "" : text(source, "cost_price"));
         g.addProperty("discount", discount.toPlainString());
         g.addProperty("is_mail", "1".equals(req.param("is_mail")) ? 1 : 0);
