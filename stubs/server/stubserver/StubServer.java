@@ -55,6 +55,7 @@ public class StubServer {
             new LoginRoutes(),
             new FileRoutes(),
             new MessageRoutes(), new GoodsRoutes(),
+            new SchoolRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");

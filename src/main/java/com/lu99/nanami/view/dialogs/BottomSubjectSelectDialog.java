@@ -1,37 +1,14 @@
 package com.lu99.nanami.view.dialogs;
 
-import android.app.Dialog;
-import android.content.Context;
-
-import androidx.annotation.NonNull;
-
-import com.lu99.nanami.R;
+import com.lu99.nanami.adapter.CommonSelectAdapter;
 
 /**
- * Bottom selection dialog. Only its data source type is used: CommonSelectAdapter's
- * MultiSelectDataAdapter extends SelectDataAdapter.
+ * Bottom single-choice list. The code only uses its data-source type, which is the same contract
+ * as CommonSelectAdapter's own SelectDataAdapter (text and count per row, optional select hook and
+ * initial position), so it is that type under this name.
  */
-public class BottomSubjectSelectDialog extends Dialog {
+public class BottomSubjectSelectDialog {
 
-    public BottomSubjectSelectDialog(@NonNull Context context) {
-        super(context, R.style.common_dialog);
-    }
-
-    /**
-     * Rows of the list: their text and count. By default select does nothing and no row starts
-     * selected.
-     */
-    public abstract static class SelectDataAdapter {
-        public abstract String getText(int position);
-
-        public abstract int getCount();
-
-        public void select(int position) {
-
-        }
-
-        public int initSelectPosition() {
-            return -1;
-        }
+    public abstract static class SelectDataAdapter extends CommonSelectAdapter.SelectDataAdapter {
     }
 }
