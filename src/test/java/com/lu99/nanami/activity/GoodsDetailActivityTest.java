@@ -1,0 +1,83 @@
+package com.lu99.nanami.activity;
+
+import static com.lu99.nanami.StubBackend.waitFor;
+import static com.lu99.nanami.activity.MsgsUi.count;
+import static com.lu99.nanami.activity.MsgsUi.row;
+import static com.lu99.nanami.activity.MsgsUi.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lu99.nanami.R;
+import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.fragment.ProductFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jiguang.share.wechat.Wechat;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubBackend.start();
+        MsgsUi.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        StubBackend.stop(server);
+    }
+
+    @Test
+    public void aProductsDetailShowsAndItsPosterIsSharedAndSaved() throws Exception {
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
+        RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
+        waitFor(() -> count(own) == 1);
+        tap(row(own, 0, 0));
+        ProductForSpaceListActivity spaces = MsgsUi.next(list, ProductForSpaceListActivity.class);
+        tap(spaces.product_view);
+        GoodsDetailActivity detail = MsgsUi.next(spaces, GoodsDetailActivity.class);
+        TextView name = detail.findViewById(R.id.name);
+        waitFor(() -> "儿童绘本套装".equals(name.getText().toString()));
+        assertEquals("99.00", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+        assertEquals("精选绘本十册", ((TextView) detail.findViewById(R.id.summary)).getText().toString());
+        assertEquals(View.GONE, detail.bottom_button_view.getVisibility());
+
+        // the poster: the goods' QR code, shared to WeChat through the share service, and saved
+        tap(detail.iv_goods_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals("分享商品", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
+        JShareInterface.lastPlatform = null;
+        tap(share.findViewById(R.id.view_wechat));
+        waitFor(() -> JShareInterface.lastPlatform != null);
+        assertEquals(Wechat.Name, JShareInterface.lastPlatform);
+        // the downloaded poster went to the share and is removed once the share ends
+        assertTrue(JShareInterface.lastParams.getImagePath().endsWith(".png"));
+        assertFalse(new File(JShareInterface.lastParams.getImagePath()).exists());
+
+        tap(share.findViewById(R.id.view_phone));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
