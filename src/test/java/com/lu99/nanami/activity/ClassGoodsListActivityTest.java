@@ -56,13 +56,13 @@ public class ClassGoodsListActivityTest {
         assertEquals("毕业相册", ((TextView) row(goods.recyclerView, 0, R.id.products_name)).getText().toString());
         assertEquals("27.00", ((TextView) row(goods.recyclerView, 1, R.id.products_price)).getText().toString());
 
-        tap(row(goods.recyclerView, 0, R.id.item_delete_view));
+        MsgsUi.tapRow(goods.recyclerView, 0, R.id.item_delete_view);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> server.store.where("space_goods", "space_id", 2001).size() == 1);
         assertEquals(1, count(goods.recyclerView));
 
         // the remaining goods' buyers in this space
-        tap(row(goods.recyclerView, 0, 0));
+        MsgsUi.tapRow(goods.recyclerView, 0, 0);
         ProductDetailActivity detail = MsgsUi.next(goods, ProductDetailActivity.class);
         waitFor(() -> count(detail.sale_recy) == 1);
         assertEquals("1人购买了该产品", detail.tv_sale_num.getText().toString());

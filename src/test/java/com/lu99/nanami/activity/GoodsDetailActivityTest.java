@@ -55,7 +55,7 @@ public class GoodsDetailActivityTest {
         waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
         RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
         waitFor(() -> count(own) == 1);
-        tap(row(own, 0, 0));
+        MsgsUi.tapRow(own, 0, 0);
         ProductForSpaceListActivity spaces = MsgsUi.next(list, ProductForSpaceListActivity.class);
         tap(spaces.product_view);
         GoodsDetailActivity detail = MsgsUi.next(spaces, GoodsDetailActivity.class);

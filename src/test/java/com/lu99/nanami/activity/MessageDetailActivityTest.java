@@ -49,7 +49,7 @@ public class MessageDetailActivityTest {
         RecyclerView sent = MsgsUi.pages(manage, MessageFragment.class, 2).get(0).getView().findViewById(R.id.message_recy);
         waitFor(() -> count(sent) == 10);
 
-        MsgsUi.tap(MsgsUi.row(sent, 0, 0));
+        MsgsUi.tapRow(sent, 0, 0);
         Intent detailIntent = MsgsUi.started(manage, MessageDetailActivity.class);
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent).setup().get();
         assertEquals("第12条通知", detail.tv_message_content.getText().toString());

@@ -56,7 +56,7 @@ public class MessageMoreGroupListActivityTest {
         waitFor(() -> count(groups.recents_group_recy) == 1 && count(groups.all_group_recy) == 1);
 
         tap(groups.right_view);
-        tap(row(groups.all_group_recy, 0, R.id.ll_delete));
+        MsgsUi.tapRow(groups.all_group_recy, 0, R.id.ll_delete);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> count(groups.all_group_recy) == 0);
         assertNull(server.store.byId("msg_groups", 2));
@@ -64,7 +64,7 @@ public class MessageMoreGroupListActivityTest {
         // back from delete mode, the confirm bar is offered again
         assertEquals(View.VISIBLE, groups.bottom_button_view.getVisibility());
 
-        tap(row(groups.recents_group_recy, 0, R.id.cb_item));
+        MsgsUi.tapRow(groups.recents_group_recy, 0, R.id.cb_item);
         assertEquals("已选中1组", groups.tv_select_group_num.getText().toString());
         tap(groups.tv_confirm);
         MsgsUi.returnResult(compose, request, groups);

@@ -86,8 +86,8 @@ public class MessageNewActivityTest {
         waitFor(() -> count(picker.user_recy) == 10);
         picker.refreshLayout.autoLoadMore();
         waitFor(() -> count(picker.user_recy) == 12);
-        tap(row(picker.user_recy, 1, R.id.cb_item));
-        tap(row(picker.user_recy, 2, R.id.cb_item));
+        MsgsUi.tapRow(picker.user_recy, 1, R.id.cb_item);
+        MsgsUi.tapRow(picker.user_recy, 2, R.id.cb_item);
         assertEquals("已选中2人，0个班级", picker.tv_select_group_num.getText().toString());
 
         // the picked users saved as a group
@@ -121,7 +121,7 @@ public class MessageNewActivityTest {
         RecyclerView schools = popup.getContentView().findViewById(R.id.school_recy);
         RecyclerView grades = popup.getContentView().findViewById(R.id.grade_recy);
         waitFor(() -> count(schools) > 0 && count(grades) > 0);
-        tap(row(schools, MsgsUi.find(schools, R.id.tv_tag_name, "育才小学"), R.id.item_view));
+        MsgsUi.tapRow(schools, MsgsUi.find(schools, R.id.tv_tag_name, "育才小学"), R.id.item_view);
         // the tapped school's grades arrive with the first one chosen
         waitFor(() -> ((FilterClassItemAdapter) grades.getAdapter()).getSelPos() == 0);
         assertEquals("2031届", ((android.widget.TextView) row(grades, 0, R.id.tv_tag_name)).getText().toString());

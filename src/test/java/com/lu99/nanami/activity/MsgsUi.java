@@ -139,6 +139,13 @@ final class MsgsUi {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    /** Taps a row's view (0: the row) laid out after the double-tap guard's interval. */
+    static void tapRow(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(list, position, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static int count(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }

@@ -51,7 +51,7 @@ public class ProductForSpaceListActivityTest {
         waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
         RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
         waitFor(() -> count(own) > 0);
-        tap(row(own, 0, 0));
+        MsgsUi.tapRow(own, 0, 0);
         ProductForSpaceListActivity spaces = MsgsUi.next(list, ProductForSpaceListActivity.class);
         assertEquals("总成交数量：2", spaces.tv_sale_num.getText().toString());
         assertEquals("90.00", spaces.tv_order_total_amount.getText().toString());
@@ -59,7 +59,7 @@ public class ProductForSpaceListActivityTest {
         assertEquals("育才小学二年级一班", ((TextView) row(spaces.space_recy, 0, R.id.space_name)).getText().toString());
 
         // a space's buyers
-        tap(row(spaces.space_recy, 0, 0));
+        MsgsUi.tapRow(spaces.space_recy, 0, 0);
         ProductDetailActivity detail = MsgsUi.next(spaces, ProductDetailActivity.class);
         waitFor(() -> count(detail.sale_recy) == 2);
         assertEquals("2人购买了该产品", detail.tv_sale_num.getText().toString());
@@ -67,7 +67,7 @@ public class ProductForSpaceListActivityTest {
         assertEquals("所属空间：育才小学二年级一班", detail.tv_space_name.getText().toString());
 
         // taken off the second space
-        tap(row(spaces.space_recy, 1, R.id.products_btn));
+        MsgsUi.tapRow(spaces.space_recy, 1, R.id.products_btn);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> count(spaces.space_recy) == 1);
         assertEquals(1, server.store.where("space_goods", "goods_id", product).size());
