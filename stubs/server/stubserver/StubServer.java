@@ -56,6 +56,7 @@ public class StubServer {
             new FileRoutes(),
             new MessageRoutes(), new GoodsRoutes(),
             new SchoolRoutes(),
+            new OrderRoutes(), new ShopRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
