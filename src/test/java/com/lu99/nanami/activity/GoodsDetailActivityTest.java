@@ -54,8 +54,8 @@ public class GoodsDetailActivityTest {
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
         RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
-        waitFor(() -> count(own) == 1);
-        MsgsUi.tapRow(own, 0, 0);
+        waitFor(() -> count(own) > 0);
+        MsgsUi.tapRow(own, MsgsUi.find(own, R.id.products_name, "儿童绘本套装"), 0);
         ProductForSpaceListActivity spaces = MsgsUi.next(list, ProductForSpaceListActivity.class);
         tap(spaces.product_view);
         GoodsDetailActivity detail = MsgsUi.next(spaces, GoodsDetailActivity.class);

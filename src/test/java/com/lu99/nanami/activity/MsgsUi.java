@@ -106,6 +106,15 @@ final class MsgsUi {
         return id;
     }
 
+    /** How many products of its own the franchisee has (seeded by any area). */
+    static int ownProducts(StubServer server) {
+        int n = 0;
+        for (JsonObject g : server.store.where("goods", "franch_id", 1)) {
+            n += g.has("plat") && g.get("plat").getAsInt() == 1 ? 0 : 1;
+        }
+        return n;
+    }
+
     /** A purchase of the product in the space. */
     static void addBuyer(StubServer server, int goodsId, int spaceId, String nickname, String amount) {
         JsonObject buyer = new JsonObject();

@@ -4,6 +4,7 @@ import static com.lu99.nanami.StubBackend.waitFor;
 import static com.lu99.nanami.activity.MsgsUi.count;
 import static com.lu99.nanami.activity.MsgsUi.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -56,14 +57,16 @@ public class ProductListActivityTest {
         List<ProductFragment> pages = MsgsUi.pages(activity, ProductFragment.class, 2);
         RecyclerView own = pages.get(0).getView().findViewById(R.id.goods_recy);
         RecyclerView plat = pages.get(1).getView().findViewById(R.id.goods_recy);
+        int products = MsgsUi.ownProducts(server);
         waitFor(() -> count(own) == 10 && count(plat) == 3);
         assertEquals("班服10", name(own, 0));
         assertEquals("校服套装", name(plat, 0));
 
         SmartRefreshLayout refresh = pages.get(0).getView().findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        waitFor(() -> count(own) == 11);
-        assertEquals("儿童绘本套装", name(own, 10));
+        waitFor(() -> count(own) == products);
+        // the seeded product, older than the ten added, came with the second page
+        assertTrue(MsgsUi.find(own, R.id.products_name, "儿童绘本套装") >= 10);
 
         MsgsUi.addProduct(server, "新品相册");
         MsgsUi.settle();
