@@ -313,6 +313,7 @@ public class GoodsRoutes implements StubServer.Routes {
     /** A class space's goods; the wrapper field is "datas". Row id is the space_goods id. */
     private Object spaceGoods(Req req) {
         List<JsonObject> rows = MessageRoutes.reversed(store.where("space_goods", "space_id", req.param("space_id")));
+        rows.removeIf(row -> store.byId("goods", text(row, "goods_id")) == null);
         JsonObject datas = paged(rows, MessageRoutes.pageOf(req), MessageRoutes.PAGE_SIZE, row -> {
             JsonObject view = goodsView(store.byId("goods", text(row, "goods_id")));
             view.add("goods_id", view.get("id"));
