@@ -5,6 +5,7 @@ import static com.lu99.nanami.activity.MsgsUi.count;
 import static com.lu99.nanami.activity.MsgsUi.row;
 import static com.lu99.nanami.activity.MsgsUi.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -81,5 +83,25 @@ public class MessageMoreGroupListActivityTest {
         assertEquals("[\"301\",\"302\"]", sent.get("uids").toString());
         assertEquals("[\"1\"]", sent.get("group_ids").toString());
         assertNotEquals(usedBefore, server.store.byId("msg_groups", 1).get("use_time").getAsString());
+    }
+
+    @Test
+    public void aGroupRemovedMeanwhileIsRefusedAndTheMessageStaysToEdit() throws Exception {
+        MessageNewActivity compose = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
+        tap(compose.tv_more_group);
+        Intent request = MsgsUi.started(compose, MessageMoreGroupListActivity.class);
+        MessageMoreGroupListActivity groups = Robolectric.buildActivity(MessageMoreGroupListActivity.class, request).setup().get();
+        waitFor(() -> count(groups.all_group_recy) == 1);
+        MsgsUi.tapRow(groups.all_group_recy, 0, R.id.cb_item);
+        tap(groups.tv_confirm);
+        MsgsUi.returnResult(compose, request, groups);
+
+        // the group is deleted elsewhere before the message goes out
+        server.store.remove("msg_groups", server.store.byId("msg_groups", 2));
+        compose.et_message_content.setText("周五开家长会");
+        tap(compose.confirm_btn);
+        waitFor(() -> "请选择收件人".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(compose.isFinishing());
+        assertEquals(12, server.store.table("messages").size());
     }
 }
