@@ -16,7 +16,7 @@ import java.util.List;
  * and /juan/get). The signed-in record is the consumer: its name, logo and contacts_tel are the
  * nickname, avatar and mobile. Tables (seed.json keys): consumer_spaces (members: uids),
  * coupon_shops (free_juan: the shop's coupons with their stock), coupon_claims (uid, shop_id,
- * juan_id), app_version. Posts go to space_contents in the same shape as the schools area's, so
+ * juan_id). Posts go to space_contents in the same shape as the schools area's, so
  * its post detail, comment and like routes serve them too.
  */
 public class ConsumerRoutes implements StubServer.Routes {
@@ -30,7 +30,6 @@ public class ConsumerRoutes implements StubServer.Routes {
         store = server.store;
         server.route("/ljj/home/MyBaseInfo", req -> StubServer.ok("1", "获取成功", profile(req.user())));
         server.route("/ljj/home/userinfoSave", this::saveProfile);
-        server.open("/ljj/login/version", req -> StubServer.ok("1", "获取成功", store.table("app_version").get(0)));
         server.route("/ljj/index/spaceList", req -> StubServer.ok("1", "获取成功", Store.array(spaces(req, false))));
         server.route("/ljj/space/mySpace", this::mySpace);
         server.route("/ljj/space/addSpace", this::addSpace);

@@ -55,8 +55,10 @@ public class StubServer {
             new LoginRoutes(),
             new FileRoutes(),
             new ConsumerRoutes(),
+            new MessageRoutes(), new GoodsRoutes(),
             new SchoolRoutes(),
             new OrderRoutes(), new ShopRoutes(),
+            new AccountRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
