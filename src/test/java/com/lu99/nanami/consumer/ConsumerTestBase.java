@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +20,10 @@ import com.lu99.nanami.tools.net.GlobalConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -39,6 +42,8 @@ public abstract class ConsumerTestBase {
     @Before
     public void signIn() throws Exception {
         server = StubBackend.start();
+        // a ButterKnife click re-enables clicks by a post that a finished test's looper drops
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         user = server.store.table("franchisees").get(0);
         GlobalConfig.setAccess_token(server.signIn("franchisees", user));
         UserEntity entity = new UserEntity();
@@ -64,6 +69,15 @@ public abstract class ConsumerTestBase {
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** The last start for the request code (a fragment's code in its low 16 bits). */
+    protected static ShadowActivity.IntentForResult forResult(Activity from, int requestCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while ((started.requestCode & 0xffff) != requestCode);
+        return started;
     }
 
     /** A space of the signed-in user, as one made with the create-space screen. */

@@ -39,8 +39,8 @@ public class CouponTabTest extends ConsumerTestBase {
         claim.performClick();
         waitFor(() -> "已领取".contentEquals(claim.getText()));
 
-        waitFor(() -> adapter.getData().get(0).isAlready_have());
-        assertEquals(19, adapter.getData().get(0).getFree_juan().get(0).getStock());
+        waitFor(() -> adapter.getData().get(0).getFree_juan().get(0).getStock() == 19);
+        assertTrue(adapter.getData().get(0).isAlready_have());
         assertTrue(server.store.table("coupon_claims").size() == 1);
     }
 }

@@ -41,6 +41,7 @@ public class MainScreenTest extends ConsumerTestBase {
         assertEquals(user.get("name").getAsString(), GlobalConfig.getUserDetailInfo().data.nickname);
 
         main.main_coupon_rb.performClick();
+        settle(main.getWindow().getDecorView());
         main.main_my_rb.performClick();
         settle(main.getWindow().getDecorView());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CouponFragment.TAG).isHidden());
@@ -50,8 +51,8 @@ public class MainScreenTest extends ConsumerTestBase {
         main.findViewById(R.id.bottom_tab_center).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_one).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
         SpaceAddSelfActivity add = next(main, SpaceAddSelfActivity.class);
+        ShadowActivity.IntentForResult started = forResult(main, MainActivity.SPACE_CREATE_SUCCESS_REQUEST_CODE);
         ((EditText) add.findViewById(R.id.space_name_et)).setText("小明的成长空间");
         add.findViewById(R.id.save_btn).performClick();
         waitFor(add::isFinishing);

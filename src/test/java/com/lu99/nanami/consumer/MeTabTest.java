@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lu99.nanami.MainActivity;
@@ -42,6 +43,7 @@ public class MeTabTest extends ConsumerTestBase {
                 AddressActivity.class, ChildListActivity.class, CouponMyActivity.class, OrdertListActivity.class, SettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
@@ -49,7 +51,7 @@ public class MeTabTest extends ConsumerTestBase {
         // a screen returning RESULT_OK reloads the figures from the server
         user.addProperty("name", "小明妈妈");
         main.findViewById(R.id.ll_my_space).performClick();
-        ShadowActivity.IntentForResult space = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult space = forResult(main, 99);
         shadowOf(main).receiveResult(space.intent, Activity.RESULT_OK, null);
         waitFor(() -> "小明妈妈".contentEquals(name.getText()));
     }

@@ -17,6 +17,7 @@ import com.lu99.nanami.tools.net.GlobalConfig;
 import com.lu99.nanami.view.meview.MeActivity;
 import com.lu99.nanami.view.meview.NicknameActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class ProfileTest extends ConsumerTestBase {
         assertEquals("小明妈妈", GlobalConfig.getUserEntity().data.name);
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(me).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = forResult(me, PictureConfig.CHOOSE_REQUEST);
         File photo = new File(me.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

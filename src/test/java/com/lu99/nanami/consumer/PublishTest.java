@@ -18,6 +18,7 @@ import com.lu99.nanami.activity.SpaceImageInfoListActivity;
 import com.lu99.nanami.service.PublishImageContentService;
 import com.lu99.nanami.view.shangchuan.UploadMediaActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class PublishTest extends ConsumerTestBase {
         RecyclerView grid = upload.findViewById(R.id.picture_recy);
         settle(upload.getWindow().getDecorView());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = forResult(upload, PictureConfig.CHOOSE_REQUEST);
         List<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File photo = new File(upload.getCacheDir(), "photo" + i + ".png");
