@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lu99.nanami.MainActivity;
 import com.lu99.nanami.R;
 import com.lu99.nanami.tools.net.GlobalConfig;
+import com.lu99.nanami.view.login.ChangePhoneOneActivity;
 import com.lu99.nanami.view.meview.MeActivity;
 import com.lu99.nanami.view.meview.NicknameActivity;
 import com.luck.picture.lib.PictureSelector;
@@ -35,7 +37,7 @@ import java.util.Collections;
 public class ProfileTest extends ConsumerTestBase {
 
     @Test
-    public void nicknameRejectsBlankThenSavesAndAvatarUploads() throws Exception {
+    public void nicknameRejectsBlankThenSavesPhoneChangesAndAvatarUploads() throws Exception {
         MainActivity main = startMain();
         main.main_my_rb.performClick();
         settle(main.getWindow().getDecorView());
@@ -59,6 +61,15 @@ public class ProfileTest extends ConsumerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
         assertEquals("小明妈妈", user.get("name").getAsString());
         assertEquals("小明妈妈", GlobalConfig.getUserEntity().data.name);
+
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_view).performClick();
+        ChangePhoneOneActivity phone = next(me, ChangePhoneOneActivity.class);
+        ((EditText) phone.findViewById(R.id.edit_phone)).setText("13912345678");
+        phone.findViewById(R.id.confirm_btn).performClick();
+        waitFor(phone::isFinishing);
+        assertEquals("13912345678", user.get("contacts_tel").getAsString());
+        settle(me.getWindow().getDecorView());
+        assertEquals("13912345678", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_content)).getText().toString());
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
         ShadowActivity.IntentForResult picker = forResult(me, PictureConfig.CHOOSE_REQUEST);
