@@ -1,0 +1,81 @@
+package com.lu99.nanami.recv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.entity.UserEntity;
+import com.lu99.nanami.tools.net.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/** The stub backend in-process, and screens started the way the app starts them. */
+public abstract class RecvTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubBackend.start();
+    }
+
+    @After
+    public void stopServer() {
+        StubBackend.stop(server);
+    }
+
+    /** Signs the seeded account of the table in, leaving token, flag and user as a sign-in does. */
+    protected JsonObject signIn(String table, boolean franch) {
+        JsonObject account = server.store.table(table).get(0);
+        GlobalConfig.setAccess_token(server.signIn(table, account));
+        GlobalConfig.setIsFranch(franch);
+        UserEntity user = new UserEntity();
+        user.data = StubServer.GSON.fromJson(account, UserEntity.DataBean.class);
+        GlobalConfig.setUserEntity(user);
+        return account;
+    }
+
+    /** The activity that the given one started last, started with its intent. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertNotNull("nothing started", intent);
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result the picked screen set back to the screen that asked for it. */
+    protected void returnResult(Activity from, Activity picker) {
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        StubBackend.waitFor(done);
+    }
+
+    protected static int rows(Activity a, int recyclerId) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out so its rows exist, and returns row i. */
+    protected static View row(Activity a, int recyclerId, int i) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+        Assert.assertNotNull("no row " + i, holder);
+        return holder.itemView;
+    }
+}

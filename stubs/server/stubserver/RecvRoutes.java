@@ -1,0 +1,441 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Recipient (接收人) routes, /franchisee/RptClass/..., seen through the signed-in recipient's
+ * franchise; and the consumer's shop, order, address and student routes (/ljj/goods, /ljj/order,
+ * /ljj/address, /ljj/home/child*). Goods sit in class spaces as "space_goods" rows; orders placed
+ * from the shop go into the shared "orders" table, so buyers and sales are counted from them.
+ * /ljj/order/pay stands in for the payment service: it answers unpaid unless a test has called
+ * {@link #payByTest}.
+ */
+public class RecvRoutes implements StubServer.Routes {
+
+    /** Orders a test has declared paid; nothing else fills this. */
+    private static final Set<String> PAID_BY_TEST = new HashSet<>();
+
+    private StubServer server;
+    private Store store;
+
+    public static void payByTest(String orderId) {
+        PAID_BY_TEST.add(orderId);
+    }
+
+    @Override
+    public void register(StubServer server) {
+        this.server = server;
+        store = server.store;
+        // seed rows kept under this area's keys join the shared tables
+        for (String t : new String[]{"goods", "space_goods", "orders"}) {
+            for (JsonObject row : store.table("recv_" + t)) {
+                store.insert(t, row);
+            }
+        }
+        server.route("/franchisee/RptClass/getSchool", req -> StubServer.ok("200", "获取成功", schools(req)));
+        server.route("/franchisee/RptClass/getClass", req -> StubServer.ok("200", "获取成功", classes(req)));
+        server.route("/franchisee/RptClass/classSpace", req -> StubServer.ok("200", "获取成功", classes(req)));
+        server.route("/franchisee/RptClass/getgoods", this::spaceGoods);
+        server.route("/franchisee/school/removespacegoods", req -> {
+            JsonObject row = store.byId("space_goods", req.param("id"));
+            return row != null && store.remove("space_goods", row)
+                    ? StubServer.ok("1", "删除成功", null) : StubServer.fail("0", "商品不在该班级");
+        });
+        server.route("/franchisee/RptClass/orderBuyInfo", this::orderBuyInfo);
+        server.route("/franchisee/RptClass/goodsList", this::goodsList);
+        server.route("/franchisee/RptClass/getspaceClass", this::goodsSpaces);
+        server.route("/franchisee/RptClass/removespacegoods", this::soldOut);
+        server.route("/franchisee/RptClass/spaceUserOrder", this::spaceBuyers);
+        server.route("/franchisee/RptClass/addGoods", this::addGoods);
+
+        server.route("/ljj/goods/GoodsList", req -> {
+            JsonObject data = new JsonObject();
+            data.add("list", Store.array(store.where("goods", "status", 1)));
+            return StubServer.ok("1", "获取成功", data);
+        });
+        server.route("/ljj/goods/GoodsDetails", req -> {
+            JsonObject goods = store.byId("goods", req.param("id"));
+            return goods == null ? StubServer.fail("0", "商品不存在") : StubServer.ok("1", "获取成功", goods);
+        });
+        server.route("/ljj/goods/designerList", req -> StubServer.ok("1", "获取成功", Store.array(store.table("recv_designers"))));
+        server.route("/ljj/goods/collectPicture", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_collects", "uid", uid(req)))));
+        server.route("/ljj/goods/spacePicture", this::spacePictures);
+        server.route("/ljj/address/list", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_addresses", "uid", uid(req)))));
+        server.route("/ljj/address/save", req -> {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", uid(req));
+            for (String f : new String[]{"name", "tel", "address"}) {
+                a.addProperty(f, req.param(f));
+            }
+            for (String f : new String[]{"province_name", "city_name", "county_name"}) {
+                a.addProperty(f, "");
+            }
+            a.addProperty("is_default", store.where("recv_addresses", "uid", uid(req)).isEmpty() ? 1 : 0);
+            a.addProperty("add_time", now());
+            store.insert("recv_addresses", a);
+            return StubServer.ok("1", "保存成功", null);
+        });
+        server.route("/ljj/home/childList", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_children", "uid", uid(req)))));
+        server.route("/ljj/home/childSave", req -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", uid(req));
+            c.addProperty("student_name", req.param("student_name"));
+            c.addProperty("studnet_birthday", req.param("studnet_birthday"));
+            c.addProperty("add_time", now());
+            store.insert("recv_children", c);
+            return StubServer.ok("1", "保存成功", null);
+        });
+        server.route("/ljj/order/createOrder", this::createOrder);
+        server.route("/ljj/order/pay", this::pay);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String str(JsonObject o, String f) {
+        JsonElement e = o.get(f);
+        return e == null || e.isJsonNull() ? "" : Store.text(e);
+    }
+
+    private static String uid(Req req) {
+        return str(req.user(), "uid");
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    /** The class spaces of the recipient's franchise. */
+    private List<JsonObject> franchSpaces(Req req) {
+        return store.where("class_spaces", "franch_id", str(req.user(), "franch_id"));
+    }
+
+    private JsonObject space(Req req, String spaceId) {
+        for (JsonObject s : franchSpaces(req)) {
+            if (str(s, "space_id").equals(spaceId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray schools(Req req) {
+        JsonArray list = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject space : franchSpaces(req)) {
+            JsonObject school = store.byId("schools", str(space, "school_id"));
+            if (school != null && seen.add(str(school, "id"))) {
+                JsonObject s = school.deepCopy();
+                s.addProperty("school_id", school.get("id").getAsInt());
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    private JsonArray classes(Req req) {
+        String school = req.param("school_id");
+        String name = req.param("space_name");
+        JsonArray list = new JsonArray();
+        for (JsonObject space : franchSpaces(req)) {
+            if ((school == null || school.equals(str(space, "school_id"))) && (name == null || str(space, "space_name").contains(name))) {
+                JsonObject c = space.deepCopy();
+                c.addProperty("space_count", store.where("space_users", "space_id", str(space, "space_id")).size());
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** Orders of one goods in one space. */
+    private List<JsonObject> orders(String goodsId, String spaceId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : store.where("orders", "goods_id", goodsId)) {
+            if (str(o, "space_id").equals(spaceId)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    private static boolean paid(JsonObject order) {
+        return "2".equals(str(order, "pay_status"));
+    }
+
+    private static double paidAmount(List<JsonObject> orders) {
+        double sum = 0;
+        for (JsonObject o : orders) {
+            sum += paid(o) ? Double.parseDouble(str(o, "pay_amount")) : 0;
+        }
+        return sum;
+    }
+
+    private static int paidCount(List<JsonObject> orders) {
+        int n = 0;
+        for (JsonObject o : orders) {
+            n += paid(o) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private Object spaceGoods(Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonObject sg : store.where("space_goods", "space_id", req.param("space_id"))) {
+            JsonObject goods = store.byId("goods", str(sg, "goods_id"));
+            if (goods == null) {
+                continue;
+            }
+            JsonObject g = goods.deepCopy();
+            g.addProperty("id", sg.get("id").getAsInt());
+            g.addProperty("goods_id", goods.get("id").getAsInt());
+            int sold = paidCount(orders(str(goods, "id"), req.param("space_id")));
+            g.addProperty("sale_num", sold);
+            g.addProperty("order_count", "" + sold);
+            list.add(g);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        JsonObject answer = StubServer.ok("200", "获取成功", null);
+        answer.add("datas", datas);
+        return answer;
+    }
+
+    private Object orderBuyInfo(Req req) {
+        List<JsonObject> orders = orders(req.param("goods_id"), req.param("class_id"));
+        JsonArray buyInfo = new JsonArray();
+        for (JsonObject o : orders) {
+            JsonObject b = new JsonObject();
+            b.add("user", o.get("user"));
+            b.addProperty("note", str(o, "user_note"));
+            b.addProperty("payStatus", o.get("pay_status").getAsInt());
+            b.addProperty("payAmount", str(o, "pay_amount"));
+            buyInfo.add(b);
+        }
+        JsonObject data = new JsonObject();
+        data.add("buyInfo", buyInfo);
+        data.addProperty("num", paidCount(orders));
+        data.addProperty("money", money(paidAmount(orders)));
+        return StubServer.ok(200, "获取成功", data);
+    }
+
+    private Object goodsList(Req req) {
+        String key = req.param("key") == null ? "" : req.param("key");
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : store.table("goods")) {
+            JsonArray spaceIds = new JsonArray();
+            for (JsonObject sg : store.where("space_goods", "goods_id", str(goods, "id"))) {
+                if (space(req, str(sg, "space_id")) != null) {
+                    spaceIds.add(sg.get("space_id").getAsInt());
+                }
+            }
+            if (spaceIds.size() > 0 && str(goods, "name").contains(key)) {
+                JsonObject g = new JsonObject();
+                for (String f : new String[]{"id", "name", "main_pic", "price"}) {
+                    g.add(f, goods.get(f));
+                }
+                g.add("space_id", spaceIds);
+                list.add(g);
+            }
+        }
+        return StubServer.ok("200", "获取成功", list);
+    }
+
+    private Object goodsSpaces(Req req) {
+        JsonObject goods = store.byId("goods", req.param("goods_id"));
+        if (goods == null) {
+            return StubServer.fail(0, "商品不存在");
+        }
+        JsonArray list = new JsonArray();
+        int count = 0;
+        double amount = 0;
+        for (String spaceId : req.list("space_ids")) {
+            JsonObject space = space(req, spaceId);
+            List<JsonObject> orders = orders(str(goods, "id"), spaceId);
+            if (space == null || store.where("space_goods", "space_id", spaceId).stream()
+                    .noneMatch(sg -> str(sg, "goods_id").equals(str(goods, "id")))) {
+                continue;
+            }
+            JsonObject school = store.byId("schools", str(space, "school_id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", space.get("space_id").getAsInt());
+            row.addProperty("space_name", str(space, "space_name"));
+            row.addProperty("merge_space_name", (school == null ? "" : str(school, "school_name")) + str(space, "space_name"));
+            row.addProperty("school_id", str(space, "school_id"));
+            row.addProperty("space_logo", str(space, "space_logo"));
+            row.addProperty("order_count", paidCount(orders));
+            row.addProperty("money", money(paidAmount(orders)));
+            list.add(row);
+            count += paidCount(orders);
+            amount += paidAmount(orders);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("price", str(goods, "price"));
+        data.addProperty("count", count);
+        data.addProperty("amount", money(amount));
+        data.add("list", list);
+        return StubServer.ok(200, "获取成功", data);
+    }
+
+    private Object soldOut(Req req) {
+        if (space(req, req.param("space_id")) == null) {
+            return StubServer.fail("0", "无权操作该空间");
+        }
+        for (JsonObject sg : store.where("space_goods", "space_id", req.param("space_id"))) {
+            if (str(sg, "goods_id").equals(req.param("goods_id"))) {
+                store.remove("space_goods", sg);
+                return StubServer.ok("200", "下架成功", null);
+            }
+        }
+        return StubServer.fail("0", "该空间未上架此商品");
+    }
+
+    private Object spaceBuyers(Req req) throws Exception {
+        JsonObject space = space(req, req.param("space_id"));
+        if (space == null) {
+            return StubServer.fail(0, "空间不存在");
+        }
+        List<JsonObject> orders = orders(req.param("goods_id"), req.param("space_id"));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : orders) {
+            JsonObject u = o.getAsJsonObject("user").deepCopy();
+            u.addProperty("status", o.get("pay_status").getAsInt());
+            list.add(u);
+        }
+        // the space's QR code picture, served back for the preview
+        String path = "/qrcode/space_" + str(space, "space_id") + ".png";
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 60 * 60; i++) {
+            image.setRGB(i % 60, i / 60, ((i % 60) / 6 + (i / 60) / 6 + space.get("space_id").getAsInt()) % 2 == 0 ? 0 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        Req.Upload upload = new Req.Upload();
+        upload.contentType = "image/png";
+        upload.bytes = png.toByteArray();
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("amount", money(paidAmount(orders)));
+        data.addProperty("qrcode", "." + server.storeFile(path, upload));
+        return StubServer.ok(200, "获取成功", data);
+    }
+
+    private Object addGoods(Req req) {
+        List<java.util.Map<String, String>> spaces = req.rows("space_ids");
+        if (spaces.isEmpty()) {
+            return StubServer.fail("0", "请选择班级空间");
+        }
+        JsonObject goods = store.byId("goods", req.param("goods_id"));
+        if (goods == null) {
+            goods = new JsonObject();
+            for (String f : new String[]{"name", "price", "discount", "main_pic", "introduce"}) {
+                goods.addProperty(f, req.param(f));
+            }
+            goods.addProperty("franch_id", str(req.user(), "franch_id"));
+            goods.addProperty("status", 1);
+            goods.addProperty("type", 0);
+            goods.add("pics", new JsonArray());
+            store.insert("goods", goods);
+        }
+        for (java.util.Map<String, String> s : spaces) {
+            String goodsId = str(goods, "id");
+            if (store.where("space_goods", "space_id", s.get("space_id")).stream().noneMatch(sg -> str(sg, "goods_id").equals(goodsId))) {
+                JsonObject sg = new JsonObject();
+                sg.addProperty("goods_id", goods.get("id").getAsInt());
+                sg.addProperty("space_id", Integer.parseInt(s.get("space_id")));
+                sg.addProperty("franch_id", s.get("franch_id"));
+                sg.addProperty("add_time", now());
+                store.insert("space_goods", sg);
+            }
+        }
+        return StubServer.ok("200", "添加成功", null);
+    }
+
+    /** Pictures published in the space, or in any space by this user when no space is given. */
+    private Object spacePictures(Req req) {
+        String spaceId = req.param("space_id");
+        JsonArray pictures = new JsonArray();
+        List<JsonObject> posts = spaceId == null || spaceId.isEmpty()
+                ? store.where("space_contents", "uid", uid(req)) : store.where("space_contents", "space_id", spaceId);
+        for (JsonObject post : posts) {
+            if (post.has("imagelist") && post.get("imagelist").isJsonArray()) {
+                pictures.addAll(post.getAsJsonArray("imagelist"));
+            }
+        }
+        return StubServer.ok("1", "获取成功", pictures);
+    }
+
+    private Object createOrder(Req req) {
+        JsonObject goods = store.byId("goods", req.param("goods_id"));
+        JsonObject address = store.byId("recv_addresses", req.param("address_id"));
+        List<String> pictures = req.list("pictures");
+        if (goods == null || address == null || pictures.isEmpty()) {
+            return StubServer.fail("0", goods == null ? "商品不存在" : address == null ? "请选择收货地址" : "请选择需要制作的照片");
+        }
+        // the order belongs to the first space selling the goods, and so to its franchise
+        List<JsonObject> sold = store.where("space_goods", "goods_id", str(goods, "id"));
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", req.user().get("uid").getAsInt());
+        user.addProperty("nickname", str(req.user(), "nickname").isEmpty() ? str(req.user(), "name") : str(req.user(), "nickname"));
+        user.addProperty("avatar", str(req.user(), "avatar"));
+        user.addProperty("mobile", str(req.user(), "phone"));
+        JsonObject product = goods.deepCopy();
+        product.addProperty("product_name", str(goods, "name"));
+        product.addProperty("num", 1);
+        product.addProperty("amount", req.param("price"));
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject order = new JsonObject();
+        order.addProperty("order_no", "NNM" + System.currentTimeMillis());
+        order.addProperty("franch_id", sold.isEmpty() ? str(goods, "franch_id") : str(sold.get(0), "franch_id"));
+        order.addProperty("space_id", sold.isEmpty() ? "" : str(sold.get(0), "space_id"));
+        order.addProperty("goods_id", goods.get("id").getAsInt());
+        order.addProperty("uid", req.user().get("uid").getAsInt());
+        order.add("user", user);
+        order.addProperty("status", 1);
+        order.addProperty("status_text", "待付款");
+        order.addProperty("pay_status", 1);
+        order.addProperty("pay_amount", req.param("price"));
+        order.addProperty("order_amount", req.param("price"));
+        order.addProperty("main_pic", str(goods, "main_pic"));
+        order.addProperty("user_note", "尺寸：" + req.param("size") + " 照片" + pictures.size() + "张");
+        order.addProperty("isRead", 2);
+        order.addProperty("add_time", now());
+        order.add("pictures", StubServer.GSON.toJsonTree(pictures));
+        order.add("products", products);
+        order.add("address", address);
+        store.insert("orders", order);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", order.get("id").getAsString());
+        return StubServer.ok("1", "下单成功", data);
+    }
+
+    private Object pay(Req req) {
+        JsonObject order = store.byId("orders", req.param("order_id"));
+        if (order == null || !str(order, "uid").equals(uid(req))) {
+            return StubServer.fail("0", "订单不存在");
+        }
+        JsonObject result = new JsonObject();
+        if (PAID_BY_TEST.contains(str(order, "id"))) {
+            order.addProperty("status", 2);
+            order.addProperty("status_text", "待发货");
+            order.addProperty("pay_status", 2);
+            order.addProperty("pay_time", now());
+            result.addProperty("code", 200);
+            result.addProperty("msg", "支付成功");
+        } else {
+            result.addProperty("code", 0);
+            result.addProperty("msg", "支付未完成，订单待支付");
+        }
+        return StubServer.ok("1", "ok", result);
+    }
+}
