@@ -35,16 +35,23 @@ public class RecvRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         this.server = server;
         store = server.store;
-        // seed rows kept under this area's keys join the shared tables
-        for (String t : new String[]{"goods", "space_goods", "orders"}) {
+        // seed rows kept under this area's keys join the shared tables (a row whose id is taken is
+        // already there)
+        for (String t : new String[]{"schools", "class_spaces", "goods", "space_goods", "orders"}) {
             for (JsonObject row : store.table("recv_" + t)) {
-                store.insert(t, row);
+                if (!row.has("id") || store.byId(t, row.get("id")) == null) {
+                    store.insert(t, row);
+                }
             }
         }
         server.route("/franchisee/RptClass/getSchool", req -> StubServer.ok("200", "获取成功", schools(req)));
         server.route("/franchisee/RptClass/getClass", req -> StubServer.ok("200", "获取成功", classes(req)));
         server.route("/franchisee/RptClass/classSpace", req -> StubServer.ok("200", "获取成功", classes(req)));
         server.route("/franchisee/RptClass/getgoods", this::spaceGoods);
+        server.route("/franchisee/school/getqrcode", req -> {
+            JsonObject space = space(req, req.param("space_id"));
+            return space == null ? StubServer.fail("0", "班级不存在") : StubServer.ok("200", "获取成功", qrcode(space));
+        });
         server.route("/franchisee/school/removespacegoods", req -> {
             JsonObject row = store.byId("space_goods", req.param("id"));
             return row != null && store.remove("space_goods", row)
@@ -311,22 +318,26 @@ public class RecvRoutes implements StubServer.Routes {
             u.addProperty("status", o.get("pay_status").getAsInt());
             list.add(u);
         }
-        // the space's QR code picture, served back for the preview
-        String path = "/qrcode/space_" + str(space, "space_id") + ".png";
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("amount", money(paidAmount(orders)));
+        data.addProperty("qrcode", qrcode(space));
+        return StubServer.ok(200, "获取成功", data);
+    }
+
+    /** "./qrcode/space_N.png", a picture of the space's QR code that the server serves back. */
+    private String qrcode(JsonObject space) throws Exception {
+        int id = space.get("space_id").getAsInt();
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 60 * 60; i++) {
-            image.setRGB(i % 60, i / 60, ((i % 60) / 6 + (i / 60) / 6 + space.get("space_id").getAsInt()) % 2 == 0 ? 0 : 0xFFFFFF);
+            image.setRGB(i % 60, i / 60, (Integer.rotateLeft(id * 0x9E3779B1, i / 60 / 6) >>> (i % 60 / 6) & 1) == 0 ? 0 : 0xFFFFFF);
         }
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         Req.Upload upload = new Req.Upload();
         upload.contentType = "image/png";
         upload.bytes = png.toByteArray();
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("amount", money(paidAmount(orders)));
-        data.addProperty("qrcode", "." + server.storeFile(path, upload));
-        return StubServer.ok(200, "获取成功", data);
+        return "." + server.storeFile("/qrcode/space_" + id + ".png", upload);
     }
 
     private Object addGoods(Req req) {

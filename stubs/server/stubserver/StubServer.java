@@ -52,6 +52,7 @@ public class StubServer {
     }
 
     static final Routes[] ROUTES = {
+            new RecvRoutes(),
             new LoginRoutes(),
             new FileRoutes(),
     };

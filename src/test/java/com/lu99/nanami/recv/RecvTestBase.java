@@ -60,6 +60,24 @@ public abstract class RecvTestBase {
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Taps the view after the double-tap guard's interval. */
+    protected static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Assert.assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the positive button of the dialog on screen. */
+    protected static void confirmDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Assert.assertTrue(dialog.isShowing());
+        click(dialog.findViewById(com.lu99.nanami.R.id.common_dialog_positive));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         StubBackend.waitFor(done);
     }
