@@ -78,6 +78,10 @@ public abstract class RecvTestBase {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+    }
+
     protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         StubBackend.waitFor(done);
     }
