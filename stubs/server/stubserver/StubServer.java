@@ -55,6 +55,7 @@ public class StubServer {
             new RecvRoutes(),
             new LoginRoutes(),
             new FileRoutes(),
+            new SchoolRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
