@@ -16,6 +16,7 @@ import com.lu99.nanami.MainActivity;
 import com.lu99.nanami.StubBackend;
 import com.lu99.nanami.entity.UserEntity;
 import com.lu99.nanami.tools.net.GlobalConfig;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,8 @@ public abstract class ConsumerTestBase {
         server = StubBackend.start();
         // a ButterKnife click re-enables clicks by a post that a finished test's looper drops
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // the picture picker ignores a start within 600 ms (wall clock) of the last test's
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         user = server.store.table("franchisees").get(0);
         GlobalConfig.setAccess_token(server.signIn("franchisees", user));
         UserEntity entity = new UserEntity();
