@@ -3,7 +3,9 @@ package com.lu99.nanami.consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,10 +14,12 @@ import com.lu99.nanami.MainActivity;
 import com.lu99.nanami.R;
 import com.lu99.nanami.adapter.CouponAdapter;
 import com.lu99.nanami.view.coupon.CouponInforActivity;
+import com.lu99.nanami.view.coupon.MapViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTabTest extends ConsumerTestBase {
@@ -38,6 +42,14 @@ public class CouponTabTest extends ConsumerTestBase {
         assertEquals("免费领取", claim.getText().toString());
         claim.performClick();
         waitFor(() -> "已领取".contentEquals(claim.getText()));
+
+        // the shop's place on the map; no navigation app is installed here
+        shop.findViewById(R.id.ll_location).performClick();
+        MapViewActivity map = next(shop, MapViewActivity.class);
+        assertEquals("小熊绘本馆", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.iv_gothere).performClick();
+        assertEquals("您还未安装第三方地图应用", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> adapter.getData().get(0).getFree_juan().get(0).getStock() == 19);
         assertTrue(adapter.getData().get(0).isAlready_have());
