@@ -85,13 +85,15 @@ public class UploadMediaActivity extends BaseActivity {
     /*已选的视频或图片，图片少于九张且没有视频时末尾是添加按钮*/
     private void showUploads() {
         uploads.clear();
+        BitmapFactory.Options thumb = new BitmapFactory.Options();
+        thumb.inSampleSize = 4;
         for (LocalMedia media : selectList) {
             QN_upload upload = new QN_upload();
             upload.setKey(getMediaPath(media));
             upload.setPath(getMediaPath(media));
             upload.setThump(isVideo(media)
                     ? ThumbnailUtils.createVideoThumbnail(getMediaPath(media), MediaStore.Images.Thumbnails.MINI_KIND)
-                    : BitmapFactory.decodeFile(getMediaPath(media)));
+                    : BitmapFactory.decodeFile(getMediaPath(media), thumb));
             uploads.add(upload);
         }
         if (selectList.size() < MAX_COUNT && (selectList.isEmpty() || !isVideo(selectList.get(0)))) {
