@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lu99.nanami.constant.Constant;
 import com.lu99.nanami.tools.ButtonClickUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -31,6 +36,10 @@ public final class StubBackend {
         Field last = ButtonClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
+        // ButterKnife re-enables clicks by a post, and the picture picker ignores a start within
+        // 600 ms (wall clock): a post the last test's looper dropped, or its start, must not count
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         return server;
     }
 

@@ -8,15 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lu99.nanami.MainActivity;
 import com.lu99.nanami.StubBackend;
 import com.lu99.nanami.entity.UserEntity;
 import com.lu99.nanami.tools.net.GlobalConfig;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -43,10 +39,6 @@ public abstract class ConsumerTestBase {
     @Before
     public void signIn() throws Exception {
         server = StubBackend.start();
-        // a ButterKnife click re-enables clicks by a post that a finished test's looper drops
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // the picture picker ignores a start within 600 ms (wall clock) of the last test's
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         user = server.store.table("franchisees").get(0);
         GlobalConfig.setAccess_token(server.signIn("franchisees", user));
         UserEntity entity = new UserEntity();
