@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.lu99.nanami.R;
 import com.lu99.nanami.StubBackend;
 import com.lu99.nanami.fragment.ProductFragment;
+import com.lu99.nanami.tools.net.GlobalConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -53,11 +54,19 @@ public class AddGoodsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
+    }
+
+    /** The screen as the home screen opens it, once the goods to pick from have come. */
+    private void open(int goods) throws InterruptedException {
+        add = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
+        waitFor(() -> count(add.recommend_goods_recy) == goods);
+    }
+
+    /** A franchisee: the custom entry and the platform's three goods to pick from. */
+    private void openAsFranchisee() throws InterruptedException {
         MsgsUi.signIn(server);
         MsgsUi.addClassSpaces(server);
-        add = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
-        // the custom entry and the platform's three goods
-        waitFor(() -> count(add.recommend_goods_recy) == 4);
+        open(4);
     }
 
     @After
@@ -103,6 +112,17 @@ public class AddGoodsActivityTest {
         assertEquals(2, count(add.class_recy));
     }
 
+    /** The goods at the position taken in its detail screen ("儿童绘本套装"). */
+    private void pickFromDetail(int position) throws InterruptedException {
+        MsgsUi.tapRow(add.recommend_goods_recy, position, 0);
+        Intent request = MsgsUi.started(add, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, request).setup().get();
+        TextView name = detail.findViewById(R.id.name);
+        waitFor(() -> "儿童绘本套装".equals(name.getText().toString()));
+        tap(detail.confirm_view);
+        MsgsUi.returnResult(add, request, detail);
+    }
+
     /** A picked picture as the PictureSelector hands it back. */
     private static Intent picked(File file) {
         LocalMedia media = new LocalMedia();
@@ -114,6 +134,7 @@ public class AddGoodsActivityTest {
 
     @Test
     public void customGoodsWithAPictureGoOnSaleInTwoSpaces() throws Exception {
+        openAsFranchisee();
         tap(add.ll_confirm);
         assertEquals("请选择商品或自定义商品", ShadowToast.getTextOfLatestToast());
 
@@ -166,13 +187,8 @@ public class AddGoodsActivityTest {
 
     @Test
     public void aPlatformGoodsPickedFromItsDetailGoesOnSaleAtTheChosenDiscount() throws Exception {
-        MsgsUi.tapRow(add.recommend_goods_recy, 1, 0);
-        Intent request = MsgsUi.started(add, GoodsDetailActivity.class);
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, request).setup().get();
-        TextView name = detail.findViewById(R.id.name);
-        waitFor(() -> "儿童绘本套装".equals(name.getText().toString()));
-        tap(detail.confirm_view);
-        MsgsUi.returnResult(add, request, detail);
+        openAsFranchisee();
+        pickFromDetail(1);
         assertEquals("儿童绘本套装", add.tv_goods_name.getText().toString());
         assertEquals("99.00", add.tv_goods_price.getText().toString());
         assertTrue(add.rb_yes.isChecked());
@@ -195,5 +211,37 @@ public class AddGoodsActivityTest {
         assertEquals("99.00", goods.get("price").getAsString());
         assertEquals("0.9", goods.get("discount").getAsString());
         assertEquals(2, server.store.where("space_goods", "goods_id", goods.get("id").getAsInt()).size());
+    }
+
+    @Test
+    public void aRecipientPutsAListedGoodsInItsFranchisesSpaces() throws Exception {
+        GlobalConfig.setAccess_token(server.signIn("recipients", server.store.byId("recipients", 1)));
+        GlobalConfig.setIsFranch(true);
+        // no custom entry for a recipient: only the platform's goods
+        open(3);
+        tap(add.ll_confirm);
+        assertEquals("请在商品列表选择商品", ShadowToast.getTextOfLatestToast());
+        pickFromDetail(0);
+
+        tap(add.add_class_view);
+        Intent request = MsgsUi.started(add, ReceiverSpaceRecipientListActivity.class);
+        ReceiverSpaceRecipientListActivity spaces =
+                Robolectric.buildActivity(ReceiverSpaceRecipientListActivity.class, request).setup().get();
+        RecyclerView list = spaces.findViewById(R.id.class_space_recy);
+        waitFor(() -> count(list) == 1);
+        tap(spaces.findViewById(R.id.cb_all));
+        tap(spaces.findViewById(R.id.tv_confirm));
+        MsgsUi.returnResult(add, request, spaces);
+        assertEquals(1, count(add.class_recy));
+
+        tap(add.ll_confirm);
+        waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        String space = server.store.where("class_spaces", "franch_id", 2).get(0).get("space_id").getAsString();
+        boolean onSale = false;
+        for (JsonObject row : server.store.where("space_goods", "space_id", space)) {
+            onSale |= row.get("goods_id").getAsInt() == 1;
+        }
+        assertTrue(onSale);
     }
 }
