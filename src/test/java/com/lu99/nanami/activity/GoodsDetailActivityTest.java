@@ -66,6 +66,7 @@ public class GoodsDetailActivityTest {
         assertEquals(View.GONE, detail.bottom_button_view.getVisibility());
 
         // the poster: the goods' QR code, shared to WeChat through the share service, and saved
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(detail, "goodsQrcode") != null);
         tap(detail.iv_goods_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertEquals("分享商品", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
