@@ -55,8 +55,10 @@ public class StubServer {
             new RecvRoutes(),
             new LoginRoutes(),
             new FileRoutes(),
+            new MessageRoutes(), new GoodsRoutes(),
             new SchoolRoutes(),
             new OrderRoutes(), new ShopRoutes(),
+            new AccountRoutes(),
     };
 
     static final Logger LOG = Logger.getLogger("stubserver");
