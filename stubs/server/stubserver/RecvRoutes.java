@@ -14,8 +14,9 @@ import java.util.Set;
 /**
  * Recipient (接收人) routes, /franchisee/RptClass/..., seen through the signed-in recipient's
  * franchise; and the consumer's shop, order, address and student routes (/ljj/goods, /ljj/order,
- * /ljj/address, /ljj/home/child*). Goods sit in class spaces as "space_goods" rows; orders placed
- * from the shop go into the shared "orders" table, so buyers and sales are counted from them.
+ * /ljj/address, /ljj/home/child*). Goods sit in class spaces as "space_goods" rows and their
+ * purchases are "goods_buyers" rows (status 2 = paid), as on the franchisee's screens; an order
+ * placed from the shop goes into "orders" and adds its buyer row.
  * /ljj/order/pay stands in for the payment service: it answers unpaid unless a test has called
  * {@link #payByTest}.
  */
@@ -37,7 +38,7 @@ public class RecvRoutes implements StubServer.Routes {
         store = server.store;
         // seed rows kept under this area's keys join the shared tables (a row whose id is taken is
         // already there)
-        for (String t : new String[]{"schools", "class_spaces", "goods", "space_goods", "orders"}) {
+        for (String t : new String[]{"schools", "class_spaces", "goods", "space_goods", "goods_buyers"}) {
             for (JsonObject row : store.table("recv_" + t)) {
                 if (!row.has("id") || store.byId(t, row.get("id")) == null) {
                     store.insert(t, row);
@@ -48,15 +49,6 @@ public class RecvRoutes implements StubServer.Routes {
         server.route("/franchisee/RptClass/getClass", req -> StubServer.ok("200", "获取成功", classes(req)));
         server.route("/franchisee/RptClass/classSpace", req -> StubServer.ok("200", "获取成功", classes(req)));
         server.route("/franchisee/RptClass/getgoods", this::spaceGoods);
-        server.route("/franchisee/school/getqrcode", req -> {
-            JsonObject space = space(req, req.param("space_id"));
-            return space == null ? StubServer.fail("0", "班级不存在") : StubServer.ok("200", "获取成功", qrcode(space));
-        });
-        server.route("/franchisee/school/removespacegoods", req -> {
-            JsonObject row = store.byId("space_goods", req.param("id"));
-            return row != null && store.remove("space_goods", row)
-                    ? StubServer.ok("1", "删除成功", null) : StubServer.fail("0", "商品不在该班级");
-        });
         server.route("/franchisee/RptClass/orderBuyInfo", this::orderBuyInfo);
         server.route("/franchisee/RptClass/goodsList", this::goodsList);
         server.route("/franchisee/RptClass/getspaceClass", this::goodsSpaces);
@@ -66,7 +58,13 @@ public class RecvRoutes implements StubServer.Routes {
 
         server.route("/ljj/goods/GoodsList", req -> {
             JsonObject data = new JsonObject();
-            data.add("list", Store.array(store.where("goods", "status", 1)));
+            List<JsonObject> onSale = new ArrayList<>();
+            for (JsonObject goods : store.table("goods")) {
+                if (!store.where("space_goods", "goods_id", str(goods, "id")).isEmpty()) {
+                    onSale.add(goods);
+                }
+            }
+            data.add("list", Store.array(onSale));
             return StubServer.ok("1", "获取成功", data);
         });
         server.route("/ljj/goods/GoodsDetails", req -> {
@@ -164,10 +162,10 @@ public class RecvRoutes implements StubServer.Routes {
         return list;
     }
 
-    /** Orders of one goods in one space. */
+    /** Purchases of one goods in one space. */
     private List<JsonObject> orders(String goodsId, String spaceId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : store.where("orders", "goods_id", goodsId)) {
+        for (JsonObject o : store.where("goods_buyers", "goods_id", goodsId)) {
             if (str(o, "space_id").equals(spaceId)) {
                 found.add(o);
             }
@@ -176,13 +174,13 @@ public class RecvRoutes implements StubServer.Routes {
     }
 
     private static boolean paid(JsonObject order) {
-        return "2".equals(str(order, "pay_status"));
+        return "2".equals(str(order, "status"));
     }
 
     private static double paidAmount(List<JsonObject> orders) {
         double sum = 0;
         for (JsonObject o : orders) {
-            sum += paid(o) ? Double.parseDouble(str(o, "pay_amount")) : 0;
+            sum += paid(o) ? Double.parseDouble(str(o, "amount")) : 0;
         }
         return sum;
     }
@@ -222,10 +220,10 @@ public class RecvRoutes implements StubServer.Routes {
         JsonArray buyInfo = new JsonArray();
         for (JsonObject o : orders) {
             JsonObject b = new JsonObject();
-            b.add("user", o.get("user"));
-            b.addProperty("note", str(o, "user_note"));
-            b.addProperty("payStatus", o.get("pay_status").getAsInt());
-            b.addProperty("payAmount", str(o, "pay_amount"));
+            b.add("user", o);
+            b.addProperty("note", str(o, "note"));
+            b.addProperty("payStatus", o.get("status").getAsInt());
+            b.addProperty("payAmount", str(o, "amount"));
             buyInfo.add(b);
         }
         JsonObject data = new JsonObject();
@@ -314,9 +312,7 @@ public class RecvRoutes implements StubServer.Routes {
         List<JsonObject> orders = orders(req.param("goods_id"), req.param("space_id"));
         JsonArray list = new JsonArray();
         for (JsonObject o : orders) {
-            JsonObject u = o.getAsJsonObject("user").deepCopy();
-            u.addProperty("status", o.get("pay_status").getAsInt());
-            list.add(u);
+            list.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
@@ -394,11 +390,6 @@ public class RecvRoutes implements StubServer.Routes {
         }
         // the order belongs to the first space selling the goods, and so to its franchise
         List<JsonObject> sold = store.where("space_goods", "goods_id", str(goods, "id"));
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", req.user().get("uid").getAsInt());
-        user.addProperty("nickname", str(req.user(), "nickname").isEmpty() ? str(req.user(), "name") : str(req.user(), "nickname"));
-        user.addProperty("avatar", str(req.user(), "avatar"));
-        user.addProperty("mobile", str(req.user(), "phone"));
         JsonObject product = goods.deepCopy();
         product.addProperty("product_name", str(goods, "name"));
         product.addProperty("num", 1);
@@ -411,7 +402,6 @@ public class RecvRoutes implements StubServer.Routes {
         order.addProperty("space_id", sold.isEmpty() ? "" : str(sold.get(0), "space_id"));
         order.addProperty("goods_id", goods.get("id").getAsInt());
         order.addProperty("uid", req.user().get("uid").getAsInt());
-        order.add("user", user);
         order.addProperty("status", 1);
         order.addProperty("status_text", "待付款");
         order.addProperty("pay_status", 1);
@@ -425,6 +415,19 @@ public class RecvRoutes implements StubServer.Routes {
         order.add("products", products);
         order.add("address", address);
         store.insert("orders", order);
+        if (!sold.isEmpty()) {
+            JsonObject buyer = new JsonObject();
+            buyer.addProperty("goods_id", goods.get("id").getAsInt());
+            buyer.addProperty("space_id", str(sold.get(0), "space_id"));
+            buyer.addProperty("order_id", order.get("id").getAsInt());
+            buyer.addProperty("uid", uid(req));
+            buyer.addProperty("nickname", str(req.user(), "nickname").isEmpty() ? str(req.user(), "name") : str(req.user(), "nickname"));
+            buyer.addProperty("avatar", str(req.user(), "avatar"));
+            buyer.addProperty("mobile", str(req.user(), "phone"));
+            buyer.addProperty("status", 1);
+            buyer.addProperty("amount", req.param("price"));
+            store.insert("goods_buyers", buyer);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("order_id", order.get("id").getAsString());
         return StubServer.ok("1", "下单成功", data);
@@ -441,6 +444,7 @@ public class RecvRoutes implements StubServer.Routes {
             order.addProperty("status_text", "待发货");
             order.addProperty("pay_status", 2);
             order.addProperty("pay_time", now());
+            store.where("goods_buyers", "order_id", str(order, "id")).forEach(b -> b.addProperty("status", 2));
             result.addProperty("code", 200);
             result.addProperty("msg", "支付成功");
         } else {

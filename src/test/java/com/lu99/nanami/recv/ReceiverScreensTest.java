@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lu99.nanami.R;
+import com.lu99.nanami.activity.AddGoodsActivity;
+import com.lu99.nanami.activity.LoginForOtherActivity;
 import com.lu99.nanami.activity.ReceiverClassGoodsListActivity;
 import com.lu99.nanami.activity.ReceiverClassListForSchoolActivity;
 import com.lu99.nanami.activity.ReceiverGoodsForSpaceActivity;
 import com.lu99.nanami.activity.ReceiverGoodsForSpacePurchaserActivity;
 import com.lu99.nanami.activity.ReceiverGoodsListActivity;
 import com.lu99.nanami.activity.ReceiverProductDetailActivity;
+import com.lu99.nanami.activity.ReceiverSpaceRecipientListActivity;
 import com.lu99.nanami.activity.ReceiverUserMainActivity;
 import com.lu99.nanami.tools.imageHelp.ImageLoadActivity;
 
@@ -30,22 +34,34 @@ public class ReceiverScreensTest extends RecvTestBase {
 
     private ReceiverUserMainActivity home;
 
-    /** As recipient sign-in leaves the app: token, franchise flag and user saved, then the home. */
+    /** Recipient sign-in with a code sent to the phone, which leads to the recipient home. */
     @Before
-    public void signInRecipient() {
-        signIn("recipients", true);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReceiverUserMainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        home = Robolectric.buildActivity(ReceiverUserMainActivity.class, intent).setup().get();
+    public void signInRecipient() throws Exception {
+        LoginForOtherActivity login = Robolectric.buildActivity(LoginForOtherActivity.class).setup().get();
+        String phone = server.store.table("recipients").get(0).get("phone").getAsString();
+        ((EditText) login.findViewById(R.id.text_phone)).setText(phone);
+        click(login.findViewById(R.id.yzm_btn));
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.text_code)).setText(server.smsCode(phone));
+        click(login.findViewById(R.id.iv_checked));
+        click(login.findViewById(R.id.login_yzm));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        home = next(login, ReceiverUserMainActivity.class);
     }
 
     @Test
-    public void homeShowsTheRecipientAndOpensItsScreens() {
+    public void homeShowsTheRecipientAndOpensItsScreens() throws Exception {
         assertEquals("李老师", text(home, R.id.tv_name));
         click(home.findViewById(R.id.class_list_view));
         assertEquals(ReceiverClassListForSchoolActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         click(home.findViewById(R.id.goods_list_view));
         assertEquals(ReceiverGoodsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // adding goods, a recipient picks the spaces from the recipient's own classes
+        click(home.findViewById(R.id.add_goods_view));
+        AddGoodsActivity add = next(home, AddGoodsActivity.class);
+        click(add.findViewById(R.id.add_class_view));
+        ReceiverSpaceRecipientListActivity spaces = next(add, ReceiverSpaceRecipientListActivity.class);
+        waitFor(() -> rows(spaces, R.id.class_space_recy) == 2);
     }
 
     @Test
@@ -82,9 +98,9 @@ public class ReceiverScreensTest extends RecvTestBase {
     public void franchiseGoodsTheirSpacesBuyersAndTakingOneOffASpace() throws Exception {
         click(home.findViewById(R.id.goods_list_view));
         ReceiverGoodsListActivity list = next(home, ReceiverGoodsListActivity.class);
-        waitFor(() -> rows(list, R.id.goods_recy) == 2);
-
-        click(row(list, R.id.goods_recy, 0));
+        waitFor(() -> rows(list, R.id.goods_recy) > 1);
+        int before = rows(list, R.id.goods_recy);
+        click(row(list, R.id.goods_recy, rowWith(list, R.id.goods_recy, R.id.tv_folder_name, "毕业纪念册")));
         ReceiverGoodsForSpaceActivity spaces = next(list, ReceiverGoodsForSpaceActivity.class);
         waitFor(() -> rows(spaces, R.id.space_recy) == 1);
         assertEquals("总成交数量：2", text(spaces, R.id.tv_sale_num));
@@ -101,7 +117,7 @@ public class ReceiverScreensTest extends RecvTestBase {
         waitFor(() -> spaces.findViewById(R.id.space_recy).getVisibility() == View.GONE);
         assertEquals(Activity.RESULT_OK, shadowOf(spaces).getResultCode());
         shadowOf(list).receiveResult(spaces.getIntent(), Activity.RESULT_OK, null);
-        waitFor(() -> rows(list, R.id.goods_recy) == 1);
+        waitFor(() -> rows(list, R.id.goods_recy) == before - 1);
         assertTrue(server.store.where("space_goods", "goods_id", 901).isEmpty());
     }
 }

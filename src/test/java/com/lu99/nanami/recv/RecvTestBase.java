@@ -60,6 +60,16 @@ public abstract class RecvTestBase {
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Index of the first row whose view textId shows the text. */
+    protected static int rowWith(Activity a, int recyclerId, int textId, String text) {
+        for (int i = 0; i < rows(a, recyclerId); i++) {
+            if (text.equals(text(row(a, recyclerId, i), textId))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row showing " + text);
+    }
+
     /** Taps the view after the double-tap guard's interval. */
     protected static void click(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));

@@ -37,13 +37,7 @@ public class ShopOrderTest extends RecvTestBase {
         MakePictureActivity shop = Robolectric.buildActivity(MakePictureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MakePictureActivity.class)).setup().get();
         waitFor(() -> rows(shop, R.id.list_recy) > 0);
-        int album = -1;
-        for (int i = 0; i < rows(shop, R.id.list_recy); i++) {
-            if ("毕业纪念册".equals(((TextView) row(shop, R.id.list_recy, i).findViewById(R.id.products_name)).getText().toString())) {
-                album = i;
-            }
-        }
-        click(row(shop, R.id.list_recy, album));
+        click(row(shop, R.id.list_recy, rowWith(shop, R.id.list_recy, R.id.products_name, "毕业纪念册")));
         GoodsDeitiesActivity product = next(shop, GoodsDeitiesActivity.class);
         waitFor(() -> rows(product, R.id.goods_rv) == 2);
         View head = row(product, R.id.goods_rv, 0);
