@@ -38,7 +38,7 @@ public class RecvRoutes implements StubServer.Routes {
         store = server.store;
         // seed rows kept under this area's keys join the shared tables (a row whose id is taken is
         // already there)
-        for (String t : new String[]{"schools", "class_spaces", "goods", "space_goods", "goods_buyers"}) {
+        for (String t : new String[]{"goods", "space_goods", "goods_buyers"}) {
             for (JsonObject row : store.table("recv_" + t)) {
                 if (!row.has("id") || store.byId(t, row.get("id")) == null) {
                     store.insert(t, row);

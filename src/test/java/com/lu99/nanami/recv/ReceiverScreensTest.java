@@ -61,7 +61,7 @@ public class ReceiverScreensTest extends RecvTestBase {
         AddGoodsActivity add = next(home, AddGoodsActivity.class);
         click(add.findViewById(R.id.add_class_view));
         ReceiverSpaceRecipientListActivity spaces = next(add, ReceiverSpaceRecipientListActivity.class);
-        waitFor(() -> rows(spaces, R.id.class_space_recy) == 2);
+        waitFor(() -> rows(spaces, R.id.class_space_recy) == 1);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ReceiverScreensTest extends RecvTestBase {
         waitFor(() -> rows(classes, R.id.class_recy) > 0);
         assertEquals("阳光小学", text(classes, R.id.tv_school_name));
         View row = row(classes, R.id.class_recy, rows(classes, R.id.class_recy) - 1);
-        assertEquals("一年级二班", ((android.widget.TextView) row.findViewById(R.id.tv_class_name)).getText().toString());
+        assertEquals("一年级一班", ((android.widget.TextView) row.findViewById(R.id.tv_class_name)).getText().toString());
         click(row.findViewById(R.id.see_qrcode_view));
         waitFor(() -> shadowOf(classes).peekNextStartedActivity() != null);
         assertEquals(ImageLoadActivity.class.getName(), shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
@@ -84,9 +84,8 @@ public class ReceiverScreensTest extends RecvTestBase {
         waitFor(() -> rows(classes, R.id.class_recy) > 0);
         click(row(classes, R.id.class_recy, rows(classes, R.id.class_recy) - 1).findViewById(R.id.see_goods_view));
         ReceiverClassGoodsListActivity goods = next(classes, ReceiverClassGoodsListActivity.class);
-        waitFor(() -> rows(goods, R.id.class_goods_recy) == 2);
-
-        click(row(goods, R.id.class_goods_recy, 0));
+        waitFor(() -> rows(goods, R.id.class_goods_recy) > 1);
+        click(row(goods, R.id.class_goods_recy, rowWith(goods, R.id.class_goods_recy, R.id.products_name, "毕业纪念册")));
         ReceiverProductDetailActivity detail = next(goods, ReceiverProductDetailActivity.class);
         waitFor(() -> rows(detail, R.id.sale_recy) == 2);
         assertEquals("2人购买了该产品", text(detail, R.id.tv_sale_num));
