@@ -69,9 +69,9 @@ public class ReceiverScreensTest extends RecvTestBase {
         click(home.findViewById(R.id.class_list_view));
         ReceiverClassListForSchoolActivity classes = next(home, ReceiverClassListForSchoolActivity.class);
         waitFor(() -> rows(classes, R.id.class_recy) > 0);
-        assertEquals("阳光小学", text(classes, R.id.tv_school_name));
+        assertEquals("明德小学", text(classes, R.id.tv_school_name));
         View row = row(classes, R.id.class_recy, rows(classes, R.id.class_recy) - 1);
-        assertEquals("一年级一班", ((android.widget.TextView) row.findViewById(R.id.tv_class_name)).getText().toString());
+        assertEquals("三年级一班", ((android.widget.TextView) row.findViewById(R.id.tv_class_name)).getText().toString());
         click(row.findViewById(R.id.see_qrcode_view));
         waitFor(() -> shadowOf(classes).peekNextStartedActivity() != null);
         assertEquals(ImageLoadActivity.class.getName(), shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
