@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class RecvRoutes implements StubServer.Routes {
 
-    /** Orders a test has declared paid; nothing else fills this. */
+    /** Orders a test has declared paid (for the server started last); nothing else fills this. */
     private static final Set<String> PAID_BY_TEST = new HashSet<>();
 
     private StubServer server;
@@ -36,6 +36,7 @@ public class RecvRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         this.server = server;
         store = server.store;
+        PAID_BY_TEST.clear();
         // seed rows kept under this area's keys join the shared tables (a row whose id is taken is
         // already there)
         for (String t : new String[]{"schools", "class_spaces", "goods", "space_goods", "goods_buyers"}) {

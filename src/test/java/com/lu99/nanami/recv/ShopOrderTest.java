@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import stubserver.RecvRoutes;
+import stubserver.StubServer;
+
 /** Issue 14 job 3: my shop, a product with pictures and a designer, and an order left unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest extends RecvTestBase {
@@ -72,5 +75,31 @@ public class ShopOrderTest extends RecvTestBase {
         assertEquals(1, mine.get(0).get("pay_status").getAsInt());
         assertEquals(2, mine.get(0).getAsJsonArray("pictures").size());
         assertTrue(!order.isFinishing());
+    }
+
+    @Test
+    public void anOrderThePaymentServiceReportsPaidClosesAndCountsAsASale() throws Exception {
+        signIn("franchisees", false);
+        // as the product screen's 购买 starts it, with pictures from a picker
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMasterActivity.class);
+        intent.putExtra("type", 11);
+        intent.putExtra("goods_data", StubServer.GSON.toJson(server.store.byId("goods", 902)));
+        intent.putExtra("picture_list", "[\"collect/sports.jpg\"]");
+        intent.putExtra("style", "");
+        intent.putExtra("price", "39.00");
+        OrderMasterActivity order = Robolectric.buildActivity(OrderMasterActivity.class, intent).setup().get();
+        waitFor(() -> text(order, R.id.tv_address_user).startsWith("张三"));
+        click(order.findViewById(R.id.submit_view));
+        waitFor(() -> text(order, R.id.submit_view).equals("去支付"));
+        JsonObject placed = server.store.where("orders", "uid", 101).get(0);
+        JsonObject buyer = server.store.first("goods_buyers", "order_id", placed.get("id").getAsInt());
+        assertEquals(1, buyer.get("status").getAsInt());
+
+        RecvRoutes.payByTest(placed.get("id").getAsString());
+        click(order.findViewById(R.id.submit_view));
+        waitFor(order::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        assertEquals(2, placed.get("pay_status").getAsInt());
+        assertEquals(2, buyer.get("status").getAsInt());
     }
 }
