@@ -55,6 +55,7 @@ public class StubServer {
             new RecvRoutes(),
             new LoginRoutes(),
             new FileRoutes(),
+            new ConsumerRoutes(),
             new MessageRoutes(), new GoodsRoutes(),
             new SchoolRoutes(),
             new OrderRoutes(), new ShopRoutes(),

@@ -1,0 +1,58 @@
+package com.lu99.nanami.consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lu99.nanami.MainActivity;
+import com.lu99.nanami.R;
+import com.lu99.nanami.adapter.CouponAdapter;
+import com.lu99.nanami.view.coupon.CouponInforActivity;
+import com.lu99.nanami.view.coupon.MapViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponTabTest extends ConsumerTestBase {
+
+    @Test
+    public void claimingANearbyShopsCouponMarksItOnTheTab() throws Exception {
+        MainActivity main = startMain();
+        main.main_coupon_rb.performClick();
+        settle(main.getWindow().getDecorView());
+        RecyclerView list = main.findViewById(R.id.coupon_recy);
+        CouponAdapter adapter = (CouponAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("小熊绘本馆", adapter.getData().get(0).getName());
+        assertFalse(adapter.getData().get(0).isAlready_have());
+
+        settle(main.getWindow().getDecorView());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CouponInforActivity shop = next(main, CouponInforActivity.class);
+        TextView claim = shop.findViewById(R.id.products_btn);
+        assertEquals("免费领取", claim.getText().toString());
+        claim.performClick();
+        waitFor(() -> "已领取".contentEquals(claim.getText()));
+
+        // the shop's place on the map; no navigation app is installed here
+        shop.findViewById(R.id.ll_location).performClick();
+        MapViewActivity map = next(shop, MapViewActivity.class);
+        assertEquals("小熊绘本馆", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.iv_gothere).performClick();
+        assertEquals("您还未安装第三方地图应用", ShadowToast.getTextOfLatestToast());
+
+        waitFor(() -> adapter.getData().get(0).getFree_juan().get(0).getStock() == 19);
+        assertTrue(adapter.getData().get(0).isAlready_have());
+        assertTrue(server.store.table("coupon_claims").size() == 1);
+    }
+}
