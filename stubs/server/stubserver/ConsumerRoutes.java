@@ -352,13 +352,16 @@ public class ConsumerRoutes implements StubServer.Routes {
         c.addProperty("shop_id", shop.get("id").getAsInt());
         c.addProperty("juan_id", juanId);
         c.addProperty("add_time", now());
+        c.addProperty("status", 1);
         store.insert("coupon_claims", c);
         return StubServer.ok("1", "领取成功", null);
     }
 
-    /** The user's claimed coupons, newest first, ten a page: each its shop with only that coupon. */
+    /** The user's claimed coupons of the asked status, newest first, ten a page: each its shop with only that coupon. */
     private Object myCoupons(Req req) {
         List<JsonObject> claims = new ArrayList<>(store.where("coupon_claims", "uid", uid(req)));
+        // the tab's status: 1 not used, 2 used, 3 expired (a claim starts not used)
+        claims.removeIf(c -> req.param("status") != null && !req.param("status").equals(str(c, "status")));
         Collections.reverse(claims);
         int page = req.param("page") == null ? 1 : Integer.parseInt(req.param("page"));
         int from = Math.min((page - 1) * PAGE_SIZE, claims.size());

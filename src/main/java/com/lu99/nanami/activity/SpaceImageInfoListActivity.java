@@ -26,7 +26,7 @@ import com.lu99.nanami.tools.ButtonClickUtils;
 import com.lu99.nanami.tools.StatusBarUtil;
 import com.lu99.nanami.tools.base.BaseActivity;
 import com.lu99.nanami.tools.imageHelp.ImageLoadActivity;
-import com.lu99.nanami.tools.imageHelp.UserViewInfo;
+import com.lu99.nanami.tools.imageHelp.ContentImageViewInfo;
 import com.lu99.nanami.tools.net.GlobalConfig;
 import com.lu99.nanami.tools.net.newGsonRequest;
 import com.lu99.nanami.utils.ToastUtils;
@@ -232,10 +232,10 @@ public class SpaceImageInfoListActivity extends BaseActivity {
                                 break;
                         }
                         SpaceUserPublishInfoEntity spaceUserPublishInfoEntity = (SpaceUserPublishInfoEntity) adapter.getData().get(position);
-                        List<UserViewInfo> userViewInfoList = new ArrayList<>();
+                        List<ContentImageViewInfo> userViewInfoList = new ArrayList<>();
                         //加载列表
                         for (String imgUrl : spaceUserPublishInfoEntity.imagelist) {
-                            userViewInfoList.add(new UserViewInfo(position, position, Constant.BASE_IMAGE_URL() + imgUrl, false, ""));
+                            userViewInfoList.add(new ContentImageViewInfo(Constant.BASE_IMAGE_URL() + imgUrl));
                         }
                         //保存当前展示的图片内容想ID和发布该内容的userId
                         GlobalConfig.setCurrentContentId("" + spaceUserPublishInfoEntity.id);

@@ -25,7 +25,13 @@ public class MyCouponsTest extends ConsumerTestBase {
         claim.addProperty("uid", user.get("uid").getAsInt());
         claim.addProperty("shop_id", 2);
         claim.addProperty("juan_id", 21);
+        claim.addProperty("status", 1);
         server.store.insert("coupon_claims", claim);
+        // a used one belongs on the 已使用 tab, not on the first
+        JsonObject used = claim.deepCopy();
+        used.remove("id");
+        used.addProperty("status", 2);
+        server.store.insert("coupon_claims", used);
 
         MainActivity main = startMain();
         main.main_my_rb.performClick();

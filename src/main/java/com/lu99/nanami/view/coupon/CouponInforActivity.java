@@ -36,7 +36,7 @@ import com.lu99.nanami.tools.base.BaseModel;
 import com.lu99.nanami.tools.eventbus.Event;
 import com.lu99.nanami.tools.eventbus.EventBusUtil;
 import com.lu99.nanami.tools.imageHelp.ImageLoadActivity;
-import com.lu99.nanami.tools.imageHelp.UserViewInfo;
+import com.lu99.nanami.tools.imageHelp.ContentImageViewInfo;
 import com.lu99.nanami.tools.net.newGsonRequest;
 import com.lu99.nanami.ui.GoMap;
 import com.lu99.nanami.ui.SpaceItemDecoration;
@@ -78,7 +78,7 @@ public class CouponInforActivity extends BaseActivity {
     @BindView(R.id.products_btn)
     TextView products_btn;
     private List<String> list = new ArrayList<>();
-    ArrayList<UserViewInfo> userViewInfos = new ArrayList<>();
+    ArrayList<ContentImageViewInfo> userViewInfos = new ArrayList<>();
     private CouponInforAdapter couponInforAdapter;
     @BindView(R.id.home_media_view)
     MyJzvdStd home_media_view;
@@ -149,7 +149,7 @@ public class CouponInforActivity extends BaseActivity {
                 // order, so `position` indexes the matching preview image.
                 userViewInfos.clear();
                 for (String imageBean : collectionBean.getShow_img()) {
-                    userViewInfos.add(new UserViewInfo(imageBean));
+                    userViewInfos.add(new ContentImageViewInfo(imageBean));
                 }
 
                 GPreviewBuilder.from(CouponInforActivity.this)

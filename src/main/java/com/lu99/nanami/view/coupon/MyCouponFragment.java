@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Pages coupons into a two-column grid with pull-to-refresh and load-more. status comes from the
- * type argument and is also passed to the adapter.
+ * type argument; it is sent with the request and also passed to the adapter.
  */
 public class MyCouponFragment extends BaseFragment {
 
@@ -144,6 +144,7 @@ public class MyCouponFragment extends BaseFragment {
     private void getCouponList() {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
+        params.put("status", status + "");
         newGsonRequest<CouponModel> requst = new newGsonRequest<>(getActivity(), "/ljj/Voucher/index", true, CouponModel.class, params, (CouponModel response) -> {
             isFirstLoad = false;
             if ("1".equals(response.code)) {
