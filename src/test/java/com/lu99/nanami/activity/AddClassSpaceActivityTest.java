@@ -38,7 +38,7 @@ public class AddClassSpaceActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -52,12 +52,12 @@ public class AddClassSpaceActivityTest {
         intent.putExtra("school_id", "1");
         intent.putExtra("school_type", 1);
         AddClassSpaceActivity activity = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
-        SchoolsUi.tap(activity.findViewById(R.id.class_time_view));
+        Ui.tap(activity.findViewById(R.id.class_time_view));
         Dialog picker = ShadowDialog.getLatestDialog();
-        SchoolsUi.tap(picker.findViewById(R.id.pickerview_submit));
+        Ui.tap(picker.findViewById(R.id.pickerview_submit));
         RecyclerView classes = activity.findViewById(R.id.class_recy);
         // six class names and the two tiles after them
-        waitFor(() -> SchoolsUi.count(classes) == 8);
+        waitFor(() -> Ui.count(classes) == 8);
         return activity;
     }
 
@@ -68,19 +68,19 @@ public class AddClassSpaceActivityTest {
         intent.putExtra("school_id", "1");
         intent.putExtra("school_type", 1);
         AddClassSpaceActivity first = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
-        SchoolsUi.tap(first.findViewById(R.id.confirm_btn));
+        Ui.tap(first.findViewById(R.id.confirm_btn));
         assertEquals("请选择入学年份", ShadowToast.getTextOfLatestToast());
 
         AddClassSpaceActivity single = openWithThisYear();
         assertEquals(year + "年（一年级）", ((TextView) single.findViewById(R.id.tv_class_time)).getText().toString());
-        SchoolsUi.tap(single.findViewById(R.id.confirm_btn));
+        Ui.tap(single.findViewById(R.id.confirm_btn));
         assertEquals("请输入班级名称", ShadowToast.getTextOfLatestToast());
         ((TextView) single.findViewById(R.id.edit_class_name)).setText("一年级二班");
-        SchoolsUi.tap(single.findViewById(R.id.confirm_btn));
+        Ui.tap(single.findViewById(R.id.confirm_btn));
         assertEquals("请输入接收人1联系电话", ShadowToast.getTextOfLatestToast());
         RecyclerView recipients = single.findViewById(R.id.space_recipient_recy);
-        ((EditText) SchoolsUi.row(recipients, 0, R.id.et_phone)).setText("13900000005");
-        SchoolsUi.tap(single.findViewById(R.id.confirm_btn));
+        ((EditText) Ui.row(recipients, 0, R.id.et_phone)).setText("13900000005");
+        Ui.tap(single.findViewById(R.id.confirm_btn));
         waitFor(single::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(single).getResultCode());
         JsonObject space = server.store.first("class_spaces", "space_name", "一年级二班");
@@ -89,8 +89,8 @@ public class AddClassSpaceActivityTest {
 
         // batch: every listed class not created yet for this year (一班 exists)
         AddClassSpaceActivity batch = openWithThisYear();
-        SchoolsUi.tap(batch.findViewById(R.id.more_class_select));
-        SchoolsUi.tap(batch.findViewById(R.id.confirm_btn));
+        Ui.tap(batch.findViewById(R.id.more_class_select));
+        Ui.tap(batch.findViewById(R.id.confirm_btn));
         waitFor(batch::isFinishing);
         // one space per class name this year, besides the named one
         for (int classId = 1; classId <= 6; classId++) {

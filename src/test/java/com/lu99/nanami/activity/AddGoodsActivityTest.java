@@ -1,9 +1,9 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +64,8 @@ public class AddGoodsActivityTest {
 
     /** A franchisee: the custom entry and the platform's three goods to pick from. */
     private void openAsFranchisee() throws InterruptedException {
-        MsgsUi.signIn(server);
-        MsgsUi.addClassSpaces(server);
+        Ui.signIn(server);
+        Ui.addClassSpaces(server);
         open(4);
     }
 
@@ -82,7 +82,7 @@ public class AddGoodsActivityTest {
     /** Both class spaces of the school picked in the space list, the first with a recipient. */
     private void pickSpaces() throws Exception {
         tap(add.add_class_view);
-        Intent request = MsgsUi.started(add, SpaceRecipientListActivity.class);
+        Intent request = Ui.started(add, SpaceRecipientListActivity.class);
         SpaceRecipientListActivity spaces = Robolectric.buildActivity(SpaceRecipientListActivity.class, request).setup().get();
         // the school is found by name among the franchisee's schools (once they have come), then
         // its class spaces list
@@ -91,11 +91,11 @@ public class AddGoodsActivityTest {
             spaces.search_school_view.setText("育才");
             return count(schools) == 1;
         });
-        MsgsUi.tapRow(schools, 0, 0);
+        Ui.tapRow(schools, 0, 0);
         waitFor(() -> count(spaces.class_space_recy) == 2);
 
         // recipients of the first space: one phone number, saved on the space
-        MsgsUi.tapRow(spaces.class_space_recy, 0, R.id.ll_edit);
+        Ui.tapRow(spaces.class_space_recy, 0, R.id.ll_edit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.space_recipient_recy) != null);
         Dialog recipients = ShadowDialog.getLatestDialog();
         RecyclerView phones = recipients.findViewById(R.id.space_recipient_recy);
@@ -108,19 +108,19 @@ public class AddGoodsActivityTest {
         tap(spaces.cb_all);
         assertEquals("已选中2个班级空间", spaces.tv_select_space_num.getText().toString());
         tap(spaces.tv_confirm);
-        MsgsUi.returnResult(add, request, spaces);
+        Ui.returnResult(add, request, spaces);
         assertEquals(2, count(add.class_recy));
     }
 
     /** The goods at the position taken in its detail screen ("儿童绘本套装"). */
     private void pickFromDetail(int position) throws InterruptedException {
-        MsgsUi.tapRow(add.recommend_goods_recy, position, 0);
-        Intent request = MsgsUi.started(add, GoodsDetailActivity.class);
+        Ui.tapRow(add.recommend_goods_recy, position, 0);
+        Intent request = Ui.started(add, GoodsDetailActivity.class);
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, request).setup().get();
         TextView name = detail.findViewById(R.id.name);
         waitFor(() -> "儿童绘本套装".equals(name.getText().toString()));
         tap(detail.confirm_view);
-        MsgsUi.returnResult(add, request, detail);
+        Ui.returnResult(add, request, detail);
     }
 
     /** A picked picture as the PictureSelector hands it back. */
@@ -138,7 +138,7 @@ public class AddGoodsActivityTest {
         tap(add.ll_confirm);
         assertEquals("请选择商品或自定义商品", ShadowToast.getTextOfLatestToast());
 
-        MsgsUi.tapRow(add.recommend_goods_recy, 0, 0);
+        Ui.tapRow(add.recommend_goods_recy, 0, 0);
         assertTrue(add.tv_goods_name.isEnabled());
         add.tv_goods_name.setText("班级定制T恤");
         add.tv_goods_desc.setText("纯棉，印班级名");
@@ -179,8 +179,8 @@ public class AddGoodsActivityTest {
 
         // the new goods head the franchisee's product list
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class).setup().get();
-        waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
-        RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
+        waitFor(() -> Ui.pages(list, ProductFragment.class, 2) != null);
+        RecyclerView own = Ui.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
         waitFor(() -> count(own) > 0);
         assertEquals("班级定制T恤", ((TextView) row(own, 0, R.id.products_name)).getText().toString());
     }
@@ -198,7 +198,7 @@ public class AddGoodsActivityTest {
         RecyclerView choices = discounts.findViewById(R.id.center_select_list_rv);
         assertEquals(5, choices.getAdapter().getItemCount());
         assertEquals("9折", ((TextView) row(choices, 2, R.id.bottom_select_item_name_tv)).getText().toString());
-        MsgsUi.tapRow(choices, 2, 0);
+        Ui.tapRow(choices, 2, 0);
         tap(discounts.findViewById(R.id.confirm_view));
         assertEquals("89.10", add.tv_goods_price.getText().toString());
         assertEquals("9折", add.tv_goods_discount.getText().toString());
@@ -224,14 +224,14 @@ public class AddGoodsActivityTest {
         pickFromDetail(0);
 
         tap(add.add_class_view);
-        Intent request = MsgsUi.started(add, ReceiverSpaceRecipientListActivity.class);
+        Intent request = Ui.started(add, ReceiverSpaceRecipientListActivity.class);
         ReceiverSpaceRecipientListActivity spaces =
                 Robolectric.buildActivity(ReceiverSpaceRecipientListActivity.class, request).setup().get();
         RecyclerView list = spaces.findViewById(R.id.class_space_recy);
         waitFor(() -> count(list) == 1);
         tap(spaces.findViewById(R.id.cb_all));
         tap(spaces.findViewById(R.id.tv_confirm));
-        MsgsUi.returnResult(add, request, spaces);
+        Ui.returnResult(add, request, spaces);
         assertEquals(1, count(add.class_recy));
 
         tap(add.ll_confirm);

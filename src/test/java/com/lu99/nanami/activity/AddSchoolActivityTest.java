@@ -47,7 +47,7 @@ public class AddSchoolActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -73,38 +73,38 @@ public class AddSchoolActivityTest {
         RecyclerView types = activity.findViewById(R.id.school_type_recy);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
 
-        SchoolsUi.tap(activity.findViewById(R.id.confirm_btn));
+        Ui.tap(activity.findViewById(R.id.confirm_btn));
         assertEquals("请输入学校名称", ShadowToast.getTextOfLatestToast());
 
         // typing the name of an existing school offers it
         EditText name = activity.findViewById(R.id.edit_school_name);
         name.setText("阳光");
         RecyclerView found = activity.findViewById(R.id.rv_school_list);
-        waitFor(() -> SchoolsUi.count(found) == 1);
+        waitFor(() -> Ui.count(found) == 1);
         name.setText("星光幼儿园");
-        waitFor(() -> SchoolsUi.count(found) == 0);
+        waitFor(() -> Ui.count(found) == 0);
 
         // badge: the picked picture is uploaded
         File badge = File.createTempFile("badge", ".jpg");
         Files.write(badge.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
-        SchoolsUi.tap(activity.findViewById(R.id.iv_school_badge));
+        Ui.tap(activity.findViewById(R.id.iv_school_badge));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked(badge));
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitFor(() -> !uploading.isShowing());
 
         // region from the wheel dialog, first of each level
-        SchoolsUi.tap(activity.findViewById(R.id.school_region_view));
+        Ui.tap(activity.findViewById(R.id.school_region_view));
         Dialog wheel = ShadowDialog.getLatestDialog();
         android.widget.NumberPicker province = wheel.findViewById(R.id.province_wheel);
         waitFor(() -> province.getDisplayedValues() != null && province.getDisplayedValues().length == 2);
-        SchoolsUi.tap(wheel.findViewById(R.id.confirm_view));
+        Ui.tap(wheel.findViewById(R.id.confirm_view));
         assertEquals("广东省-广州市-天河区", ((TextView) activity.findViewById(R.id.tv_school_region)).getText().toString());
 
-        SchoolsUi.tap(activity.findViewById(R.id.confirm_btn));
+        Ui.tap(activity.findViewById(R.id.confirm_btn));
         assertEquals("请选择学校类型", ShadowToast.getTextOfLatestToast());
-        SchoolsUi.tap(SchoolsUi.row(types, 0, 0));
-        SchoolsUi.tap(activity.findViewById(R.id.confirm_btn));
+        Ui.tap(Ui.row(types, 0, 0));
+        Ui.tap(activity.findViewById(R.id.confirm_btn));
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 

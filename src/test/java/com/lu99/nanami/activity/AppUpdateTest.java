@@ -37,7 +37,7 @@ public class AppUpdateTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        Screens.signIn(server);
+        Ui.signIn(server);
     }
 
     @After

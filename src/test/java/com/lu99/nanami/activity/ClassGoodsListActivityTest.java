@@ -1,9 +1,9 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -31,7 +31,7 @@ public class ClassGoodsListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -41,11 +41,11 @@ public class ClassGoodsListActivityTest {
 
     @Test
     public void aSpacesGoodsShowAtTheirDiscountAndOneIsRemoved() throws Exception {
-        MsgsUi.addClassSpaces(server);
-        int shirt = MsgsUi.addProduct(server, "班级文化衫", 2001, 2002);
+        Ui.addClassSpaces(server);
+        int shirt = Ui.addProduct(server, "班级文化衫", 2001, 2002);
         server.store.byId("goods", shirt).addProperty("discount", "0.9");
-        MsgsUi.addProduct(server, "毕业相册", 2001);
-        MsgsUi.addBuyer(server, shirt, 2001, "孙爸爸", "27.00");
+        Ui.addProduct(server, "毕业相册", 2001);
+        Ui.addBuyer(server, shirt, 2001, "孙爸爸", "27.00");
 
         // as the class list's goods entry opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassGoodsListActivity.class);
@@ -56,14 +56,14 @@ public class ClassGoodsListActivityTest {
         assertEquals("毕业相册", ((TextView) row(goods.recyclerView, 0, R.id.products_name)).getText().toString());
         assertEquals("27.00", ((TextView) row(goods.recyclerView, 1, R.id.products_price)).getText().toString());
 
-        MsgsUi.tapRow(goods.recyclerView, 0, R.id.item_delete_view);
+        Ui.tapRow(goods.recyclerView, 0, R.id.item_delete_view);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> server.store.where("space_goods", "space_id", 2001).size() == 1);
         assertEquals(1, count(goods.recyclerView));
 
         // the remaining goods' buyers in this space
-        MsgsUi.tapRow(goods.recyclerView, 0, 0);
-        ProductDetailActivity detail = MsgsUi.next(goods, ProductDetailActivity.class);
+        Ui.tapRow(goods.recyclerView, 0, 0);
+        ProductDetailActivity detail = Ui.next(goods, ProductDetailActivity.class);
         waitFor(() -> count(detail.sale_recy) == 1);
         assertEquals("1人购买了该产品", detail.tv_sale_num.getText().toString());
         assertEquals("所属空间：二年级一班", detail.tv_space_name.getText().toString());

@@ -35,7 +35,7 @@ public class ClassListForSchoolActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -52,11 +52,11 @@ public class ClassListForSchoolActivityTest {
         intent.putExtra("school_name", "阳光小学");
         ClassListForSchoolActivity activity = Robolectric.buildActivity(ClassListForSchoolActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.class_recy);
-        waitFor(() -> SchoolsUi.count(list) == 1);
+        waitFor(() -> Ui.count(list) == 1);
         assertEquals("阳光小学的班级", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
 
         // the space's code opens in the preview, and the server serves the picture
-        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.see_qrcode_view));
+        Ui.tap(Ui.row(list, 0, R.id.see_qrcode_view));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageLoadActivity.class.getName(), preview.getComponent().getClassName());
@@ -64,22 +64,22 @@ public class ClassListForSchoolActivityTest {
         assertEquals(200, get.getResponseCode());
 
         // the row opens the space's content
-        SchoolsUi.tap(SchoolsUi.row(list, 0, 0));
+        Ui.tap(Ui.row(list, 0, 0));
         Intent content = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpaceContentInfoActivity.class.getName(), content.getComponent().getClassName());
         assertEquals("1001", content.getStringExtra("space_id"));
 
         // the row's goods and message entries open those screens for the space
-        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.see_goods_view));
+        Ui.tap(Ui.row(list, 0, R.id.see_goods_view));
         assertEquals(ClassGoodsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.publish_message_view));
+        Ui.tap(Ui.row(list, 0, R.id.publish_message_view));
         Intent message = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals("1001", message.getStringExtra("space_id"));
 
         // by graduation year: the space graduates in 2032, so this year's leaves none
-        SchoolsUi.tap(activity.findViewById(R.id.graduate_year_view));
-        SchoolsUi.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit));
-        waitFor(() -> SchoolsUi.count(list) == 0);
+        Ui.tap(activity.findViewById(R.id.graduate_year_view));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit));
+        waitFor(() -> Ui.count(list) == 0);
     }
 }

@@ -35,7 +35,7 @@ public class ClassSpaceInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -51,35 +51,35 @@ public class ClassSpaceInfoActivityTest {
         intent.putExtra("school_name", "阳光小学");
         ClassListForSchoolActivity classList = Robolectric.buildActivity(ClassListForSchoolActivity.class, intent).setup().get();
         RecyclerView spaces = classList.findViewById(R.id.class_recy);
-        waitFor(() -> SchoolsUi.count(spaces) == 1);
+        waitFor(() -> Ui.count(spaces) == 1);
 
-        SchoolsUi.tap(SchoolsUi.row(spaces, 0, R.id.reedit_view));
+        Ui.tap(Ui.row(spaces, 0, R.id.reedit_view));
         Intent edit = shadowOf(classList).getNextStartedActivityForResult().intent;
         ClassSpaceInfoActivity info = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();
         RecyclerView recipients = info.findViewById(R.id.space_recipient_recy);
-        waitFor(() -> SchoolsUi.count(recipients) == 1);
+        waitFor(() -> Ui.count(recipients) == 1);
 
-        SchoolsUi.tap(info.findViewById(R.id.iv_add_recipient));
-        SchoolsUi.tap(info.findViewById(R.id.confirm_btn));
+        Ui.tap(info.findViewById(R.id.iv_add_recipient));
+        Ui.tap(info.findViewById(R.id.confirm_btn));
         assertEquals("请输入接收人2联系电话", ShadowToast.getTextOfLatestToast());
-        ((EditText) SchoolsUi.row(recipients, 1, R.id.et_phone)).setText("1390000");
-        SchoolsUi.tap(info.findViewById(R.id.confirm_btn));
+        ((EditText) Ui.row(recipients, 1, R.id.et_phone)).setText("1390000");
+        Ui.tap(info.findViewById(R.id.confirm_btn));
         assertEquals("接收人2手机号不正确，请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
-        ((EditText) SchoolsUi.row(recipients, 1, R.id.et_phone)).setText("13900000003");
-        SchoolsUi.tap(info.findViewById(R.id.confirm_btn));
+        ((EditText) Ui.row(recipients, 1, R.id.et_phone)).setText("13900000003");
+        Ui.tap(info.findViewById(R.id.confirm_btn));
         waitFor(info::isFinishing);
         assertEquals(2, server.store.byId("class_spaces", 1).getAsJsonArray("recipient").size());
 
         // open it again and delete the space
         ClassSpaceInfoActivity again = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();
-        SchoolsUi.tap(again.findViewById(R.id.delete_btn));
+        Ui.tap(again.findViewById(R.id.delete_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        SchoolsUi.tap(confirm.findViewById(R.id.common_dialog_positive));
+        Ui.tap(confirm.findViewById(R.id.common_dialog_positive));
         waitFor(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertNull(server.store.byId("class_spaces", 1));
 
         shadowOf(classList).receiveResult(edit, Activity.RESULT_OK, null);
-        waitFor(() -> SchoolsUi.count(spaces) == 0);
+        waitFor(() -> Ui.count(spaces) == 0);
     }
 }

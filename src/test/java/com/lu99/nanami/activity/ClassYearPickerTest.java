@@ -33,7 +33,7 @@ public class ClassYearPickerTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -47,7 +47,7 @@ public class ClassYearPickerTest {
         intent.putExtra("school_id", "1");
         intent.putExtra("school_type", 1);
         AddClassSpaceActivity activity = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
-        SchoolsUi.tap(activity.findViewById(R.id.class_time_view));
+        Ui.tap(activity.findViewById(R.id.class_time_view));
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker year = picker.findViewById(R.id.pickerview_year);
 
@@ -56,7 +56,7 @@ public class ClassYearPickerTest {
         int old = year.getValue();
         year.setValue(first);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, old, first);
-        SchoolsUi.tap(picker.findViewById(R.id.pickerview_submit));
+        Ui.tap(picker.findViewById(R.id.pickerview_submit));
 
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         assertEquals(thisYear - 5, first);

@@ -1,9 +1,9 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class GoodsDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -52,13 +52,13 @@ public class GoodsDetailActivityTest {
     @Test
     public void aProductsDetailShowsAndItsPosterIsSharedAndSaved() throws Exception {
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class).setup().get();
-        waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
-        RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
+        waitFor(() -> Ui.pages(list, ProductFragment.class, 2) != null);
+        RecyclerView own = Ui.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
         waitFor(() -> count(own) > 0);
-        MsgsUi.tapRow(own, MsgsUi.find(own, R.id.products_name, "儿童绘本套装"), 0);
-        ProductForSpaceListActivity spaces = MsgsUi.next(list, ProductForSpaceListActivity.class);
+        Ui.tapRow(own, Ui.find(own, R.id.products_name, "儿童绘本套装"), 0);
+        ProductForSpaceListActivity spaces = Ui.next(list, ProductForSpaceListActivity.class);
         tap(spaces.product_view);
-        GoodsDetailActivity detail = MsgsUi.next(spaces, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = Ui.next(spaces, GoodsDetailActivity.class);
         TextView name = detail.findViewById(R.id.name);
         waitFor(() -> "儿童绘本套装".equals(name.getText().toString()));
         assertEquals("99.00", ((TextView) detail.findViewById(R.id.price)).getText().toString());

@@ -1,7 +1,7 @@
 package com.lu99.nanami.activity;
 
-import static com.lu99.nanami.activity.Screens.tap;
-import static com.lu99.nanami.activity.Screens.text;
+import static com.lu99.nanami.activity.Ui.tap;
+import static com.lu99.nanami.activity.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        Screens.signIn(server);
+        Ui.signIn(server);
     }
 
     @After

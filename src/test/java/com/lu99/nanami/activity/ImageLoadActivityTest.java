@@ -31,7 +31,7 @@ public class ImageLoadActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -42,10 +42,10 @@ public class ImageLoadActivityTest {
     @Test
     public void theTappedPictureOpensFullScreenAndThePreviewPagesThroughTheOthers() throws Exception {
         SpaceContentInfoActivity space = SpaceContentInfoActivityTest.open();
-        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && SchoolsUi.count(SpaceContentInfoActivityTest.feed(space)) == 2);
+        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && Ui.count(SpaceContentInfoActivityTest.feed(space)) == 2);
         RecyclerView feed = SpaceContentInfoActivityTest.feed(space);
 
-        SchoolsUi.tap(SchoolsUi.row(feed, 0, R.id.home_item_img_two));
+        Ui.tap(Ui.row(feed, 0, R.id.home_item_img_two));
         Intent open = shadowOf(space).getNextStartedActivity();
         ImageLoadActivity preview = Robolectric.buildActivity(ImageLoadActivity.class, open).setup().get();
         TextView counter = preview.findViewById(R.id.toolbar_title);

@@ -57,7 +57,7 @@ public class LaunchActivityTest {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, link).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("42", GlobalConfig.getSpaceID());
-        Screens.tap(launch, R.id.daojishi);
+        Ui.tap(launch, R.id.daojishi);
         assertEquals(HomeActivity.class.getName(), next(launch));
 
         GlobalConfig.setIsFranch(true);

@@ -1,10 +1,10 @@
 package com.lu99.nanami.activity;
 
-import static com.lu99.nanami.activity.Screens.FRANCHISEE;
-import static com.lu99.nanami.activity.Screens.tap;
-import static com.lu99.nanami.activity.Screens.type;
-import static com.lu99.nanami.activity.Screens.waitForScreen;
-import static com.lu99.nanami.activity.Screens.waitForToast;
+import static com.lu99.nanami.activity.Ui.FRANCHISEE;
+import static com.lu99.nanami.activity.Ui.tap;
+import static com.lu99.nanami.activity.Ui.type;
+import static com.lu99.nanami.activity.Ui.waitForScreen;
+import static com.lu99.nanami.activity.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

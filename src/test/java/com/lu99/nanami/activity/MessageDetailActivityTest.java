@@ -1,7 +1,7 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
+import static com.lu99.nanami.activity.Ui.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class MessageDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -45,12 +45,12 @@ public class MessageDetailActivityTest {
     @Test
     public void aTappedMessageShowsItsReceiversAndGroupAndCanBeDeleted() throws Exception {
         MessageManageActivity manage = Robolectric.buildActivity(MessageManageActivity.class).setup().get();
-        waitFor(() -> MsgsUi.pages(manage, MessageFragment.class, 2) != null);
-        RecyclerView sent = MsgsUi.pages(manage, MessageFragment.class, 2).get(0).getView().findViewById(R.id.message_recy);
+        waitFor(() -> Ui.pages(manage, MessageFragment.class, 2) != null);
+        RecyclerView sent = Ui.pages(manage, MessageFragment.class, 2).get(0).getView().findViewById(R.id.message_recy);
         waitFor(() -> count(sent) == 10);
 
-        MsgsUi.tapRow(sent, 0, 0);
-        Intent detailIntent = MsgsUi.started(manage, MessageDetailActivity.class);
+        Ui.tapRow(sent, 0, 0);
+        Intent detailIntent = Ui.started(manage, MessageDetailActivity.class);
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent).setup().get();
         assertEquals("第12条通知", detail.tv_message_content.getText().toString());
         assertEquals("卫妈妈；李老师", detail.tv_receiver_user_list.getText().toString());
@@ -58,19 +58,19 @@ public class MessageDetailActivityTest {
         assertEquals(View.VISIBLE, detail.view_line.getVisibility());
 
         // the receiver row lists the receivers from the server
-        MsgsUi.tap(detail.ll_receiver_view);
-        MessageUserDetailActivity users = MsgsUi.next(detail, MessageUserDetailActivity.class);
+        Ui.tap(detail.ll_receiver_view);
+        MessageUserDetailActivity users = Ui.next(detail, MessageUserDetailActivity.class);
         waitFor(() -> count(users.recyclerView) == 2);
         assertEquals("全部2人", users.tv_user_num.getText().toString());
 
         // deleting asks first, then the message is gone and the list reloads
-        MsgsUi.tap(detail.iv_delete);
-        MsgsUi.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
+        Ui.tap(detail.iv_delete);
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> detail.isFinishing());
         assertNull(server.store.byId("messages", 12));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        MsgsUi.returnResult(manage, detailIntent, detail);
+        Ui.returnResult(manage, detailIntent, detail);
         waitFor(() -> count(sent) == 10 && "第11条通知".equals(((android.widget.TextView)
-                MsgsUi.row(sent, 0, R.id.tv_message_content)).getText().toString()));
+                Ui.row(sent, 0, R.id.tv_message_content)).getText().toString()));
     }
 }

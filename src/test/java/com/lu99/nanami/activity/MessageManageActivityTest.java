@@ -1,8 +1,8 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -35,7 +35,7 @@ public class MessageManageActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -54,8 +54,8 @@ public class MessageManageActivityTest {
     @Test
     public void sentAndSystemMessagesPageAndRefreshInTheirTabs() throws Exception {
         MessageManageActivity activity = Robolectric.buildActivity(MessageManageActivity.class).setup().get();
-        waitFor(() -> MsgsUi.pages(activity, MessageFragment.class, 2) != null);
-        List<MessageFragment> pages = MsgsUi.pages(activity, MessageFragment.class, 2);
+        waitFor(() -> Ui.pages(activity, MessageFragment.class, 2) != null);
+        List<MessageFragment> pages = Ui.pages(activity, MessageFragment.class, 2);
         RecyclerView sent = list(pages.get(0));
         RecyclerView system = list(pages.get(1));
         waitFor(() -> count(sent) == 10 && count(system) == 3);
@@ -76,9 +76,9 @@ public class MessageManageActivityTest {
         m.add("uids", new JsonArray());
         m.add("group_ids", new JsonArray());
         server.store.insert("messages", m);
-        MsgsUi.settle();
+        Ui.settle();
         sentRefresh.autoRefresh();
-        MsgsUi.settle();
+        Ui.settle();
         waitFor(() -> count(sent) == 10 && "新的通知".equals(text(sent, 0)));
     }
 }

@@ -1,7 +1,7 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
+import static com.lu99.nanami.activity.Ui.count;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public class MessageManageListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -44,14 +44,14 @@ public class MessageManageListActivityTest {
         waitFor(() -> count(activity.recyclerView) == 12);
 
         // the add button composes a new message; once it is sent the list starts again at page 1
-        MsgsUi.tap(activity.iv_add);
-        Intent compose = MsgsUi.started(activity, MessageNewActivity.class);
+        Ui.tap(activity.iv_add);
+        Intent compose = Ui.started(activity, MessageNewActivity.class);
         MessageNewActivity newActivity = Robolectric.buildActivity(MessageNewActivity.class, compose).setup().get();
         newActivity.setResult(Activity.RESULT_OK);
         newActivity.finish();
-        MsgsUi.returnResult(activity, compose, newActivity);
+        Ui.returnResult(activity, compose, newActivity);
         waitFor(() -> count(activity.recyclerView) == 10);
         assertEquals("第12条通知",
-                ((TextView) MsgsUi.row(activity.recyclerView, 0, R.id.tv_message_content)).getText().toString());
+                ((TextView) Ui.row(activity.recyclerView, 0, R.id.tv_message_content)).getText().toString());
     }
 }

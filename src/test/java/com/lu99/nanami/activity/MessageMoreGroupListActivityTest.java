@@ -1,9 +1,9 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +40,7 @@ public class MessageMoreGroupListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -52,13 +52,13 @@ public class MessageMoreGroupListActivityTest {
     public void aDeletedGroupIsGoneAndAPickedGroupReceivesTheMessage() throws Exception {
         MessageNewActivity compose = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
         tap(compose.tv_more_group);
-        Intent request = MsgsUi.started(compose, MessageMoreGroupListActivity.class);
+        Intent request = Ui.started(compose, MessageMoreGroupListActivity.class);
         MessageMoreGroupListActivity groups = Robolectric.buildActivity(MessageMoreGroupListActivity.class, request).setup().get();
         // the group used before is recent, the other one is under all groups
         waitFor(() -> count(groups.recents_group_recy) == 1 && count(groups.all_group_recy) == 1);
 
         tap(groups.right_view);
-        MsgsUi.tapRow(groups.all_group_recy, 0, R.id.ll_delete);
+        Ui.tapRow(groups.all_group_recy, 0, R.id.ll_delete);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> count(groups.all_group_recy) == 0);
         assertNull(server.store.byId("msg_groups", 2));
@@ -66,10 +66,10 @@ public class MessageMoreGroupListActivityTest {
         // back from delete mode, the confirm bar is offered again
         assertEquals(View.VISIBLE, groups.bottom_button_view.getVisibility());
 
-        MsgsUi.tapRow(groups.recents_group_recy, 0, R.id.cb_item);
+        Ui.tapRow(groups.recents_group_recy, 0, R.id.cb_item);
         assertEquals("已选中1组", groups.tv_select_group_num.getText().toString());
         tap(groups.tv_confirm);
-        MsgsUi.returnResult(compose, request, groups);
+        Ui.returnResult(compose, request, groups);
         assertEquals(1, count(compose.group_recy));
         assertEquals("已选中1群组", compose.tv_group_num.getText().toString());
 
@@ -89,12 +89,12 @@ public class MessageMoreGroupListActivityTest {
     public void aGroupRemovedMeanwhileIsRefusedAndTheMessageStaysToEdit() throws Exception {
         MessageNewActivity compose = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
         tap(compose.tv_more_group);
-        Intent request = MsgsUi.started(compose, MessageMoreGroupListActivity.class);
+        Intent request = Ui.started(compose, MessageMoreGroupListActivity.class);
         MessageMoreGroupListActivity groups = Robolectric.buildActivity(MessageMoreGroupListActivity.class, request).setup().get();
         waitFor(() -> count(groups.all_group_recy) == 1);
-        MsgsUi.tapRow(groups.all_group_recy, 0, R.id.cb_item);
+        Ui.tapRow(groups.all_group_recy, 0, R.id.cb_item);
         tap(groups.tv_confirm);
-        MsgsUi.returnResult(compose, request, groups);
+        Ui.returnResult(compose, request, groups);
 
         // the group is deleted elsewhere before the message goes out
         server.store.remove("msg_groups", server.store.byId("msg_groups", 2));

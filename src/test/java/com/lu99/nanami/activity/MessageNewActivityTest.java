@@ -1,9 +1,9 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class MessageNewActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
         compose = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
     }
 
@@ -60,7 +60,7 @@ public class MessageNewActivityTest {
     /** Opens the receiver picker from the compose screen. */
     private MessageMoreUserListActivity openPicker(Intent[] request) {
         tap(compose.iv_receiver_user);
-        request[0] = MsgsUi.started(compose, MessageMoreUserListActivity.class);
+        request[0] = Ui.started(compose, MessageMoreUserListActivity.class);
         return Robolectric.buildActivity(MessageMoreUserListActivity.class, request[0]).setup().get();
     }
 
@@ -86,8 +86,8 @@ public class MessageNewActivityTest {
         waitFor(() -> count(picker.user_recy) == 10);
         picker.refreshLayout.autoLoadMore();
         waitFor(() -> count(picker.user_recy) == 12);
-        MsgsUi.tapRow(picker.user_recy, 1, R.id.cb_item);
-        MsgsUi.tapRow(picker.user_recy, 2, R.id.cb_item);
+        Ui.tapRow(picker.user_recy, 1, R.id.cb_item);
+        Ui.tapRow(picker.user_recy, 2, R.id.cb_item);
         assertEquals("已选中2人，0个班级", picker.tv_select_group_num.getText().toString());
 
         // the picked users saved as a group
@@ -99,7 +99,7 @@ public class MessageNewActivityTest {
         assertEquals("[\"301\",\"302\"]", server.store.first("msg_groups", "name", "家委会").get("uids").toString());
 
         tap(picker.tv_confirm);
-        MsgsUi.returnResult(compose, request[0], picker);
+        Ui.returnResult(compose, request[0], picker);
         assertEquals("王妈妈；赵爸爸", compose.tv_receiver_user_list.getText().toString());
 
         send("明天放假");
@@ -110,7 +110,7 @@ public class MessageNewActivityTest {
 
     @Test
     public void theClassesOfAGradeReceiveTheMessage() throws Exception {
-        MsgsUi.addClassSpaces(server);
+        Ui.addClassSpaces(server);
         Intent[] request = new Intent[1];
         MessageMoreUserListActivity picker = openPicker(request);
         waitFor(() -> count(picker.user_recy) == 10);
@@ -121,7 +121,7 @@ public class MessageNewActivityTest {
         RecyclerView schools = popup.getContentView().findViewById(R.id.school_recy);
         RecyclerView grades = popup.getContentView().findViewById(R.id.grade_recy);
         waitFor(() -> count(schools) > 0 && count(grades) > 0);
-        MsgsUi.tapRow(schools, MsgsUi.find(schools, R.id.tv_tag_name, "育才小学"), R.id.item_view);
+        Ui.tapRow(schools, Ui.find(schools, R.id.tv_tag_name, "育才小学"), R.id.item_view);
         // the tapped school's grades arrive with the first one chosen
         waitFor(() -> ((FilterClassItemAdapter) grades.getAdapter()).getSelPos() == 0);
         assertEquals("2031届", ((android.widget.TextView) row(grades, 0, R.id.tv_tag_name)).getText().toString());
@@ -131,7 +131,7 @@ public class MessageNewActivityTest {
         tap(picker.cb_all);
         assertEquals("已选中0人，2个班级", picker.tv_select_group_num.getText().toString());
         tap(picker.tv_confirm);
-        MsgsUi.returnResult(compose, request[0], picker);
+        Ui.returnResult(compose, request[0], picker);
         assertEquals("二年级一班；二年级二班", compose.tv_receiver_user_list.getText().toString());
 
         send("家长会通知");

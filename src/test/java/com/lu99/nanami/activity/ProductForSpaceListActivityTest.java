@@ -1,9 +1,9 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -32,7 +32,7 @@ public class ProductForSpaceListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -42,32 +42,32 @@ public class ProductForSpaceListActivityTest {
 
     @Test
     public void aProductsSpacesShowTheirBuyersAndOneSpaceTakesItOff() throws Exception {
-        MsgsUi.addClassSpaces(server);
-        int product = MsgsUi.addProduct(server, "班级文化衫", 2001, 2002);
-        MsgsUi.addBuyer(server, product, 2001, "孙爸爸", "30.00");
-        MsgsUi.addBuyer(server, product, 2001, "周妈妈", "60.00");
+        Ui.addClassSpaces(server);
+        int product = Ui.addProduct(server, "班级文化衫", 2001, 2002);
+        Ui.addBuyer(server, product, 2001, "孙爸爸", "30.00");
+        Ui.addBuyer(server, product, 2001, "周妈妈", "60.00");
 
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class).setup().get();
-        waitFor(() -> MsgsUi.pages(list, ProductFragment.class, 2) != null);
-        RecyclerView own = MsgsUi.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
+        waitFor(() -> Ui.pages(list, ProductFragment.class, 2) != null);
+        RecyclerView own = Ui.pages(list, ProductFragment.class, 2).get(0).getView().findViewById(R.id.goods_recy);
         waitFor(() -> count(own) > 0);
-        MsgsUi.tapRow(own, 0, 0);
-        ProductForSpaceListActivity spaces = MsgsUi.next(list, ProductForSpaceListActivity.class);
+        Ui.tapRow(own, 0, 0);
+        ProductForSpaceListActivity spaces = Ui.next(list, ProductForSpaceListActivity.class);
         assertEquals("总成交数量：2", spaces.tv_sale_num.getText().toString());
         assertEquals("90.00", spaces.tv_order_total_amount.getText().toString());
         waitFor(() -> count(spaces.space_recy) == 2);
         assertEquals("育才小学二年级一班", ((TextView) row(spaces.space_recy, 0, R.id.space_name)).getText().toString());
 
         // a space's buyers
-        MsgsUi.tapRow(spaces.space_recy, 0, 0);
-        ProductDetailActivity detail = MsgsUi.next(spaces, ProductDetailActivity.class);
+        Ui.tapRow(spaces.space_recy, 0, 0);
+        ProductDetailActivity detail = Ui.next(spaces, ProductDetailActivity.class);
         waitFor(() -> count(detail.sale_recy) == 2);
         assertEquals("2人购买了该产品", detail.tv_sale_num.getText().toString());
         assertEquals("¥90.00", detail.tv_order_total_amount.getText().toString());
         assertEquals("所属空间：育才小学二年级一班", detail.tv_space_name.getText().toString());
 
         // taken off the second space
-        MsgsUi.tapRow(spaces.space_recy, 1, R.id.products_btn);
+        Ui.tapRow(spaces.space_recy, 1, R.id.products_btn);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(() -> count(spaces.space_recy) == 1);
         assertEquals(1, server.store.where("space_goods", "goods_id", product).size());

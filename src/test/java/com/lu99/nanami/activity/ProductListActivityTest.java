@@ -1,8 +1,8 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.row;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +35,7 @@ public class ProductListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -50,14 +50,14 @@ public class ProductListActivityTest {
     @Test
     public void ownAndPlatformProductsPageRefreshAndSearch() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            MsgsUi.addProduct(server, "班服" + i);
+            Ui.addProduct(server, "班服" + i);
         }
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class).setup().get();
-        waitFor(() -> MsgsUi.pages(activity, ProductFragment.class, 2) != null);
-        List<ProductFragment> pages = MsgsUi.pages(activity, ProductFragment.class, 2);
+        waitFor(() -> Ui.pages(activity, ProductFragment.class, 2) != null);
+        List<ProductFragment> pages = Ui.pages(activity, ProductFragment.class, 2);
         RecyclerView own = pages.get(0).getView().findViewById(R.id.goods_recy);
         RecyclerView plat = pages.get(1).getView().findViewById(R.id.goods_recy);
-        int products = MsgsUi.ownProducts(server);
+        int products = Ui.ownProducts(server);
         waitFor(() -> count(own) == 10 && count(plat) == 3);
         assertEquals("班服10", name(own, 0));
         assertEquals("校服套装", name(plat, 0));
@@ -66,12 +66,12 @@ public class ProductListActivityTest {
         refresh.autoLoadMore();
         waitFor(() -> count(own) == products);
         // the seeded product, older than the ten added, came with the second page
-        assertTrue(MsgsUi.find(own, R.id.products_name, "儿童绘本套装") >= 10);
+        assertTrue(Ui.find(own, R.id.products_name, "儿童绘本套装") >= 10);
 
-        MsgsUi.addProduct(server, "新品相册");
-        MsgsUi.settle();
+        Ui.addProduct(server, "新品相册");
+        Ui.settle();
         refresh.autoRefresh();
-        MsgsUi.settle();
+        Ui.settle();
         waitFor(() -> count(own) == 10 && "新品相册".equals(name(own, 0)));
 
         SearchView search = pages.get(0).getView().findViewById(R.id.search_view);

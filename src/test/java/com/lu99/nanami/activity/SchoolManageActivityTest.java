@@ -43,7 +43,7 @@ public class SchoolManageActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -89,19 +89,19 @@ public class SchoolManageActivityTest {
 
         SchoolManageActivity activity = open();
         waitFor(() -> tab(activity, 1) != null
-                && SchoolsUi.count(tabList(activity, 0)) == 10 && SchoolsUi.count(tabList(activity, 1)) == 1);
-        assertEquals("实验中学", ((TextView) SchoolsUi.row(tabList(activity, 1), 0, R.id.tv_school_name)).getText().toString());
+                && Ui.count(tabList(activity, 0)) == 10 && Ui.count(tabList(activity, 1)) == 1);
+        assertEquals("实验中学", ((TextView) Ui.row(tabList(activity, 1), 0, R.id.tv_school_name)).getText().toString());
 
         // load-more brings the second page of created schools
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout)
                 tab(activity, 0).getView().findViewById(R.id.ptrl_content);
         refresh.autoLoadMore();
-        waitFor(() -> SchoolsUi.count(tabList(activity, 0)) == 12);
+        waitFor(() -> Ui.count(tabList(activity, 0)) == 12);
 
         // typing a name swaps the tabs for the matching schools of /franchisee/school/list
         ((EditText) activity.findViewById(R.id.search_view)).setText("实验");
         RecyclerView results = activity.recyclerView;
-        waitFor(() -> SchoolsUi.count(results) == 1);
+        waitFor(() -> Ui.count(results) == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.content_view).getVisibility());
     }
 
@@ -111,26 +111,26 @@ public class SchoolManageActivityTest {
         TextView badge = activity.findViewById(R.id.tv_message_num);
         waitFor(() -> "2".equals(badge.getText().toString()));
 
-        SchoolsUi.tap(activity.findViewById(R.id.shenhe_btn));
+        Ui.tap(activity.findViewById(R.id.shenhe_btn));
         Intent auditIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<SchoolAuditListActivity> audit = Robolectric.buildActivity(SchoolAuditListActivity.class, auditIntent).setup();
         RecyclerView list = audit.get().findViewById(R.id.audit_recy);
-        waitFor(() -> SchoolsUi.count(list) == 2);
+        waitFor(() -> Ui.count(list) == 2);
 
-        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.agree_view));
-        waitFor(() -> SchoolsUi.count(list) == 1);
+        Ui.tap(Ui.row(list, 0, R.id.agree_view));
+        waitFor(() -> Ui.count(list) == 1);
         assertEquals(1, server.store.byId("school_applies", 1).get("judge").getAsInt());
         // the applicant is now a member of the class space
         assertEquals(2, server.store.where("space_users", "space_id", 1001).size());
 
         // a rejection needs a reason
-        SchoolsUi.tap(SchoolsUi.row(list, 0, R.id.reject_view));
+        Ui.tap(Ui.row(list, 0, R.id.reject_view));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        SchoolsUi.tap(dialog.findViewById(R.id.confirm_view));
+        Ui.tap(dialog.findViewById(R.id.confirm_view));
         assertEquals("请输入拒绝理由", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_group_name)).setText("不是本班家长");
-        SchoolsUi.tap(dialog.findViewById(R.id.confirm_view));
-        waitFor(() -> SchoolsUi.count(list) == 0);
+        Ui.tap(dialog.findViewById(R.id.confirm_view));
+        waitFor(() -> Ui.count(list) == 0);
         assertEquals("不是本班家长", server.store.byId("school_applies", 2).get("reason").getAsString());
 
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(audit.get()).getResultCode());

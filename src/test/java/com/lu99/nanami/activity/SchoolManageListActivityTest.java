@@ -32,7 +32,7 @@ public class SchoolManageListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -52,15 +52,15 @@ public class SchoolManageListActivityTest {
         SchoolManageListActivity activity = Robolectric.buildActivity(SchoolManageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SchoolManageListActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.school_recy);
-        waitFor(() -> SchoolsUi.count(list) == 2);
+        waitFor(() -> Ui.count(list) == 2);
 
         SearchView search = activity.findViewById(R.id.search_view);
         search.setQuery("幼儿园", true);
-        waitFor(() -> SchoolsUi.count(list) == 1);
-        assertEquals("阳光幼儿园", ((TextView) SchoolsUi.row(list, 0, R.id.tv_school_name)).getText().toString());
+        waitFor(() -> Ui.count(list) == 1);
+        assertEquals("阳光幼儿园", ((TextView) Ui.row(list, 0, R.id.tv_school_name)).getText().toString());
 
         search.setQuery("没有这所学校", true);
-        waitFor(() -> SchoolsUi.count(list) == 0);
+        waitFor(() -> Ui.count(list) == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_no_data).getVisibility());
     }
 }

@@ -1,8 +1,8 @@
 package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
-import static com.lu99.nanami.activity.MsgsUi.count;
-import static com.lu99.nanami.activity.MsgsUi.tap;
+import static com.lu99.nanami.activity.Ui.count;
+import static com.lu99.nanami.activity.Ui.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class SendMessageActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        MsgsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -40,7 +40,7 @@ public class SendMessageActivityTest {
 
     @Test
     public void aClassSpaceMessageReachesItsMembersAndShowsInTheList() throws Exception {
-        MsgsUi.addClassSpaces(server);
+        Ui.addClassSpaces(server);
         // as a class space's row in the school's class list opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class);
         intent.putExtra("space_id", "2001");
@@ -56,6 +56,6 @@ public class SendMessageActivityTest {
         MessageManageListActivity list = Robolectric.buildActivity(MessageManageListActivity.class).setup().get();
         waitFor(() -> count(list.recyclerView) == 10);
         assertEquals("明早八点集合",
-                ((TextView) MsgsUi.row(list.recyclerView, 0, R.id.tv_message_content)).getText().toString());
+                ((TextView) Ui.row(list.recyclerView, 0, R.id.tv_message_content)).getText().toString());
     }
 }

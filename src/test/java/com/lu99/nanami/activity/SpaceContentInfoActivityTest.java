@@ -36,7 +36,7 @@ public class SpaceContentInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -72,19 +72,19 @@ public class SpaceContentInfoActivityTest {
     public void theSpaceShowsItsPostsAndMembersAndAPostIsDeleted() throws Exception {
         SpaceContentInfoActivity activity = open();
         waitFor(() -> page(activity, SpaceUserListFragment.class) != null
-                && feed(activity) != null && SchoolsUi.count(feed(activity)) == 2);
+                && feed(activity) != null && Ui.count(feed(activity)) == 2);
         RecyclerView feed = feed(activity);
         // newest first
-        assertEquals("运动会", ((TextView) SchoolsUi.row(feed, 0, R.id.description)).getText().toString());
+        assertEquals("运动会", ((TextView) Ui.row(feed, 0, R.id.description)).getText().toString());
         RecyclerView members = page(activity, SpaceUserListFragment.class).getView().findViewById(R.id.main_recy);
-        waitFor(() -> SchoolsUi.count(members) == 1);
-        assertEquals("李老师", ((TextView) SchoolsUi.row(members, 0, R.id.tv_name)).getText().toString());
+        waitFor(() -> Ui.count(members) == 1);
+        assertEquals("李老师", ((TextView) Ui.row(members, 0, R.id.tv_name)).getText().toString());
 
-        SchoolsUi.tap(SchoolsUi.row(feed, 0, R.id.more_operate_view));
+        Ui.tap(Ui.row(feed, 0, R.id.more_operate_view));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        SchoolsUi.tap(menu.getContentView().findViewById(R.id.delete_view));
-        SchoolsUi.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
-        waitFor(() -> SchoolsUi.count(feed) == 1);
+        Ui.tap(menu.getContentView().findViewById(R.id.delete_view));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
+        waitFor(() -> Ui.count(feed) == 1);
         assertNull(server.store.byId("space_contents", 2));
     }
 }

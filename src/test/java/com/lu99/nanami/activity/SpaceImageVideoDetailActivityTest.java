@@ -37,7 +37,7 @@ public class SpaceImageVideoDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
     }
 
     @After
@@ -48,39 +48,39 @@ public class SpaceImageVideoDetailActivityTest {
     @Test
     public void aPostIsCommentedLikedAndDeletedFromItsDetail() throws Exception {
         SpaceContentInfoActivity space = SpaceContentInfoActivityTest.open();
-        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && SchoolsUi.count(SpaceContentInfoActivityTest.feed(space)) == 2);
+        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && Ui.count(SpaceContentInfoActivityTest.feed(space)) == 2);
         RecyclerView feed = SpaceContentInfoActivityTest.feed(space);
 
-        SchoolsUi.tap(SchoolsUi.row(feed, 0, R.id.avatar_url));
+        Ui.tap(Ui.row(feed, 0, R.id.avatar_url));
         Intent open = shadowOf(space).getNextStartedActivityForResult().intent;
         SpaceImageVideoDetailActivity detail = Robolectric.buildActivity(SpaceImageVideoDetailActivity.class, open).setup().get();
         TextView description = detail.findViewById(R.id.description);
         waitFor(() -> "运动会".equals(description.getText().toString()));
-        assertEquals(3, SchoolsUi.count(detail.findViewById(R.id.image_recy)));
+        assertEquals(3, Ui.count(detail.findViewById(R.id.image_recy)));
 
-        SchoolsUi.tap(detail.findViewById(R.id.btn_ok));
+        Ui.tap(detail.findViewById(R.id.btn_ok));
         assertEquals("评论点什么吧", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.edit_text)).setText("真热闹");
-        SchoolsUi.tap(detail.findViewById(R.id.btn_ok));
+        Ui.tap(detail.findViewById(R.id.btn_ok));
         TextView comments = detail.findViewById(R.id.pl_content);
         waitFor(() -> "1".equals(comments.getText().toString()));
         assertEquals("真热闹", server.store.first("space_comments", "aid", 2).get("content").getAsString());
 
-        SchoolsUi.tap(detail.findViewById(R.id.dianzan_view));
+        Ui.tap(detail.findViewById(R.id.dianzan_view));
         TextView likes = detail.findViewById(R.id.dianzan_content);
         waitFor(() -> "1".equals(likes.getText().toString()));
         assertTrue(server.store.byId("space_contents", 2).getAsJsonArray("agree_uids").contains(new JsonPrimitive(101)));
 
-        SchoolsUi.tap(detail.findViewById(R.id.more_operate_view));
+        Ui.tap(detail.findViewById(R.id.more_operate_view));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        SchoolsUi.tap(menu.getContentView().findViewById(R.id.delete_view));
-        SchoolsUi.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
+        Ui.tap(menu.getContentView().findViewById(R.id.delete_view));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         waitFor(detail::isFinishing);
         assertEquals(SpaceImageVideoDetailActivity.DELETE_RESULT_CODE, shadowOf(detail).getResultCode());
         assertNull(server.store.byId("space_contents", 2));
 
         // the feed reloads without it
         shadowOf(space).receiveResult(open, SpaceImageVideoDetailActivity.DELETE_RESULT_CODE, shadowOf(detail).getResultIntent());
-        waitFor(() -> SchoolsUi.count(feed) == 1);
+        waitFor(() -> Ui.count(feed) == 1);
     }
 }

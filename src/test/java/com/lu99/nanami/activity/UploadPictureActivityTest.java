@@ -48,7 +48,7 @@ public class UploadPictureActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        SchoolsUi.signIn(server);
+        Ui.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -61,10 +61,10 @@ public class UploadPictureActivityTest {
     @Test
     public void picturesPublishedWithTagsAreUploadedAndShowInTheSpace() throws Exception {
         SpaceContentInfoActivity space = SpaceContentInfoActivityTest.open();
-        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && SchoolsUi.count(SpaceContentInfoActivityTest.feed(space)) == 2);
+        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && Ui.count(SpaceContentInfoActivityTest.feed(space)) == 2);
         RecyclerView feed = SpaceContentInfoActivityTest.feed(space);
 
-        SchoolsUi.tap(SpaceContentInfoActivityTest.page(space, com.lu99.nanami.fragment.HomeListFragment.class).getView().findViewById(R.id.iv_upload));
+        Ui.tap(SpaceContentInfoActivityTest.page(space, com.lu99.nanami.fragment.HomeListFragment.class).getView().findViewById(R.id.iv_upload));
         UploadPictureActivity publish = Robolectric.buildActivity(UploadPictureActivity.class,
                 shadowOf(space).getNextStartedActivity()).setup().get();
 
@@ -82,24 +82,24 @@ public class UploadPictureActivityTest {
         }
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         RecyclerView pictures = publish.findViewById(R.id.picture_recy);
-        assertEquals(3, SchoolsUi.count(pictures));
+        assertEquals(3, Ui.count(pictures));
 
         // hot tags, the space's own tag and the add entry; pick one and add another
         RecyclerView tags = publish.findViewById(R.id.tag_recy);
-        waitFor(() -> tags.getAdapter() != null && SchoolsUi.count(tags) == 4);
-        SchoolsUi.tap(SchoolsUi.row(tags, 3, 0));
+        waitFor(() -> tags.getAdapter() != null && Ui.count(tags) == 4);
+        Ui.tap(Ui.row(tags, 3, 0));
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_content)).setText("春游");
-        SchoolsUi.tap(add.findViewById(R.id.confirm_view));
-        waitFor(() -> SchoolsUi.count(tags) == 5);
-        SchoolsUi.tap(SchoolsUi.row(tags, 0, 0));
-        SchoolsUi.tap(SchoolsUi.row(tags, 3, 0));
+        Ui.tap(add.findViewById(R.id.confirm_view));
+        waitFor(() -> Ui.count(tags) == 5);
+        Ui.tap(Ui.row(tags, 0, 0));
+        Ui.tap(Ui.row(tags, 3, 0));
         ((EditText) publish.findViewById(R.id.picture_et)).setText("春游啦");
-        SchoolsUi.tap(publish.findViewById(R.id.fabu_btn));
+        Ui.tap(publish.findViewById(R.id.fabu_btn));
         assertTrue(publish.isFinishing());
 
         // the space shows the pending post and hands it to the upload service
-        waitFor(() -> SchoolsUi.count(feed) == 3);
+        waitFor(() -> Ui.count(feed) == 3);
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadPublishContentService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadPublishContentService.class, upload).create().startCommand(0, 1);

@@ -1,11 +1,11 @@
 package com.lu99.nanami.activity;
 
-import static com.lu99.nanami.activity.Screens.FRANCHISEE;
-import static com.lu99.nanami.activity.Screens.tap;
-import static com.lu99.nanami.activity.Screens.text;
-import static com.lu99.nanami.activity.Screens.type;
-import static com.lu99.nanami.activity.Screens.waitForScreen;
-import static com.lu99.nanami.activity.Screens.waitForToast;
+import static com.lu99.nanami.activity.Ui.FRANCHISEE;
+import static com.lu99.nanami.activity.Ui.tap;
+import static com.lu99.nanami.activity.Ui.text;
+import static com.lu99.nanami.activity.Ui.type;
+import static com.lu99.nanami.activity.Ui.waitForScreen;
+import static com.lu99.nanami.activity.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +62,7 @@ public class UserInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        Screens.signIn(server);
+        Ui.signIn(server);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StubBackend.waitFor(() -> !text(home, R.id.tv_rank_title).isEmpty());
         tap(home, R.id.me_user_view);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lu99.nanami.StubBackend;
 import com.lu99.nanami.entity.UserEntity;
 import com.lu99.nanami.tools.net.GlobalConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,15 +32,20 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Test helper of the messages and goods screens: signs the seeded franchisee in, taps like a user
- * (after the double-tap guard's interval), reads list rows and follows the screen a tap starts.
+ * Test helper of the franchisee's screens: signs the seeded franchisee in, taps and types like a
+ * user (after the double-tap guards' interval), reads list rows, waits for a toast and follows the
+ * screen a tap starts.
  */
-final class MsgsUi {
+final class Ui {
 
-    private MsgsUi() {
+    /** The seeded franchisee's and recipient's phones. */
+    static final String FRANCHISEE = "13800000001";
+    static final String RECIPIENT = "13900000001";
+
+    private Ui() {
     }
 
-    /** The franchisee with id 1 signed in, as a login leaves the app. */
+    /** The franchisee with id 1 (phone FRANCHISEE) signed in, as a login leaves the app. */
     static void signIn(StubServer server) {
         JsonObject franchisee = server.store.byId("franchisees", 1);
         GlobalConfig.setAccess_token(server.signIn("franchisees", franchisee));
@@ -130,17 +141,46 @@ final class MsgsUi {
     /** The position of the row whose text (at the given id) is text. */
     static int find(RecyclerView list, int id, String text) {
         for (int i = 0; i < count(list); i++) {
-            if (text.equals(((android.widget.TextView) row(list, i, id)).getText().toString())) {
+            if (text.equals(((TextView) row(list, i, id)).getText().toString())) {
                 return i;
             }
         }
         throw new AssertionError("no row " + text);
     }
 
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** A tap after the double-tap guards' interval; then the work it posts runs. */
     static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the guards' interval pass; ButterKnife's guard is re-armed by a post a test may have lost. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        StubBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the next screen the activity starts. */
+    static Intent waitForScreen(Activity activity) throws InterruptedException {
+        StubBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Lets the refresh layout's animations end, so it takes the next pull. */
@@ -150,7 +190,7 @@ final class MsgsUi {
 
     /** Taps a row's view (0: the row) laid out after the double-tap guard's interval. */
     static void tapRow(RecyclerView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         row(list, position, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
