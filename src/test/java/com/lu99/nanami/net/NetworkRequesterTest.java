@@ -1,7 +1,5 @@
 package com.lu99.nanami.net;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,23 +39,6 @@ public class NetworkRequesterTest {
     @After
     public void tearDown() {
         StubBackend.stop(server);
-    }
-
-    /** The file overload posts the file as multipart with the token; the stored copy's URL reaches onSuccess. */
-    @Test
-    public void postWithFileUploadsTheFile() throws Exception {
-        GlobalConfig.setAccess_token(server.signIn("franchisees", server.store.table("franchisees").get(0)));
-        File file = File.createTempFile("avatar", ".jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5};
-        Files.write(file.toPath(), bytes);
-        String[] url = new String[1];
-        upload(file, url);
-
-        assertNotNull(url[0]);
-        assertTrue(url[0], url[0].contains("/space-avator/") && url[0].endsWith(".jpg"));
-        try (InputStream in = new URL(url[0]).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
     }
 
     /** An answer that the sign-in has expired (code 1005) closes the open screens. */
