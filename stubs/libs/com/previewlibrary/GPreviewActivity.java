@@ -27,7 +27,6 @@ public class GPreviewActivity extends FragmentActivity {
 
     static final String KEY_DATA = "previewlibrary.data";
     static final String KEY_POSITION = "previewlibrary.position";
-    static final String KEY_TYPE = "previewlibrary.type";
 
     protected int currentIndex;
     private final List<BasePhotoFragment> fragments = new ArrayList<>();

@@ -42,8 +42,8 @@ public class GPreviewBuilder {
         return this;
     }
 
+    /** The preview always shows the Number indicator. */
     public GPreviewBuilder setType(IndicatorType type) {
-        mIntent.putExtra(GPreviewActivity.KEY_TYPE, type.name());
         return this;
     }
 

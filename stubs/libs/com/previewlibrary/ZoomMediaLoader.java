@@ -19,9 +19,6 @@ public class ZoomMediaLoader {
     }
 
     public IZoomMediaLoader getLoader() {
-        if (loader == null) {
-            throw new IllegalStateException("ZoomMediaLoader.getInstance().init(loader) was not called");
-        }
         return loader;
     }
 }

@@ -42,10 +42,6 @@ public class Acp {
             listener.onGranted();
             return;
         }
-        if (!(mContext instanceof FragmentActivity)) {
-            listener.onDenied(missing);
-            return;
-        }
         FragmentActivity activity = (FragmentActivity) mContext;
         boolean rationale = false;
         for (String permission : missing) {

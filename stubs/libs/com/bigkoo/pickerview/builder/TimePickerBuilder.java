@@ -18,15 +18,12 @@ public class TimePickerBuilder {
     public OnTimeSelectChangeListener timeSelectChangeListener;
     public boolean[] type = {true, true, true, false, false, false};
     public boolean isDialog;
-    public int itemVisibleCount = 5;
-    public float lineSpacingMultiplier = 1.6f;
     public int submitColor = Color.BLUE;
     public int cancelColor = Color.BLUE;
     public int dividerColor = Color.LTGRAY;
     public String submitText = "确定";
     public String cancelText = "取消";
     public String titleText = "";
-    public boolean alphaGradient;
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
@@ -53,12 +50,10 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        this.lineSpacingMultiplier = multiplier;
         return this;
     }
 
@@ -93,7 +88,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isAlphaGradient(boolean alphaGradient) {
-        this.alphaGradient = alphaGradient;
         return this;
     }
 

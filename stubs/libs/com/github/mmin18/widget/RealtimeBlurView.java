@@ -8,10 +8,6 @@ import android.view.View;
 
 public class RealtimeBlurView extends View {
 
-    public RealtimeBlurView(Context context) {
-        this(context, null);
-    }
-
     public RealtimeBlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xAAFFFFFF);

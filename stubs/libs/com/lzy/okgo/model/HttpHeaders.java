@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class HttpHeaders {
 
-    final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, String> headers = new LinkedHashMap<>();
 
     public void put(String key, String value) {
         if (key != null && value != null) headers.put(key, value);

@@ -15,7 +15,7 @@ public class JShareInterface {
         lastPlatform = platform;
         lastParams = params;
         if (listener != null) {
-            listener.onError(new Platform(platform), ACTION_SHARE, -1,
+            listener.onError(new Platform(), ACTION_SHARE, -1,
                     new UnsupportedOperationException("no share service here"));
         }
     }
