@@ -1,17 +1,10 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The franchisee's home, sales and account (area auth). Records, beside "franchisees":
@@ -43,7 +36,7 @@ public class AccountRoutes implements StubServer.Routes {
             if (goods == null || goods.isEmpty()) {
                 return StubServer.ok("200", "", req.baseUrl() + inviteQrcode(s, req));
             }
-            return StubServer.ok("200", "", "." + qrcode(s, "/qrcode/goods_" + goods + ".png",
+            return StubServer.ok("200", "", "." + s.qrcode("/qrcode/goods_" + goods + ".png",
                     req.baseUrl() + "/goods/" + goods));
         });
         s.open("/ljj/login/version", req -> {
@@ -72,7 +65,7 @@ public class AccountRoutes implements StubServer.Routes {
         int rank = better.size() + 1;
         JsonObject data = new JsonObject();
         data.addProperty("qrcode_url", req.baseUrl() + inviteQrcode(s, req));
-        data.addProperty("back_amount", money(back));
+        data.addProperty("back_amount", Store.money(back));
         data.addProperty("rank", String.valueOf(rank));
         data.addProperty("invited_total_user", s.store.where("promoters", "promoter", user.get("phone").getAsString()).size());
         return StubServer.ok(200, "", data);
@@ -88,19 +81,15 @@ public class AccountRoutes implements StubServer.Routes {
         }
         JsonObject data = new JsonObject();
         for (String field : new String[]{"totalAmount", "totalCostPrice", "servicePrice"}) {
-            data.addProperty(field, money(found == null ? 0 : found.get(field).getAsDouble()));
+            data.addProperty(field, Store.money(found == null ? 0 : found.get(field).getAsDouble()));
         }
-        data.addProperty("back_amount", money(back(data)));
+        data.addProperty("back_amount", Store.money(back(data)));
         return data;
     }
 
     private static double back(JsonObject sale) {
         return sale.get("totalAmount").getAsDouble() - sale.get("totalCostPrice").getAsDouble()
                 - sale.get("servicePrice").getAsDouble();
-    }
-
-    private static String money(double value) {
-        return String.format("%.2f", value);
     }
 
     /** type 1: contact name, contact phone or logo as sent; type 2: the password, after the old one. */
@@ -153,22 +142,6 @@ public class AccountRoutes implements StubServer.Routes {
     /** The QR code of the franchisee's invite link, drawn once. */
     private static String inviteQrcode(StubServer s, Req req) throws Exception {
         String phone = req.user().get("phone").getAsString();
-        return qrcode(s, "/qrcode/invite_" + phone + ".png", req.baseUrl() + "/invite?phone=" + phone);
-    }
-
-    private static String qrcode(StubServer s, String path, String content) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        Req.Upload file = new Req.Upload();
-        file.bytes = out.toByteArray();
-        file.contentType = "image/png";
-        return s.storeFile(path, file);
+        return s.qrcode("/qrcode/invite_" + phone + ".png", req.baseUrl() + "/invite?phone=" + phone);
     }
 }

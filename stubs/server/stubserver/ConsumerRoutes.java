@@ -4,11 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -20,8 +18,6 @@ import java.util.List;
  * its post detail, comment and like routes serve them too.
  */
 public class ConsumerRoutes implements StubServer.Routes {
-
-    static final int PAGE_SIZE = 10;
 
     private Store store;
 
@@ -42,26 +38,13 @@ public class ConsumerRoutes implements StubServer.Routes {
         server.route("/ljj/Voucher/index", this::myCoupons);
     }
 
-    static int uid(Req req) {
-        return req.user().get("uid").getAsInt();
-    }
-
-    static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : Store.text(e);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** Both field sets the callers parse: UserEntity (name, logo, contacts_tel) and UserDetailEntity. */
     private static JsonObject profile(JsonObject user) {
         JsonObject p = user.deepCopy();
-        p.addProperty("nickname", str(user, "name"));
-        p.addProperty("avatar", str(user, "logo"));
-        p.addProperty("mobile", str(user, "contacts_tel"));
-        p.addProperty("birthday", str(user, "birthday"));
+        p.addProperty("nickname", Store.text(user, "name"));
+        p.addProperty("avatar", Store.text(user, "logo"));
+        p.addProperty("mobile", Store.text(user, "contacts_tel"));
+        p.addProperty("birthday", Store.text(user, "birthday"));
         return p;
     }
 
@@ -101,7 +84,7 @@ public class ConsumerRoutes implements StubServer.Routes {
     private List<JsonObject> spaces(Req req, boolean onlyJoined) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject space : store.table("consumer_spaces")) {
-            if (member(space, uid(req)) && (!onlyJoined || space.get("uid").getAsInt() != uid(req))) {
+            if (member(space, req.uid()) && (!onlyJoined || space.get("uid").getAsInt() != req.uid())) {
                 rows.add(spaceView(space));
             }
         }
@@ -118,7 +101,7 @@ public class ConsumerRoutes implements StubServer.Routes {
 
     private Object mySpace(Req req) {
         List<JsonObject> own = new ArrayList<>();
-        for (JsonObject space : store.where("consumer_spaces", "uid", uid(req))) {
+        for (JsonObject space : store.where("consumer_spaces", "uid", req.uid())) {
             own.add(spaceView(space));
         }
         JsonObject data = new JsonObject();
@@ -142,14 +125,14 @@ public class ConsumerRoutes implements StubServer.Routes {
         space.addProperty("space_type_pid", isClass ? 2 : 1);
         space.addProperty("space_type_name", isClass ? "班级空间" : "个人空间");
         space.addProperty("school_name", isClass ? req.param("school_name").trim() : "");
-        space.addProperty("uid", uid(req));
+        space.addProperty("uid", req.uid());
         space.addProperty("is_default", spaces(req, false).isEmpty() ? 1 : 0);
         space.addProperty("space_logo", "");
         space.addProperty("back_img", "");
-        space.addProperty("add_time", now());
-        space.addProperty("update_time", now());
+        space.addProperty("add_time", Store.now());
+        space.addProperty("update_time", Store.now());
         JsonArray members = new JsonArray();
-        members.add(uid(req));
+        members.add(req.uid());
         space.add("members", members);
         store.insert("consumer_spaces", space);
         return StubServer.ok("1", isClass ? "创建成功，等待审核" : "创建成功", null);
@@ -158,17 +141,17 @@ public class ConsumerRoutes implements StubServer.Routes {
     /** The creator deletes the space and its posts; a member leaves it. */
     private Object delSpace(Req req) {
         JsonObject space = store.byId("consumer_spaces", req.param("id"));
-        if (space == null || !member(space, uid(req))) {
+        if (space == null || !member(space, req.uid())) {
             return StubServer.fail("0", "空间不存在");
         }
-        if (space.get("uid").getAsInt() == uid(req)) {
+        if (space.get("uid").getAsInt() == req.uid()) {
             store.remove("consumer_spaces", space);
-            store.table("space_contents").removeIf(p -> str(p, "space_id").equals(space.get("id").getAsString()));
+            store.table("space_contents").removeIf(p -> Store.text(p, "space_id").equals(space.get("id").getAsString()));
             return StubServer.ok("1", "删除成功", null);
         }
         JsonArray members = space.getAsJsonArray("members");
         for (int i = 0; i < members.size(); i++) {
-            if (members.get(i).getAsInt() == uid(req)) {
+            if (members.get(i).getAsInt() == req.uid()) {
                 members.remove(i);
             }
         }
@@ -193,8 +176,8 @@ public class ConsumerRoutes implements StubServer.Routes {
         for (JsonObject post : store.where("space_contents", "uid", uid)) {
             agreeNum += post.getAsJsonArray("agree_uids").size();
         }
-        data.addProperty("nickname", str(user, "name"));
-        data.addProperty("avatar", str(user, "logo"));
+        data.addProperty("nickname", Store.text(user, "name"));
+        data.addProperty("avatar", Store.text(user, "logo"));
         data.addProperty("space_num", spaceNum);
         data.addProperty("space_text", "个空间");
         data.addProperty("agree_num", agreeNum);
@@ -207,32 +190,14 @@ public class ConsumerRoutes implements StubServer.Routes {
         String keyword = req.param("keyword") == null ? "" : req.param("keyword");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject post : store.where("space_contents", "space_id", req.param("space_id"))) {
-            if (str(post, "upcontent").contains(keyword)) {
-                rows.add(postView(req, post));
+            if (Store.text(post, "upcontent").contains(keyword)) {
+                rows.add(SchoolRoutes.postView(store, req, post, 3));
             }
         }
         Collections.reverse(rows);
-        int page = req.param("page") == null ? 1 : Integer.parseInt(req.param("page"));
-        int from = Math.min((page - 1) * PAGE_SIZE, rows.size());
         JsonObject data = new JsonObject();
-        data.add("list", Store.array(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size()))));
+        data.add("list", Store.slice(rows, req.page(), Store.PAGE_SIZE));
         return StubServer.ok("1", "获取成功", data);
-    }
-
-    private JsonObject postView(Req req, JsonObject post) {
-        JsonObject p = post.deepCopy();
-        JsonArray agrees = p.getAsJsonArray("agree_uids");
-        p.remove("agree_uids");
-        p.addProperty("agree_num", agrees.size());
-        p.addProperty("user_is_agree", agrees.contains(req.user().get("uid")) ? 1 : 0);
-        List<JsonObject> comments = store.where("space_comments", "aid", post.get("id").getAsInt());
-        p.addProperty("commit_num", comments.size());
-        p.add("commit_list", Store.array(comments.subList(0, Math.min(3, comments.size()))));
-        JsonObject user = new JsonObject();
-        user.addProperty("avator", str(post, "avator"));
-        user.addProperty("nickname", str(post, "nickname"));
-        p.add("userdata", user);
-        return p;
     }
 
     /** The image host's key of an uploaded file: the URL less this server. */
@@ -244,7 +209,7 @@ public class ConsumerRoutes implements StubServer.Routes {
     /** type 1 posts one video (vediolist), type 2 pictures (imagelist[i]). */
     private Object addContent(Req req) {
         JsonObject space = store.byId("consumer_spaces", req.param("space_id"));
-        if (space == null || !member(space, uid(req))) {
+        if (space == null || !member(space, req.uid())) {
             return StubServer.fail("0", "空间不存在");
         }
         boolean video = "1".equals(req.param("type"));
@@ -258,19 +223,19 @@ public class ConsumerRoutes implements StubServer.Routes {
         }
         JsonObject post = new JsonObject();
         post.addProperty("space_id", space.get("id").getAsInt());
-        post.addProperty("space_name", str(space, "space_name"));
+        post.addProperty("space_name", Store.text(space, "space_name"));
         post.addProperty("space_type_pid", space.get("space_type_pid").getAsInt());
-        post.addProperty("uid", uid(req));
-        post.addProperty("nickname", str(req.user(), "name"));
-        post.addProperty("avator", str(req.user(), "logo"));
+        post.addProperty("uid", req.uid());
+        post.addProperty("nickname", Store.text(req.user(), "name"));
+        post.addProperty("avator", Store.text(req.user(), "logo"));
         post.addProperty("type", video ? "视频" : "照片");
         post.add("imagelist", StubServer.GSON.toJsonTree(images));
         post.addProperty("vediolist", video ? videoUrl : "");
         post.addProperty("upcontent", req.param("upcontent") == null ? "" : req.param("upcontent"));
         post.addProperty("tags", req.param("tags") == null ? "" : req.param("tags"));
         post.addProperty("photo_time", req.param("photo_time"));
-        post.addProperty("add_time", now());
-        post.addProperty("update_time", now());
+        post.addProperty("add_time", Store.now());
+        post.addProperty("update_time", Store.now());
         post.addProperty("state", 1);
         post.add("agree_uids", new JsonArray());
         store.insert("space_contents", post);
@@ -303,10 +268,10 @@ public class ConsumerRoutes implements StubServer.Routes {
             JsonObject juan = e.getAsJsonObject();
             int id = juan.get("id").getAsInt();
             juan.addProperty("stock", juan.get("stock").getAsInt() - store.where("coupon_claims", "juan_id", id).size());
-            have |= claimed(uid(req), id);
+            have |= claimed(req.uid(), id);
         }
         v.addProperty("already_have", have);
-        v.addProperty("distance", distance(lat, lng, Double.parseDouble(str(shop, "lat")), Double.parseDouble(str(shop, "lnt"))));
+        v.addProperty("distance", distance(lat, lng, Double.parseDouble(Store.text(shop, "lat")), Double.parseDouble(Store.text(shop, "lnt"))));
         return v;
     }
 
@@ -339,7 +304,7 @@ public class ConsumerRoutes implements StubServer.Routes {
         if (shop == null) {
             return StubServer.fail("0", "优惠券不存在");
         }
-        if (claimed(uid(req), juanId)) {
+        if (claimed(req.uid(), juanId)) {
             return StubServer.fail("0", "您已领取过该券");
         }
         for (JsonElement e : shopView(req, shop, 0, 0).getAsJsonArray("free_juan")) {
@@ -348,10 +313,10 @@ public class ConsumerRoutes implements StubServer.Routes {
             }
         }
         JsonObject c = new JsonObject();
-        c.addProperty("uid", uid(req));
+        c.addProperty("uid", req.uid());
         c.addProperty("shop_id", shop.get("id").getAsInt());
         c.addProperty("juan_id", juanId);
-        c.addProperty("add_time", now());
+        c.addProperty("add_time", Store.now());
         c.addProperty("status", 1);
         store.insert("coupon_claims", c);
         return StubServer.ok("1", "领取成功", null);
@@ -359,16 +324,14 @@ public class ConsumerRoutes implements StubServer.Routes {
 
     /** The user's claimed coupons of the asked status, newest first, ten a page: each its shop with only that coupon. */
     private Object myCoupons(Req req) {
-        List<JsonObject> claims = new ArrayList<>(store.where("coupon_claims", "uid", uid(req)));
+        List<JsonObject> claims = new ArrayList<>(store.where("coupon_claims", "uid", req.uid()));
         // the tab's status: 1 not used, 2 used, 3 expired (a claim starts not used)
-        claims.removeIf(c -> req.param("status") != null && !req.param("status").equals(str(c, "status")));
+        claims.removeIf(c -> req.param("status") != null && !req.param("status").equals(Store.text(c, "status")));
         Collections.reverse(claims);
-        int page = req.param("page") == null ? 1 : Integer.parseInt(req.param("page"));
-        int from = Math.min((page - 1) * PAGE_SIZE, claims.size());
-        JsonArray data = new JsonArray();
-        for (JsonObject c : claims.subList(from, Math.min(from + PAGE_SIZE, claims.size()))) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : claims) {
             JsonObject shop = store.byId("coupon_shops", c.get("shop_id").getAsInt());
-            JsonObject v = shopView(req, shop, Double.parseDouble(str(shop, "lat")), Double.parseDouble(str(shop, "lnt")));
+            JsonObject v = shopView(req, shop, Double.parseDouble(Store.text(shop, "lat")), Double.parseDouble(Store.text(shop, "lnt")));
             JsonArray juans = new JsonArray();
             for (JsonElement e : v.getAsJsonArray("free_juan")) {
                 if (e.getAsJsonObject().get("id").getAsInt() == c.get("juan_id").getAsInt()) {
@@ -376,8 +339,8 @@ public class ConsumerRoutes implements StubServer.Routes {
                 }
             }
             v.add("free_juan", juans);
-            data.add(v);
+            rows.add(v);
         }
-        return StubServer.ok("1", "获取成功", data);
+        return StubServer.ok("1", "获取成功", Store.slice(rows, req.page(), Store.PAGE_SIZE));
     }
 }

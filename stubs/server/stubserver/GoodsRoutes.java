@@ -77,10 +77,6 @@ public class GoodsRoutes implements StubServer.Routes {
         return MessageRoutes.franch(req).equals(Store.text(row.get("franch_id")));
     }
 
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? Store.text(o.get(field)) : "";
-    }
-
     private static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
@@ -91,7 +87,7 @@ public class GoodsRoutes implements StubServer.Routes {
 
     private JsonObject onSale(Req req, String goodsId, String spaceId) {
         for (JsonObject row : store.where("space_goods", "goods_id", goodsId)) {
-            if (text(row, "space_id").equals(spaceId) && mine(req, row)) {
+            if (Store.text(row, "space_id").equals(spaceId) && mine(req, row)) {
                 return row;
             }
         }
@@ -101,7 +97,7 @@ public class GoodsRoutes implements StubServer.Routes {
     private List<JsonObject> purchases(String goodsId, String spaceId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject b : store.where("goods_buyers", "goods_id", goodsId)) {
-            if (spaceId == null || text(b, "space_id").equals(spaceId)) {
+            if (spaceId == null || Store.text(b, "space_id").equals(spaceId)) {
                 found.add(b);
             }
         }
@@ -111,7 +107,7 @@ public class GoodsRoutes implements StubServer.Routes {
     private static BigDecimal sum(List<JsonObject> purchases) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject b : purchases) {
-            total = total.add(new BigDecimal(text(b, "amount")));
+            total = total.add(new BigDecimal(Store.text(b, "amount")));
         }
         return total;
     }
@@ -119,14 +115,14 @@ public class GoodsRoutes implements StubServer.Routes {
     /** A goods record as GoodsEntity, with its sales and the spaces selling it. */
     private JsonObject goodsView(JsonObject g) {
         JsonObject view = g.deepCopy();
-        String id = text(g, "id");
+        String id = Store.text(g, "id");
         List<JsonObject> sold = purchases(id, null);
         view.addProperty("sale_num", sold.size());
         view.addProperty("order_count", String.valueOf(sold.size()));
         view.addProperty("total", money(sum(sold)));
         JsonArray spaceNames = new JsonArray();
         for (JsonObject row : store.where("space_goods", "goods_id", id)) {
-            JsonObject space = space(text(row, "space_id"));
+            JsonObject space = space(Store.text(row, "space_id"));
             if (space != null) {
                 spaceNames.add(space.get("space_name"));
             }
@@ -135,30 +131,18 @@ public class GoodsRoutes implements StubServer.Routes {
         return view;
     }
 
-    private static JsonObject paged(List<JsonObject> rows, int page, int pageSize, MessageRoutes.View view) {
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) {
-            list.add(view.of(rows.get(i)));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", pageSize);
-        data.addProperty("count", rows.size());
-        data.add("list", list);
-        return data;
-    }
-
     // ---- goods ----
 
     /** The platform's goods to pick from, pagesize as asked. */
     private Object library(Req req) {
         String size = req.param("pagesize");
-        int pageSize = size == null || size.isEmpty() ? MessageRoutes.PAGE_SIZE : Integer.parseInt(size);
-        return StubServer.ok("200", "获取成功", paged(store.where("goods", "plat", 1), MessageRoutes.pageOf(req), pageSize, g -> g));
+        int pageSize = size == null || size.isEmpty() ? Store.PAGE_SIZE : Integer.parseInt(size);
+        return StubServer.ok("200", "获取成功", Store.page(store.where("goods", "plat", 1), req.page(), pageSize));
     }
 
     private Object view(Req req) {
         JsonObject g = store.byId("goods", req.param("goods_id"));
-        if (g == null || !("1".equals(text(g, "plat")) || mine(req, g))) {
+        if (g == null || !("1".equals(Store.text(g, "plat")) || mine(req, g))) {
             return StubServer.fail("0", "商品不存在");
         }
         return StubServer.ok("200", "获取成功", g);
@@ -169,12 +153,12 @@ public class GoodsRoutes implements StubServer.Routes {
         String keyword = req.param("product_name") == null ? "" : req.param("product_name");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : store.table("goods")) {
-            boolean isPlat = "1".equals(text(g, "plat"));
-            if (isPlat == plat && (plat || mine(req, g)) && text(g, "name").contains(keyword)) {
-                rows.add(0, g);
+            boolean isPlat = "1".equals(Store.text(g, "plat"));
+            if (isPlat == plat && (plat || mine(req, g)) && Store.text(g, "name").contains(keyword)) {
+                rows.add(0, goodsView(g));
             }
         }
-        return StubServer.ok("200", "获取成功", paged(rows, MessageRoutes.pageOf(req), MessageRoutes.PAGE_SIZE, this::goodsView));
+        return StubServer.ok("200", "获取成功", Store.page(rows, req.page(), Store.PAGE_SIZE));
     }
 
     /**
@@ -184,7 +168,7 @@ public class GoodsRoutes implements StubServer.Routes {
     private Object save(Req req) {
         String goodsId = req.param("goods_id");
         JsonObject source = "-1".equals(goodsId) ? null : store.byId("goods", goodsId);
-        if (!"-1".equals(goodsId) && (source == null || !"1".equals(text(source, "plat")))) {
+        if (!"-1".equals(goodsId) && (source == null || !"1".equals(Store.text(source, "plat")))) {
             return StubServer.fail("0", "商品不存在");
         }
         String name = req.param("name");
@@ -227,10 +211,10 @@ public class GoodsRoutes implements StubServer.Routes {
             pics.add(mainPic);
         }
         g.add("pics", pics);
-        g.addProperty("description", source == null ? "" : text(source, "description"));
+        g.addProperty("description", source == null ? "" : Store.text(source, "description"));
         g.addProperty("introduce", req.param("introduce") == null ? "" : req.param("introduce"));
         g.addProperty("price", money(amount));
-        g.addProperty("cost_price", source == null ? "" : text(source, "cost_price"));
+        g.addProperty("cost_price", source == null ? "" : Store.text(source, "cost_price"));
         g.addProperty("discount", discount.toPlainString());
         g.addProperty("is_mail", "1".equals(req.param("is_mail")) ? 1 : 0);
         g.addProperty("pub_type", source == null ? 1 : source.get("pub_type").getAsInt());
@@ -253,24 +237,24 @@ public class GoodsRoutes implements StubServer.Routes {
     private Object spaces(Req req) {
         JsonArray data = new JsonArray();
         for (JsonObject row : store.where("space_goods", "goods_id", req.param("product_id"))) {
-            JsonObject g = store.byId("goods", text(row, "goods_id"));
-            JsonObject space = space(text(row, "space_id"));
+            JsonObject g = store.byId("goods", Store.text(row, "goods_id"));
+            JsonObject space = space(Store.text(row, "space_id"));
             if (g == null || space == null || !mine(req, row)) {
                 continue;
             }
-            JsonObject school = store.byId("schools", text(space, "school_id"));
-            List<JsonObject> sold = purchases(text(g, "id"), text(row, "space_id"));
+            JsonObject school = store.byId("schools", Store.text(space, "school_id"));
+            List<JsonObject> sold = purchases(Store.text(g, "id"), Store.text(row, "space_id"));
             JsonObject view = new JsonObject();
             view.add("id", row.get("id"));
             view.add("name", g.get("name"));
-            view.addProperty("goods_id", text(g, "id"));
-            view.addProperty("space_id", text(row, "space_id"));
+            view.addProperty("goods_id", Store.text(g, "id"));
+            view.addProperty("space_id", Store.text(row, "space_id"));
             view.add("discount", g.get("discount"));
             view.addProperty("amount", money(sum(sold)));
             view.addProperty("order_sum", sold.size());
             view.addProperty("order_count", sold.size());
             view.add("space_logo", space.get("space_logo"));
-            view.addProperty("merge_space_name", (school == null ? "" : text(school, "school_name")) + text(space, "space_name"));
+            view.addProperty("merge_space_name", (school == null ? "" : Store.text(school, "school_name")) + Store.text(space, "space_name"));
             data.add(view);
         }
         return StubServer.ok(200, "获取成功", data);
@@ -297,7 +281,7 @@ public class GoodsRoutes implements StubServer.Routes {
         for (JsonObject school : store.table("schools")) {
             boolean own = mine(req, school);
             boolean hasSpace = false;
-            for (JsonObject space : store.where("class_spaces", "school_id", text(school, "id"))) {
+            for (JsonObject space : store.where("class_spaces", "school_id", Store.text(school, "id"))) {
                 hasSpace |= mine(req, space);
             }
             if (own || hasSpace) {
@@ -312,14 +296,17 @@ public class GoodsRoutes implements StubServer.Routes {
 
     /** A class space's goods; the wrapper field is "datas". Row id is the space_goods id. */
     private Object spaceGoods(Req req) {
-        List<JsonObject> rows = MessageRoutes.reversed(store.where("space_goods", "space_id", req.param("space_id")));
-        rows.removeIf(row -> store.byId("goods", text(row, "goods_id")) == null);
-        JsonObject datas = paged(rows, MessageRoutes.pageOf(req), MessageRoutes.PAGE_SIZE, row -> {
-            JsonObject view = goodsView(store.byId("goods", text(row, "goods_id")));
-            view.add("goods_id", view.get("id"));
-            view.add("id", row.get("id"));
-            return view;
-        });
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : Store.reversed(store.where("space_goods", "space_id", req.param("space_id")))) {
+            JsonObject g = store.byId("goods", Store.text(row, "goods_id"));
+            if (g != null) {
+                JsonObject view = goodsView(g);
+                view.add("goods_id", view.get("id"));
+                view.add("id", row.get("id"));
+                rows.add(view);
+            }
+        }
+        JsonObject datas = Store.page(rows, req.page(), Store.PAGE_SIZE);
         JsonObject answer = StubServer.ok("200", "获取成功", null);
         answer.remove("data");
         answer.add("datas", datas);

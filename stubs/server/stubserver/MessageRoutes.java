@@ -23,15 +23,13 @@ import java.util.Set;
  */
 public class MessageRoutes implements StubServer.Routes {
 
-    static final int PAGE_SIZE = 10;
-
     private Store store;
 
     @Override
     public void register(StubServer s) {
         store = s.store;
-        s.route("/franchisee/message/list", req -> page(req, mine(req, "messages"), this::messageView));
-        s.route("/franchisee/message/stationList", req -> page(req, reversed(store.table("msg_station")), m -> m));
+        s.route("/franchisee/message/list", req -> page(req, mine(req, "messages").stream().map(this::messageView).toList()));
+        s.route("/franchisee/message/stationList", req -> page(req, Store.reversed(store.table("msg_station"))));
         s.route("/franchisee/message/send", this::send);
         s.route("/franchisee/message/sendClass", req -> sendToSpaces(req, req.list("space_ids"), req.param("contents")));
         s.route("/franchisee/message/spaceSend", req -> sendToSpaces(req, listOf(req.param("space_id")), req.param("contents")));
@@ -66,41 +64,13 @@ public class MessageRoutes implements StubServer.Routes {
         return list;
     }
 
-    static List<JsonObject> reversed(List<JsonObject> rows) {
-        List<JsonObject> list = new ArrayList<>();
-        rows.forEach(r -> list.add(0, r));
-        return list;
-    }
-
     /** The signed-in franchisee's rows of the table, newest first. */
     private List<JsonObject> mine(Req req, String table) {
-        return reversed(store.where(table, "franch_id", franch(req)));
+        return Store.reversed(store.where(table, "franch_id", franch(req)));
     }
 
-    interface View {
-        JsonObject of(JsonObject row);
-    }
-
-    static int pageOf(Req req) {
-        String page = req.param("page");
-        return page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-    }
-
-    /** data {pagesize, count, list} of the request's page. */
-    static JsonArray slice(List<JsonObject> rows, int page, View view) {
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            list.add(view.of(rows.get(i)));
-        }
-        return list;
-    }
-
-    private JsonObject page(Req req, List<JsonObject> rows, View view) {
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", PAGE_SIZE);
-        data.addProperty("count", rows.size());
-        data.add("list", slice(rows, pageOf(req), view));
-        return StubServer.ok("200", "获取成功", data);
+    private static JsonObject page(Req req, List<JsonObject> rows) {
+        return StubServer.ok("200", "获取成功", Store.page(rows, req.page(), Store.PAGE_SIZE));
     }
 
     /** A receiver as MessageUserEntity: its own record, or its membership in a class space. */
@@ -149,12 +119,6 @@ public class MessageRoutes implements StubServer.Routes {
         return view;
     }
 
-    private static JsonArray array(Set<String> values) {
-        JsonArray a = new JsonArray();
-        values.forEach(a::add);
-        return a;
-    }
-
     private JsonObject store(Req req, String contents, Set<String> uids, Set<String> groupIds) {
         if (contents == null || contents.trim().isEmpty()) {
             return StubServer.fail("0", "请输入消息内容");
@@ -169,8 +133,8 @@ public class MessageRoutes implements StubServer.Routes {
         m.addProperty("content", contents.trim());
         m.addProperty("contents", contents.trim());
         m.addProperty("add_time", now());
-        m.add("uids", array(uids));
-        m.add("group_ids", array(groupIds));
+        m.add("uids", StubServer.GSON.toJsonTree(uids));
+        m.add("group_ids", StubServer.GSON.toJsonTree(groupIds));
         store.insert("messages", m);
         return StubServer.ok("200", "发送成功", null);
     }
@@ -235,11 +199,9 @@ public class MessageRoutes implements StubServer.Routes {
         for (JsonElement uid : m.getAsJsonArray("uids")) {
             receivers.add(user(uid.getAsString()));
         }
+        JsonObject data = Store.page(receivers, req.page(), Store.PAGE_SIZE);
         JsonObject list = new JsonObject();
-        list.add("message_user", slice(receivers, pageOf(req), u -> u));
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", PAGE_SIZE);
-        data.addProperty("count", receivers.size());
+        list.add("message_user", data.remove("list"));
         data.add("list", list);
         return StubServer.ok("200", "获取成功", data);
     }
@@ -269,7 +231,7 @@ public class MessageRoutes implements StubServer.Routes {
     }
 
     private static long useTime(JsonObject g) {
-        String t = g.has("use_time") && !g.get("use_time").isJsonNull() ? g.get("use_time").getAsString() : "";
+        String t = Store.text(g, "use_time");
         return t.isEmpty() ? 0 : Long.parseLong(t);
     }
 
@@ -298,7 +260,7 @@ public class MessageRoutes implements StubServer.Routes {
         g.addProperty("name", name.trim());
         g.addProperty("use_time", "");
         g.addProperty("add_time", now());
-        g.add("uids", array(uids));
+        g.add("uids", StubServer.GSON.toJsonTree(uids));
         store.insert("msg_groups", g);
         return StubServer.ok("200", "保存成功", null);
     }
@@ -316,14 +278,10 @@ public class MessageRoutes implements StubServer.Routes {
             String mobile = Store.text(u.get("mobile"));
             if ((nickname.contains(keyword) || mobile.contains(keyword))
                     && (!birthday || Store.text(u.get("birthday")).contains(month))) {
-                rows.add(u);
+                rows.add(user(Store.text(u.get("id"))));
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", PAGE_SIZE);
-        data.addProperty("count", rows.size());
-        data.add("list", slice(rows, pageOf(req), u -> user(Store.text(u.get("id")))));
-        return StubServer.ok("200", "获取成功", data);
+        return page(req, rows);
     }
 
     /** The schools that hold the franchisee's class spaces. */

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,8 +13,6 @@ import java.util.List;
  * status (0 or empty: all); the detail marks its order read; one-key read marks all of a status read.
  */
 public class OrderRoutes implements StubServer.Routes {
-
-    static final int PAGE_SIZE = 10;
 
     @Override
     public void register(StubServer s) {
@@ -43,20 +40,14 @@ public class OrderRoutes implements StubServer.Routes {
     }
 
     private static JsonObject list(StubServer s, Req req) {
-        List<JsonObject> all = orders(s, req, req.param("status"));
-        int page = req.param("page") == null ? 1 : Math.max(1, Integer.parseInt(req.param("page")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            JsonObject o = all.get(i).deepCopy();
-            o.add("order_products", o.remove("products"));
-            o.remove("address");
-            list.add(o);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders(s, req, req.param("status"))) {
+            JsonObject view = o.deepCopy();
+            view.add("order_products", view.remove("products"));
+            view.remove("address");
+            list.add(view);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", PAGE_SIZE);
-        data.addProperty("count", all.size());
-        data.add("list", list);
-        return StubServer.ok("200", "ok", data);
+        return StubServer.ok("200", "ok", Store.page(list, req.page(), Store.PAGE_SIZE));
     }
 
     private static JsonObject view(StubServer s, Req req) {

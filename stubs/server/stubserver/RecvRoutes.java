@@ -1,12 +1,9 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -61,7 +58,7 @@ public class RecvRoutes implements StubServer.Routes {
             JsonObject data = new JsonObject();
             List<JsonObject> onSale = new ArrayList<>();
             for (JsonObject goods : store.table("goods")) {
-                if (!store.where("space_goods", "goods_id", str(goods, "id")).isEmpty()) {
+                if (!store.where("space_goods", "goods_id", Store.text(goods, "id")).isEmpty()) {
                     onSale.add(goods);
                 }
             }
@@ -86,7 +83,7 @@ public class RecvRoutes implements StubServer.Routes {
                 a.addProperty(f, "");
             }
             a.addProperty("is_default", store.where("recv_addresses", "uid", uid(req)).isEmpty() ? 1 : 0);
-            a.addProperty("add_time", now());
+            a.addProperty("add_time", Store.now());
             store.insert("recv_addresses", a);
             return StubServer.ok("1", "保存成功", null);
         });
@@ -96,7 +93,7 @@ public class RecvRoutes implements StubServer.Routes {
             c.addProperty("uid", uid(req));
             c.addProperty("student_name", req.param("student_name"));
             c.addProperty("studnet_birthday", req.param("studnet_birthday"));
-            c.addProperty("add_time", now());
+            c.addProperty("add_time", Store.now());
             store.insert("recv_children", c);
             return StubServer.ok("1", "保存成功", null);
         });
@@ -104,31 +101,18 @@ public class RecvRoutes implements StubServer.Routes {
         server.route("/ljj/order/pay", this::pay);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String str(JsonObject o, String f) {
-        JsonElement e = o.get(f);
-        return e == null || e.isJsonNull() ? "" : Store.text(e);
-    }
-
     private static String uid(Req req) {
-        return str(req.user(), "uid");
-    }
-
-    private static String money(double v) {
-        return String.format("%.2f", v);
+        return Store.text(req.user(), "uid");
     }
 
     /** The class spaces of the recipient's franchise. */
     private List<JsonObject> franchSpaces(Req req) {
-        return store.where("class_spaces", "franch_id", str(req.user(), "franch_id"));
+        return store.where("class_spaces", "franch_id", Store.text(req.user(), "franch_id"));
     }
 
     private JsonObject space(Req req, String spaceId) {
         for (JsonObject s : franchSpaces(req)) {
-            if (str(s, "space_id").equals(spaceId)) {
+            if (Store.text(s, "space_id").equals(spaceId)) {
                 return s;
             }
         }
@@ -139,8 +123,8 @@ public class RecvRoutes implements StubServer.Routes {
         JsonArray list = new JsonArray();
         Set<String> seen = new HashSet<>();
         for (JsonObject space : franchSpaces(req)) {
-            JsonObject school = store.byId("schools", str(space, "school_id"));
-            if (school != null && seen.add(str(school, "id"))) {
+            JsonObject school = store.byId("schools", Store.text(space, "school_id"));
+            if (school != null && seen.add(Store.text(school, "id"))) {
                 JsonObject s = school.deepCopy();
                 s.addProperty("school_id", school.get("id").getAsInt());
                 list.add(s);
@@ -154,9 +138,9 @@ public class RecvRoutes implements StubServer.Routes {
         String name = req.param("space_name");
         JsonArray list = new JsonArray();
         for (JsonObject space : franchSpaces(req)) {
-            if ((school == null || school.equals(str(space, "school_id"))) && (name == null || str(space, "space_name").contains(name))) {
+            if ((school == null || school.equals(Store.text(space, "school_id"))) && (name == null || Store.text(space, "space_name").contains(name))) {
                 JsonObject c = space.deepCopy();
-                c.addProperty("space_count", store.where("space_users", "space_id", str(space, "space_id")).size());
+                c.addProperty("space_count", store.where("space_users", "space_id", Store.text(space, "space_id")).size());
                 list.add(c);
             }
         }
@@ -167,7 +151,7 @@ public class RecvRoutes implements StubServer.Routes {
     private List<JsonObject> orders(String goodsId, String spaceId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : store.where("goods_buyers", "goods_id", goodsId)) {
-            if (str(o, "space_id").equals(spaceId)) {
+            if (Store.text(o, "space_id").equals(spaceId)) {
                 found.add(o);
             }
         }
@@ -175,13 +159,13 @@ public class RecvRoutes implements StubServer.Routes {
     }
 
     private static boolean paid(JsonObject order) {
-        return "2".equals(str(order, "status"));
+        return "2".equals(Store.text(order, "status"));
     }
 
     private static double paidAmount(List<JsonObject> orders) {
         double sum = 0;
         for (JsonObject o : orders) {
-            sum += paid(o) ? Double.parseDouble(str(o, "amount")) : 0;
+            sum += paid(o) ? Double.parseDouble(Store.text(o, "amount")) : 0;
         }
         return sum;
     }
@@ -197,14 +181,14 @@ public class RecvRoutes implements StubServer.Routes {
     private Object spaceGoods(Req req) {
         JsonArray list = new JsonArray();
         for (JsonObject sg : store.where("space_goods", "space_id", req.param("space_id"))) {
-            JsonObject goods = store.byId("goods", str(sg, "goods_id"));
+            JsonObject goods = store.byId("goods", Store.text(sg, "goods_id"));
             if (goods == null) {
                 continue;
             }
             JsonObject g = goods.deepCopy();
             g.addProperty("id", sg.get("id").getAsInt());
             g.addProperty("goods_id", goods.get("id").getAsInt());
-            int sold = paidCount(orders(str(goods, "id"), req.param("space_id")));
+            int sold = paidCount(orders(Store.text(goods, "id"), req.param("space_id")));
             g.addProperty("sale_num", sold);
             g.addProperty("order_count", "" + sold);
             list.add(g);
@@ -222,15 +206,15 @@ public class RecvRoutes implements StubServer.Routes {
         for (JsonObject o : orders) {
             JsonObject b = new JsonObject();
             b.add("user", o);
-            b.addProperty("note", str(o, "note"));
+            b.addProperty("note", Store.text(o, "note"));
             b.addProperty("payStatus", o.get("status").getAsInt());
-            b.addProperty("payAmount", str(o, "amount"));
+            b.addProperty("payAmount", Store.text(o, "amount"));
             buyInfo.add(b);
         }
         JsonObject data = new JsonObject();
         data.add("buyInfo", buyInfo);
         data.addProperty("num", paidCount(orders));
-        data.addProperty("money", money(paidAmount(orders)));
+        data.addProperty("money", Store.money(paidAmount(orders)));
         return StubServer.ok(200, "获取成功", data);
     }
 
@@ -239,12 +223,12 @@ public class RecvRoutes implements StubServer.Routes {
         JsonArray list = new JsonArray();
         for (JsonObject goods : store.table("goods")) {
             JsonArray spaceIds = new JsonArray();
-            for (JsonObject sg : store.where("space_goods", "goods_id", str(goods, "id"))) {
-                if (space(req, str(sg, "space_id")) != null) {
+            for (JsonObject sg : store.where("space_goods", "goods_id", Store.text(goods, "id"))) {
+                if (space(req, Store.text(sg, "space_id")) != null) {
                     spaceIds.add(sg.get("space_id").getAsInt());
                 }
             }
-            if (spaceIds.size() > 0 && str(goods, "name").contains(key)) {
+            if (spaceIds.size() > 0 && Store.text(goods, "name").contains(key)) {
                 JsonObject g = new JsonObject();
                 for (String f : new String[]{"id", "name", "main_pic", "price"}) {
                     g.add(f, goods.get(f));
@@ -266,28 +250,28 @@ public class RecvRoutes implements StubServer.Routes {
         double amount = 0;
         for (String spaceId : req.list("space_ids")) {
             JsonObject space = space(req, spaceId);
-            List<JsonObject> orders = orders(str(goods, "id"), spaceId);
+            List<JsonObject> orders = orders(Store.text(goods, "id"), spaceId);
             if (space == null || store.where("space_goods", "space_id", spaceId).stream()
-                    .noneMatch(sg -> str(sg, "goods_id").equals(str(goods, "id")))) {
+                    .noneMatch(sg -> Store.text(sg, "goods_id").equals(Store.text(goods, "id")))) {
                 continue;
             }
-            JsonObject school = store.byId("schools", str(space, "school_id"));
+            JsonObject school = store.byId("schools", Store.text(space, "school_id"));
             JsonObject row = new JsonObject();
             row.addProperty("id", space.get("space_id").getAsInt());
-            row.addProperty("space_name", str(space, "space_name"));
-            row.addProperty("merge_space_name", (school == null ? "" : str(school, "school_name")) + str(space, "space_name"));
-            row.addProperty("school_id", str(space, "school_id"));
-            row.addProperty("space_logo", str(space, "space_logo"));
+            row.addProperty("space_name", Store.text(space, "space_name"));
+            row.addProperty("merge_space_name", (school == null ? "" : Store.text(school, "school_name")) + Store.text(space, "space_name"));
+            row.addProperty("school_id", Store.text(space, "school_id"));
+            row.addProperty("space_logo", Store.text(space, "space_logo"));
             row.addProperty("order_count", paidCount(orders));
-            row.addProperty("money", money(paidAmount(orders)));
+            row.addProperty("money", Store.money(paidAmount(orders)));
             list.add(row);
             count += paidCount(orders);
             amount += paidAmount(orders);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("price", str(goods, "price"));
+        data.addProperty("price", Store.text(goods, "price"));
         data.addProperty("count", count);
-        data.addProperty("amount", money(amount));
+        data.addProperty("amount", Store.money(amount));
         data.add("list", list);
         return StubServer.ok(200, "获取成功", data);
     }
@@ -297,7 +281,7 @@ public class RecvRoutes implements StubServer.Routes {
             return StubServer.fail("0", "无权操作该空间");
         }
         for (JsonObject sg : store.where("space_goods", "space_id", req.param("space_id"))) {
-            if (str(sg, "goods_id").equals(req.param("goods_id"))) {
+            if (Store.text(sg, "goods_id").equals(req.param("goods_id"))) {
                 store.remove("space_goods", sg);
                 return StubServer.ok("200", "下架成功", null);
             }
@@ -317,24 +301,10 @@ public class RecvRoutes implements StubServer.Routes {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("amount", money(paidAmount(orders)));
-        data.addProperty("qrcode", qrcode(space));
+        data.addProperty("amount", Store.money(paidAmount(orders)));
+        String id = Store.text(space, "space_id");
+        data.addProperty("qrcode", "." + server.qrcode("/qrcode/space_" + id + ".png", req.baseUrl() + "/space/" + id));
         return StubServer.ok(200, "获取成功", data);
-    }
-
-    /** "./qrcode/space_N.png", a picture of the space's QR code that the server serves back. */
-    private String qrcode(JsonObject space) throws Exception {
-        int id = space.get("space_id").getAsInt();
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 60 * 60; i++) {
-            image.setRGB(i % 60, i / 60, (Integer.rotateLeft(id * 0x9E3779B1, i / 60 / 6) >>> (i % 60 / 6) & 1) == 0 ? 0 : 0xFFFFFF);
-        }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        Req.Upload upload = new Req.Upload();
-        upload.contentType = "image/png";
-        upload.bytes = png.toByteArray();
-        return "." + server.storeFile("/qrcode/space_" + id + ".png", upload);
     }
 
     private Object addGoods(Req req) {
@@ -348,20 +318,20 @@ public class RecvRoutes implements StubServer.Routes {
             for (String f : new String[]{"name", "price", "discount", "main_pic", "introduce"}) {
                 goods.addProperty(f, req.param(f));
             }
-            goods.addProperty("franch_id", str(req.user(), "franch_id"));
+            goods.addProperty("franch_id", Store.text(req.user(), "franch_id"));
             goods.addProperty("status", 1);
             goods.addProperty("type", 0);
             goods.add("pics", new JsonArray());
             store.insert("goods", goods);
         }
         for (java.util.Map<String, String> s : spaces) {
-            String goodsId = str(goods, "id");
-            if (store.where("space_goods", "space_id", s.get("space_id")).stream().noneMatch(sg -> str(sg, "goods_id").equals(goodsId))) {
+            String goodsId = Store.text(goods, "id");
+            if (store.where("space_goods", "space_id", s.get("space_id")).stream().noneMatch(sg -> Store.text(sg, "goods_id").equals(goodsId))) {
                 JsonObject sg = new JsonObject();
                 sg.addProperty("goods_id", goods.get("id").getAsInt());
                 sg.addProperty("space_id", Integer.parseInt(s.get("space_id")));
                 sg.addProperty("franch_id", s.get("franch_id"));
-                sg.addProperty("add_time", now());
+                sg.addProperty("add_time", Store.now());
                 store.insert("space_goods", sg);
             }
         }
@@ -390,17 +360,17 @@ public class RecvRoutes implements StubServer.Routes {
             return StubServer.fail("0", goods == null ? "商品不存在" : address == null ? "请选择收货地址" : "请选择需要制作的照片");
         }
         // the order belongs to the first space selling the goods, and so to its franchise
-        List<JsonObject> sold = store.where("space_goods", "goods_id", str(goods, "id"));
+        List<JsonObject> sold = store.where("space_goods", "goods_id", Store.text(goods, "id"));
         JsonObject product = goods.deepCopy();
-        product.addProperty("product_name", str(goods, "name"));
+        product.addProperty("product_name", Store.text(goods, "name"));
         product.addProperty("num", 1);
         product.addProperty("amount", req.param("price"));
         JsonArray products = new JsonArray();
         products.add(product);
         JsonObject order = new JsonObject();
         order.addProperty("order_no", "NNM" + System.currentTimeMillis());
-        order.addProperty("franch_id", sold.isEmpty() ? str(goods, "franch_id") : str(sold.get(0), "franch_id"));
-        order.addProperty("space_id", sold.isEmpty() ? "" : str(sold.get(0), "space_id"));
+        order.addProperty("franch_id", sold.isEmpty() ? Store.text(goods, "franch_id") : Store.text(sold.get(0), "franch_id"));
+        order.addProperty("space_id", sold.isEmpty() ? "" : Store.text(sold.get(0), "space_id"));
         order.addProperty("goods_id", goods.get("id").getAsInt());
         order.addProperty("uid", req.user().get("uid").getAsInt());
         order.addProperty("status", 1);
@@ -408,10 +378,10 @@ public class RecvRoutes implements StubServer.Routes {
         order.addProperty("pay_status", 1);
         order.addProperty("pay_amount", req.param("price"));
         order.addProperty("order_amount", req.param("price"));
-        order.addProperty("main_pic", str(goods, "main_pic"));
+        order.addProperty("main_pic", Store.text(goods, "main_pic"));
         order.addProperty("user_note", "尺寸：" + req.param("size") + " 照片" + pictures.size() + "张");
         order.addProperty("isRead", 2);
-        order.addProperty("add_time", now());
+        order.addProperty("add_time", Store.now());
         order.add("pictures", StubServer.GSON.toJsonTree(pictures));
         order.add("products", products);
         order.add("address", address);
@@ -419,12 +389,12 @@ public class RecvRoutes implements StubServer.Routes {
         if (!sold.isEmpty()) {
             JsonObject buyer = new JsonObject();
             buyer.addProperty("goods_id", goods.get("id").getAsInt());
-            buyer.addProperty("space_id", str(sold.get(0), "space_id"));
+            buyer.addProperty("space_id", Store.text(sold.get(0), "space_id"));
             buyer.addProperty("order_id", order.get("id").getAsInt());
             buyer.addProperty("uid", uid(req));
-            buyer.addProperty("nickname", str(req.user(), "nickname").isEmpty() ? str(req.user(), "name") : str(req.user(), "nickname"));
-            buyer.addProperty("avatar", str(req.user(), "avatar"));
-            buyer.addProperty("mobile", str(req.user(), "phone"));
+            buyer.addProperty("nickname", Store.text(req.user(), "nickname").isEmpty() ? Store.text(req.user(), "name") : Store.text(req.user(), "nickname"));
+            buyer.addProperty("avatar", Store.text(req.user(), "avatar"));
+            buyer.addProperty("mobile", Store.text(req.user(), "phone"));
             buyer.addProperty("status", 1);
             buyer.addProperty("amount", req.param("price"));
             store.insert("goods_buyers", buyer);
@@ -436,16 +406,16 @@ public class RecvRoutes implements StubServer.Routes {
 
     private Object pay(Req req) {
         JsonObject order = store.byId("orders", req.param("order_id"));
-        if (order == null || !str(order, "uid").equals(uid(req))) {
+        if (order == null || !Store.text(order, "uid").equals(uid(req))) {
             return StubServer.fail("0", "订单不存在");
         }
         JsonObject result = new JsonObject();
-        if (PAID_BY_TEST.contains(str(order, "id"))) {
+        if (PAID_BY_TEST.contains(Store.text(order, "id"))) {
             order.addProperty("status", 2);
             order.addProperty("status_text", "待发货");
             order.addProperty("pay_status", 2);
-            order.addProperty("pay_time", now());
-            store.where("goods_buyers", "order_id", str(order, "id")).forEach(b -> b.addProperty("status", 2));
+            order.addProperty("pay_time", Store.now());
+            store.where("goods_buyers", "order_id", Store.text(order, "id")).forEach(b -> b.addProperty("status", 2));
             result.addProperty("code", 200);
             result.addProperty("msg", "支付成功");
         } else {

@@ -54,6 +54,12 @@ public class Req {
         return params.get(name);
     }
 
+    /** The asked page, 1 when none. */
+    public int page() {
+        String page = param("page");
+        return page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
+    }
+
     /** A PHP-style list field: name[0], name[1], ... */
     public List<String> list(String name) {
         List<String> values = new ArrayList<>();
@@ -88,6 +94,11 @@ public class Req {
     /** The record signed in with this request's token, or null. */
     public JsonObject user() {
         return user;
+    }
+
+    /** The signed-in record's uid. */
+    public int uid() {
+        return user.get("uid").getAsInt();
     }
 
     /** This server as the client reached it, e.g. http://127.0.0.1:8080 */

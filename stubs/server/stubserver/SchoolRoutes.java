@@ -21,8 +21,6 @@ import java.util.function.Predicate;
  */
 public class SchoolRoutes implements StubServer.Routes {
 
-    static final int PAGE_SIZE = 10;
-
     private Store store;
     private StubServer server;
 
@@ -74,27 +72,9 @@ public class SchoolRoutes implements StubServer.Routes {
         return req.user().get("franch_id").getAsInt();
     }
 
-    static int uid(Req req) {
-        return req.user().get("uid").getAsInt();
-    }
-
     static int intParam(Req req, String name, int def) {
         String v = req.param(name);
         return v == null || v.isEmpty() ? def : Integer.parseInt(v);
-    }
-
-    static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : Store.text(e);
-    }
-
-    static JsonObject page(List<JsonObject> rows, int page, int pageSize) {
-        JsonObject data = new JsonObject();
-        data.addProperty("count", rows.size());
-        data.addProperty("pagesize", pageSize);
-        int from = Math.min(Math.max(page - 1, 0) * pageSize, rows.size());
-        data.add("list", Store.array(rows.subList(from, Math.min(from + pageSize, rows.size()))));
-        return data;
     }
 
     private String imageUrl(Req req, String key) {
@@ -119,9 +99,9 @@ public class SchoolRoutes implements StubServer.Routes {
     private JsonObject schoolView(Req req, JsonObject school) {
         JsonObject s = school.deepCopy();
         s.addProperty("is_franch", own(req, school));
-        s.addProperty("badge", imageUrl(req, str(school, "logo")));
+        s.addProperty("badge", imageUrl(req, Store.text(school, "logo")));
         for (JsonObject t : store.where("school_types", "id", school.get("school_type").getAsInt())) {
-            s.addProperty("school_type_name", str(t, "name"));
+            s.addProperty("school_type_name", Store.text(t, "name"));
         }
         return s;
     }
@@ -130,7 +110,7 @@ public class SchoolRoutes implements StubServer.Routes {
         String name = req.param("school_name") == null ? "" : req.param("school_name").trim();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : store.table("schools")) {
-            if (filter.test(s) && str(s, "school_name").contains(name)) {
+            if (filter.test(s) && Store.text(s, "school_name").contains(name)) {
                 rows.add(schoolView(req, s));
             }
         }
@@ -138,14 +118,14 @@ public class SchoolRoutes implements StubServer.Routes {
     }
 
     private Object schoolPage(Req req, Predicate<JsonObject> filter) {
-        return StubServer.ok("200", "获取成功", page(schools(req, filter), intParam(req, "page", 1), PAGE_SIZE));
+        return StubServer.ok("200", "获取成功", Store.page(schools(req, filter), req.page(), Store.PAGE_SIZE));
     }
 
     private Object searchSchool(Req req) {
         if (req.param("school_name") == null || req.param("school_name").trim().isEmpty()) {
             return StubServer.fail(0, "请输入学校名称");
         }
-        return StubServer.ok(200, "获取成功", page(schools(req, s -> true), 1, PAGE_SIZE));
+        return StubServer.ok(200, "获取成功", Store.page(schools(req, s -> true), 1, Store.PAGE_SIZE));
     }
 
     /**
@@ -202,12 +182,12 @@ public class SchoolRoutes implements StubServer.Routes {
     private List<JsonObject> pendingApplies(Req req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : store.where("school_applies", "judge", 0)) {
-            JsonObject school = store.byId("schools", str(a, "school_id"));
+            JsonObject school = store.byId("schools", Store.text(a, "school_id"));
             if (school != null && own(req, school)) {
                 JsonObject view = a.deepCopy();
-                view.addProperty("school_name", str(school, "school_name"));
+                view.addProperty("school_name", Store.text(school, "school_name"));
                 view.addProperty("school_type", school.get("school_type").getAsInt());
-                view.addProperty("class_logo", imageUrl(req, str(school, "logo")));
+                view.addProperty("class_logo", imageUrl(req, Store.text(school, "logo")));
                 rows.add(view);
             }
         }
@@ -215,7 +195,7 @@ public class SchoolRoutes implements StubServer.Routes {
     }
 
     private Object applyList(Req req) {
-        return StubServer.ok("200", "获取成功", page(pendingApplies(req), intParam(req, "page", 1), PAGE_SIZE));
+        return StubServer.ok("200", "获取成功", Store.page(pendingApplies(req), req.page(), Store.PAGE_SIZE));
     }
 
     /** judge 1 agrees (the applicant becomes a member of the class space), 2 rejects with a reason. */
@@ -225,7 +205,7 @@ public class SchoolRoutes implements StubServer.Routes {
         if (apply == null || apply.get("judge").getAsInt() != 0) {
             return StubServer.fail("0", "该申请已处理");
         }
-        JsonObject school = store.byId("schools", str(apply, "school_id"));
+        JsonObject school = store.byId("schools", Store.text(apply, "school_id"));
         if (school == null || !own(req, school)) {
             return StubServer.fail("0", "无权审核该申请");
         }
@@ -238,16 +218,16 @@ public class SchoolRoutes implements StubServer.Routes {
         apply.addProperty("judge", judge);
         apply.addProperty("reason", req.param("reason"));
         apply.addProperty("update_time", now());
-        JsonObject space = store.byId("class_spaces", str(apply, "class_id"));
+        JsonObject space = store.byId("class_spaces", Store.text(apply, "class_id"));
         if (judge == 1 && space != null) {
             JsonObject member = new JsonObject();
             member.addProperty("space_id", space.get("space_id").getAsInt());
-            member.addProperty("uid", str(apply, "uid"));
-            member.addProperty("username", str(apply, "username"));
-            member.addProperty("avatar", str(apply, "avatar"));
+            member.addProperty("uid", Store.text(apply, "uid"));
+            member.addProperty("username", Store.text(apply, "username"));
+            member.addProperty("avatar", Store.text(apply, "avatar"));
             member.addProperty("add_time", now());
             JsonObject identity = new JsonObject();
-            identity.addProperty("identity", str(apply, "identity"));
+            identity.addProperty("identity", Store.text(apply, "identity"));
             member.add("identity", identity);
             store.insert("space_users", member);
         }
@@ -272,13 +252,13 @@ public class SchoolRoutes implements StubServer.Routes {
         String name = req.param("space_name");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : store.where("class_spaces", "school_id", req.param("school_id"))) {
-            if ((name == null || str(s, "space_name").contains(name))
-                    && (req.param("entrance_year") == null || str(s, "entrance_year").equals(req.param("entrance_year")))
-                    && (req.param("graduation_year") == null || str(s, "graduation_year").equals(req.param("graduation_year")))) {
+            if ((name == null || Store.text(s, "space_name").contains(name))
+                    && (req.param("entrance_year") == null || Store.text(s, "entrance_year").equals(req.param("entrance_year")))
+                    && (req.param("graduation_year") == null || Store.text(s, "graduation_year").equals(req.param("graduation_year")))) {
                 rows.add(classView(req, s));
             }
         }
-        return StubServer.ok("200", "获取成功", page(rows, intParam(req, "page", 1), PAGE_SIZE));
+        return StubServer.ok("200", "获取成功", Store.page(rows, req.page(), Store.PAGE_SIZE));
     }
 
     private Object getClass(Req req) {
@@ -303,7 +283,7 @@ public class SchoolRoutes implements StubServer.Routes {
             JsonObject c = name.deepCopy();
             boolean exist = false;
             for (JsonObject s : store.where("class_spaces", "school_id", school.get("id").getAsInt())) {
-                exist |= str(s, "class_id").equals(str(name, "id")) && s.get("entrance_year").getAsInt() == years[0];
+                exist |= Store.text(s, "class_id").equals(Store.text(name, "id")) && s.get("entrance_year").getAsInt() == years[0];
             }
             c.addProperty("isexist", exist);
             data.add(c);
@@ -355,7 +335,7 @@ public class SchoolRoutes implements StubServer.Routes {
             space.addProperty("graduation_year", years[1]);
             space.addProperty("study_year", studyYears(school.get("school_type").getAsInt()));
             space.addProperty("expire_time", (years[1] + 1) + "-08-31");
-            space.addProperty("space_logo", imageUrl(req, str(school, "logo")));
+            space.addProperty("space_logo", imageUrl(req, Store.text(school, "logo")));
             space.addProperty("isopen_recipient", intParam(req, "isopen_recipient", 1));
             space.addProperty("state", 1);
             space.add("recipient", new JsonArray());
@@ -375,7 +355,7 @@ public class SchoolRoutes implements StubServer.Routes {
             r.addProperty("phone", row.get("phone"));
             r.addProperty("isopen", row.get("isopen"));
             r.addProperty("space_id", space.get("space_id").getAsInt());
-            r.addProperty("school_id", str(space, "school_id"));
+            r.addProperty("school_id", Store.text(space, "school_id"));
             r.addProperty("school_classid", space.get("id").getAsInt());
             recipients.add(r);
         }
@@ -409,41 +389,43 @@ public class SchoolRoutes implements StubServer.Routes {
         return StubServer.ok("200", "保存成功", null);
     }
 
-    /**
-     * The relative path of the space's code picture, stored in the file store: a plain 8x8 grid of
-     * squares drawn from the space id (a stand-in for a real QR code).
-     */
+    /** The relative path of the space's QR code picture, stored in the file store. */
     private Object qrcode(Req req) throws Exception {
         JsonObject space = spaceById(req, req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级不存在");
         }
-        String path = "/qrcode/space_" + str(space, "space_id") + ".png";
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        long bits = Long.rotateLeft(space.get("space_id").getAsLong() * 0x9E3779B97F4A7C15L, 17);
-        for (int x = 0; x < 80; x++) {
-            for (int y = 0; y < 80; y++) {
-                image.setRGB(x, y, (bits >>> ((y / 10) * 8 + x / 10) & 1) == 1 ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        Req.Upload upload = new Req.Upload();
-        upload.bytes = png.toByteArray();
-        upload.contentType = "image/png";
-        server.storeFile(path, upload);
-        return StubServer.ok("200", "获取成功", "." + path);
+        String id = Store.text(space, "space_id");
+        return StubServer.ok("200", "获取成功", "." + server.qrcode("/qrcode/space_" + id + ".png", req.baseUrl() + "/space/" + id));
     }
 
     private Object spaceUsers(Req req) {
         return StubServer.ok("200", "获取成功",
-                page(store.where("space_users", "space_id", req.param("space_id")), intParam(req, "page", 1), PAGE_SIZE));
+                Store.page(store.where("space_users", "space_id", req.param("space_id")), req.page(), Store.PAGE_SIZE));
     }
 
     // ---- posts of a class space ----
 
-    private JsonObject postView(Req req, JsonObject post, int commentLimit) {
+    /** A post as the app reads it (likes, first comments, author); the consumer's spaces show theirs so too. */
+    static JsonObject postView(Store store, Req req, JsonObject post, int commentLimit) {
         JsonObject p = post.deepCopy();
+        JsonArray agrees = p.getAsJsonArray("agree_uids");
+        p.remove("agree_uids");
+        p.addProperty("agree_num", agrees.size());
+        p.addProperty("user_is_agree", agrees.contains(req.user().get("uid")) ? 1 : 0);
+        List<JsonObject> comments = store.where("space_comments", "aid", post.get("id").getAsInt());
+        p.addProperty("commit_num", comments.size());
+        p.add("commit_list", Store.array(comments.subList(0, Math.min(commentLimit, comments.size()))));
+        JsonObject user = new JsonObject();
+        user.addProperty("avator", Store.text(post, "avator"));
+        user.addProperty("nickname", Store.text(post, "nickname"));
+        p.add("userdata", user);
+        return p;
+    }
+
+    /** A class space's post: also its pictures' URLs, and "default" for a missing avatar. */
+    private JsonObject classPostView(Req req, JsonObject post, int commentLimit) {
+        JsonObject p = postView(store, req, post, commentLimit);
         JsonArray images = new JsonArray();
         int i = 0;
         for (JsonElement key : post.getAsJsonArray("imagelist")) {
@@ -454,17 +436,9 @@ public class SchoolRoutes implements StubServer.Routes {
             images.add(image);
         }
         p.add("imagelistnew", images);
-        JsonArray agrees = post.getAsJsonArray("agree_uids");
-        p.remove("agree_uids");
-        p.addProperty("agree_num", agrees.size());
-        p.addProperty("user_is_agree", agrees.contains(req.user().get("uid")) ? 1 : 0);
-        List<JsonObject> comments = store.where("space_comments", "aid", post.get("id").getAsInt());
-        p.addProperty("commit_num", comments.size());
-        p.add("commit_list", Store.array(comments.subList(0, Math.min(commentLimit, comments.size()))));
-        JsonObject user = new JsonObject();
-        user.addProperty("avator", str(post, "avator").isEmpty() ? "default" : str(post, "avator"));
-        user.addProperty("nickname", str(post, "nickname"));
-        p.add("userdata", user);
+        if (Store.text(post, "avator").isEmpty()) {
+            p.getAsJsonObject("userdata").addProperty("avator", "default");
+        }
         return p;
     }
 
@@ -472,9 +446,9 @@ public class SchoolRoutes implements StubServer.Routes {
         List<JsonObject> rows = new ArrayList<>();
         List<JsonObject> posts = store.where("space_contents", "space_id", req.param("space_id"));
         for (int i = posts.size() - 1; i >= 0; i--) {
-            rows.add(postView(req, posts.get(i), 3));
+            rows.add(classPostView(req, posts.get(i), 3));
         }
-        return StubServer.ok("1", "获取成功", page(rows, intParam(req, "page", 1), intParam(req, "pagesize", 8)));
+        return StubServer.ok("1", "获取成功", Store.page(rows, req.page(), intParam(req, "pagesize", 8)));
     }
 
     /** A new post, or with the id of an existing one its new text, tags and media. */
@@ -493,9 +467,9 @@ public class SchoolRoutes implements StubServer.Routes {
             post = new JsonObject();
             post.addProperty("space_id", space.get("space_id").getAsInt());
             post.addProperty("space_type_pid", 2);
-            post.addProperty("uid", uid(req));
-            post.addProperty("nickname", str(req.user(), "name"));
-            post.addProperty("avator", str(req.user(), "logo"));
+            post.addProperty("uid", req.uid());
+            post.addProperty("nickname", Store.text(req.user(), "name"));
+            post.addProperty("avator", Store.text(req.user(), "logo"));
             post.addProperty("add_time", now());
             post.addProperty("state", 1);
             post.add("agree_uids", new JsonArray());
@@ -516,8 +490,8 @@ public class SchoolRoutes implements StubServer.Routes {
         if (post == null) {
             return StubServer.fail("0", "内容不存在");
         }
-        JsonObject space = spaceById(req, str(post, "space_id"));
-        if (post.get("uid").getAsInt() != uid(req) && (space == null || space.get("franch_id").getAsInt() != franch(req))) {
+        JsonObject space = spaceById(req, Store.text(post, "space_id"));
+        if (post.get("uid").getAsInt() != req.uid() && (space == null || space.get("franch_id").getAsInt() != franch(req))) {
             return StubServer.fail("0", "无权删除该内容");
         }
         store.remove("space_contents", post);
@@ -531,7 +505,7 @@ public class SchoolRoutes implements StubServer.Routes {
             return StubServer.fail("0", "请输入标签名称");
         }
         for (JsonObject t : store.where("space_tags", "space_id", req.param("space_id"))) {
-            if (str(t, "tagname").equals(name)) {
+            if (Store.text(t, "tagname").equals(name)) {
                 return StubServer.fail("0", "标签已存在");
             }
         }
@@ -557,7 +531,7 @@ public class SchoolRoutes implements StubServer.Routes {
         JsonObject data = new JsonObject();
         JsonArray list = new JsonArray();
         if (post != null) {
-            list.add(postView(req, post, intParam(req, "pagenums", 500)));
+            list.add(classPostView(req, post, intParam(req, "pagenums", 500)));
         }
         data.add("list", list);
         return StubServer.ok("1", "获取成功", data);
@@ -565,7 +539,7 @@ public class SchoolRoutes implements StubServer.Routes {
 
     private Object commentList(Req req) {
         List<JsonObject> comments = store.where("space_comments", "aid", req.param("id"));
-        return StubServer.ok("1", "获取成功", page(comments, intParam(req, "page", 1), PAGE_SIZE).get("list"));
+        return StubServer.ok("1", "获取成功", Store.slice(comments, req.page(), Store.PAGE_SIZE));
     }
 
     /** pid 0 comments the post, any other pid replies to that comment. data is the new comment's id. */
@@ -582,22 +556,22 @@ public class SchoolRoutes implements StubServer.Routes {
         comment.addProperty("aid", post.get("id").getAsInt());
         comment.addProperty("pid", intParam(req, "pid", 0));
         comment.addProperty("content", content.trim());
-        comment.addProperty("commit_uid", uid(req));
-        comment.addProperty("nickname", str(req.user(), "name"));
-        comment.addProperty("avator", str(req.user(), "logo"));
+        comment.addProperty("commit_uid", req.uid());
+        comment.addProperty("nickname", Store.text(req.user(), "name"));
+        comment.addProperty("avator", Store.text(req.user(), "logo"));
         comment.addProperty("add_time", now());
         JsonObject parent = store.byId("space_comments", req.param("pid"));
         if (parent != null) {
             comment.addProperty("re_id", parent.get("commit_uid").getAsInt());
-            comment.addProperty("re_nickname", str(parent, "nickname"));
+            comment.addProperty("re_nickname", Store.text(parent, "nickname"));
         }
         store.insert("space_comments", comment);
-        return StubServer.ok("1", "评论成功", str(comment, "id"));
+        return StubServer.ok("1", "评论成功", Store.text(comment, "id"));
     }
 
     private Object delComment(Req req) {
         JsonObject comment = store.byId("space_comments", req.param("id"));
-        if (comment == null || comment.get("commit_uid").getAsInt() != uid(req)) {
+        if (comment == null || comment.get("commit_uid").getAsInt() != req.uid()) {
             return StubServer.fail("0", "无法删除该评论");
         }
         store.remove("space_comments", comment);

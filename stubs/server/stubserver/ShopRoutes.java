@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,8 +14,6 @@ import java.util.List;
  * each change shows in every list. vouchertotal sums the shop's "voucherlist".
  */
 public class ShopRoutes implements StubServer.Routes {
-
-    static final int PAGE_SIZE = 10;
 
     @Override
     public void register(StubServer s) {
@@ -92,16 +89,7 @@ public class ShopRoutes implements StubServer.Routes {
     private static JsonObject list(StubServer s, Req req) {
         String type = req.param("type");
         List<JsonObject> all = shops(s, req, "2".equals(type) ? "50" : "3".equals(type) ? "20" : "40");
-        int page = req.param("page") == null ? 1 : Math.max(1, Integer.parseInt(req.param("page")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", PAGE_SIZE);
-        data.addProperty("count", all.size());
-        data.add("list", list);
-        return StubServer.ok("1", "ok", data);
+        return StubServer.ok("1", "ok", Store.page(all, req.page(), Store.PAGE_SIZE));
     }
 
     /** status 40 approves a waiting shop; 30 rejects it with the reason in "message". */

@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +21,9 @@ import java.util.Map;
  * top-level arrays. Each row has an int "id" (given in the seed, or the next free one on insert).
  */
 public class Store {
+
+    /** Rows a page, where the request names no size. */
+    public static final int PAGE_SIZE = 10;
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
 
@@ -82,9 +87,44 @@ public class Store {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** The field as text; "" when it is missing or null. */
+    public static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : text(e);
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray a = new JsonArray();
         rows.forEach(a::add);
         return a;
+    }
+
+    public static List<JsonObject> reversed(List<JsonObject> rows) {
+        List<JsonObject> list = new ArrayList<>();
+        rows.forEach(r -> list.add(0, r));
+        return list;
+    }
+
+    /** The rows of the page (the first is 1), size a page. */
+    public static JsonArray slice(List<JsonObject> rows, int page, int size) {
+        int from = Math.min((page - 1) * size, rows.size());
+        return array(rows.subList(from, Math.min(from + size, rows.size())));
+    }
+
+    /** data {pagesize, count, list} of the page. */
+    public static JsonObject page(List<JsonObject> rows, int page, int size) {
+        JsonObject data = new JsonObject();
+        data.addProperty("pagesize", size);
+        data.addProperty("count", rows.size());
+        data.add("list", slice(rows, page, size));
+        return data;
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static String money(double value) {
+        return String.format("%.2f", value);
     }
 }

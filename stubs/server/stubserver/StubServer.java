@@ -4,9 +4,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -20,6 +25,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (API host, image host and OSS object store in one), on the JDK's
@@ -209,6 +216,23 @@ public class StubServer {
     public String storeFile(String path, Req.Upload upload) {
         files.put(path, upload);
         return path;
+    }
+
+    /** Draws a QR code of content as a PNG stored under path; returns the path. */
+    public String qrcode(String path, String content) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        Req.Upload file = new Req.Upload();
+        file.bytes = out.toByteArray();
+        file.contentType = "image/png";
+        return storeFile(path, file);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
