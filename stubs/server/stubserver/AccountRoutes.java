@@ -22,7 +22,7 @@ public class AccountRoutes implements StubServer.Routes {
     public void register(StubServer s) {
         s.route("/franchisee/home/index", req -> home(s, req));
         s.route("/franchisee/home/wallet", req -> {
-            JsonObject sale = sale(s, req.user().get("franch_id").getAsString(), req.param("time"));
+            JsonObject sale = sale(s, req.franch(), req.param("time"));
             return StubServer.ok(200, "", sale);
         });
         s.route("/franchisee/user/saveinfo", req -> saveinfo(s, req));
@@ -53,7 +53,7 @@ public class AccountRoutes implements StubServer.Routes {
     private static JsonObject home(StubServer s, Req req) throws Exception {
         JsonObject user = req.user();
         String month = req.param("date");
-        String franch = user.get("franch_id").getAsString();
+        String franch = req.franch();
         double back = back(sale(s, franch, month));
         java.util.Set<String> better = new java.util.HashSet<>();
         for (JsonObject other : s.store.table("monthSales")) {
@@ -96,7 +96,7 @@ public class AccountRoutes implements StubServer.Routes {
     private static JsonObject saveinfo(StubServer s, Req req) {
         JsonObject user = req.user();
         if ("2".equals(req.param("type"))) {
-            JsonObject pwd = s.store.first("passwords", "franch_id", user.get("franch_id").getAsString());
+            JsonObject pwd = s.store.first("passwords", "franch_id", req.franch());
             if (pwd == null || !pwd.get("pwd").getAsString().equals(req.param("oldpwd"))) {
                 return StubServer.fail("0", "原密码错误");
             }
@@ -139,7 +139,7 @@ public class AccountRoutes implements StubServer.Routes {
         return StubServer.ok("1", "设置成功", null);
     }
 
-    /** The QR code of the franchisee's invite link, drawn once. */
+    /** The QR code of the franchisee's invite link. */
     private static String inviteQrcode(StubServer s, Req req) throws Exception {
         String phone = req.user().get("phone").getAsString();
         return s.qrcode("/qrcode/invite_" + phone + ".png", req.baseUrl() + "/invite?phone=" + phone);

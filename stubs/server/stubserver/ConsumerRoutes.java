@@ -324,7 +324,7 @@ public class ConsumerRoutes implements StubServer.Routes {
 
     /** The user's claimed coupons of the asked status, newest first, ten a page: each its shop with only that coupon. */
     private Object myCoupons(Req req) {
-        List<JsonObject> claims = new ArrayList<>(store.where("coupon_claims", "uid", req.uid()));
+        List<JsonObject> claims = store.where("coupon_claims", "uid", req.uid());
         // the tab's status: 1 not used, 2 used, 3 expired (a claim starts not used)
         claims.removeIf(c -> req.param("status") != null && !req.param("status").equals(Store.text(c, "status")));
         Collections.reverse(claims);

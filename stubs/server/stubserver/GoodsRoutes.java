@@ -63,7 +63,7 @@ public class GoodsRoutes implements StubServer.Routes {
                 return StubServer.fail("0", "请输入发布内容");
             }
             JsonObject info = new JsonObject();
-            info.addProperty("franch_id", MessageRoutes.franch(req));
+            info.addProperty("franch_id", req.franch());
             info.addProperty("shopdes", text.trim());
             info.addProperty("add_time", MessageRoutes.now());
             store.insert("shop_infos", info);
@@ -74,7 +74,7 @@ public class GoodsRoutes implements StubServer.Routes {
     // ---- helpers ----
 
     private static boolean mine(Req req, JsonObject row) {
-        return MessageRoutes.franch(req).equals(Store.text(row.get("franch_id")));
+        return req.franch().equals(Store.text(row.get("franch_id")));
     }
 
     private static String money(BigDecimal value) {
@@ -200,7 +200,7 @@ public class GoodsRoutes implements StubServer.Routes {
         }
         JsonObject g = new JsonObject();
         g.addProperty("plat", 0);
-        g.addProperty("franch_id", MessageRoutes.franch(req));
+        g.addProperty("franch_id", req.franch());
         g.addProperty("source_id", goodsId);
         g.addProperty("name", name.trim());
         g.addProperty("main_pic", mainPic);
@@ -224,7 +224,7 @@ public class GoodsRoutes implements StubServer.Routes {
             JsonObject row = new JsonObject();
             row.add("goods_id", g.get("id"));
             row.addProperty("space_id", Integer.parseInt(spaceId));
-            row.addProperty("franch_id", MessageRoutes.franch(req));
+            row.addProperty("franch_id", req.franch());
             row.addProperty("add_time", MessageRoutes.now());
             store.insert("space_goods", row);
         }

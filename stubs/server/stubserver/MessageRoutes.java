@@ -48,10 +48,6 @@ public class MessageRoutes implements StubServer.Routes {
 
     // ---- helpers ----
 
-    static String franch(Req req) {
-        return Store.text(req.user().get("franch_id"));
-    }
-
     static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
@@ -66,7 +62,7 @@ public class MessageRoutes implements StubServer.Routes {
 
     /** The signed-in franchisee's rows of the table, newest first. */
     private List<JsonObject> mine(Req req, String table) {
-        return Store.reversed(store.where(table, "franch_id", franch(req)));
+        return Store.reversed(store.where(table, "franch_id", req.franch()));
     }
 
     private static JsonObject page(Req req, List<JsonObject> rows) {
@@ -127,7 +123,7 @@ public class MessageRoutes implements StubServer.Routes {
             return StubServer.fail("0", "请选择收件人");
         }
         JsonObject m = new JsonObject();
-        m.addProperty("franch_id", franch(req));
+        m.addProperty("franch_id", req.franch());
         m.addProperty("type", 1);
         m.addProperty("title", "");
         m.addProperty("content", contents.trim());
@@ -152,7 +148,7 @@ public class MessageRoutes implements StubServer.Routes {
         Set<String> groupIds = new LinkedHashSet<>();
         for (String id : req.list("group")) {
             JsonObject g = id.isEmpty() ? null : store.byId("msg_groups", id);
-            if (g != null && franch(req).equals(Store.text(g.get("franch_id")))) {
+            if (g != null && req.franch().equals(Store.text(g.get("franch_id")))) {
                 groupIds.add(id);
                 g.getAsJsonArray("uids").forEach(u -> uids.add(u.getAsString()));
             }
@@ -192,7 +188,7 @@ public class MessageRoutes implements StubServer.Routes {
     /** The receivers of one sent message, paged; data.list is {message_user: [...]}. */
     private Object sendUsers(Req req) {
         JsonObject m = store.byId("messages", req.param("id"));
-        if (m == null || !franch(req).equals(Store.text(m.get("franch_id")))) {
+        if (m == null || !req.franch().equals(Store.text(m.get("franch_id")))) {
             return StubServer.fail("0", "消息不存在");
         }
         List<JsonObject> receivers = new ArrayList<>();
@@ -208,7 +204,7 @@ public class MessageRoutes implements StubServer.Routes {
 
     private Object delete(Req req, String table, String msg) {
         JsonObject row = store.byId(table, req.param("id"));
-        if (row == null || !franch(req).equals(Store.text(row.get("franch_id")))) {
+        if (row == null || !req.franch().equals(Store.text(row.get("franch_id")))) {
             return StubServer.fail("0", "记录不存在");
         }
         store.remove(table, row);
@@ -237,7 +233,7 @@ public class MessageRoutes implements StubServer.Routes {
 
     private Object groupUsers(Req req) {
         JsonObject g = store.byId("msg_groups", req.param("id"));
-        if (g == null || !franch(req).equals(Store.text(g.get("franch_id")))) {
+        if (g == null || !req.franch().equals(Store.text(g.get("franch_id")))) {
             return StubServer.fail("0", "群组不存在");
         }
         JsonObject data = new JsonObject();
@@ -256,7 +252,7 @@ public class MessageRoutes implements StubServer.Routes {
             return StubServer.fail("0", "请选择用户");
         }
         JsonObject g = new JsonObject();
-        g.addProperty("franch_id", franch(req));
+        g.addProperty("franch_id", req.franch());
         g.addProperty("name", name.trim());
         g.addProperty("use_time", "");
         g.addProperty("add_time", now());
@@ -287,7 +283,7 @@ public class MessageRoutes implements StubServer.Routes {
     /** The schools that hold the franchisee's class spaces. */
     private Object schools(Req req) {
         Set<String> ids = new LinkedHashSet<>();
-        for (JsonObject space : store.where("class_spaces", "franch_id", franch(req))) {
+        for (JsonObject space : store.where("class_spaces", "franch_id", req.franch())) {
             ids.add(Store.text(space.get("school_id")));
         }
         JsonArray data = new JsonArray();

@@ -29,7 +29,7 @@ public class OrderRoutes implements StubServer.Routes {
 
     /** The signed-in franchisee's orders of the status ("0", "" or null: all), newest first. */
     private static List<JsonObject> orders(StubServer s, Req req, String status) {
-        String franch = Store.text(req.user().get("franch_id"));
+        String franch = req.franch();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : s.store.where("orders", "franch_id", franch)) {
             if (status == null || status.isEmpty() || "0".equals(status) || status.equals(Store.text(o.get("status")))) {

@@ -31,7 +31,7 @@ public class Req {
     public final byte[] body;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
-    public final HttpExchange exchange;
+    private final HttpExchange exchange;
     JsonObject user;
 
     Req(HttpExchange ex) throws IOException {
@@ -94,6 +94,11 @@ public class Req {
     /** The record signed in with this request's token, or null. */
     public JsonObject user() {
         return user;
+    }
+
+    /** The signed-in record's franch_id, as text. */
+    public String franch() {
+        return Store.text(user, "franch_id");
     }
 
     /** The signed-in record's uid. */

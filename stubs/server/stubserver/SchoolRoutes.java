@@ -362,12 +362,12 @@ public class SchoolRoutes implements StubServer.Routes {
         space.add("recipient", recipients);
     }
 
-    private JsonObject spaceById(Req req, String spaceId) {
+    private JsonObject space(String spaceId) {
         return store.first("class_spaces", "space_id", spaceId);
     }
 
     private Object delSpace(Req req) {
-        JsonObject space = spaceById(req, req.param("id"));
+        JsonObject space = space(req.param("id"));
         if (space == null || space.get("franch_id").getAsInt() != franch(req)) {
             return StubServer.fail("0", "班级不存在");
         }
@@ -376,7 +376,7 @@ public class SchoolRoutes implements StubServer.Routes {
     }
 
     private Object saveRecipients(Req req) {
-        JsonObject space = spaceById(req, req.param("space_id"));
+        JsonObject space = space(req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级不存在");
         }
@@ -391,7 +391,7 @@ public class SchoolRoutes implements StubServer.Routes {
 
     /** The relative path of the space's QR code picture, stored in the file store. */
     private Object qrcode(Req req) throws Exception {
-        JsonObject space = spaceById(req, req.param("space_id"));
+        JsonObject space = space(req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级不存在");
         }
@@ -453,7 +453,7 @@ public class SchoolRoutes implements StubServer.Routes {
 
     /** A new post, or with the id of an existing one its new text, tags and media. */
     private Object addContent(Req req) {
-        JsonObject space = spaceById(req, req.param("space_id"));
+        JsonObject space = space(req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级空间不存在");
         }
@@ -490,7 +490,7 @@ public class SchoolRoutes implements StubServer.Routes {
         if (post == null) {
             return StubServer.fail("0", "内容不存在");
         }
-        JsonObject space = spaceById(req, Store.text(post, "space_id"));
+        JsonObject space = space(Store.text(post, "space_id"));
         if (post.get("uid").getAsInt() != req.uid() && (space == null || space.get("franch_id").getAsInt() != franch(req))) {
             return StubServer.fail("0", "无权删除该内容");
         }

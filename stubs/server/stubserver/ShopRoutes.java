@@ -20,7 +20,7 @@ public class ShopRoutes implements StubServer.Routes {
         s.route("/franchisee/shop/shoplist", req -> list(s, req));
         s.route("/franchisee/shop/getExamineNum", req -> StubServer.ok("1", "ok", "" + shops(s, req, "20").size()));
         s.route("/franchisee/shop/share", req -> {
-            String base = req.baseUrl() + "/qrcode/shop-invite-" + Store.text(req.user().get("franch_id"));
+            String base = req.baseUrl() + "/qrcode/shop-invite-" + req.franch();
             JsonObject data = new JsonObject();
             data.addProperty("weixin_qrcode", base + "-weixin.png");
             data.addProperty("app_qrcode", base + "-app.png");
@@ -70,7 +70,7 @@ public class ShopRoutes implements StubServer.Routes {
 
     /** The franchisee's shops with the status, newest first. */
     private static List<JsonObject> shops(StubServer s, Req req, String status) {
-        String franch = Store.text(req.user().get("franch_id"));
+        String franch = req.franch();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject shop : s.store.where("shops", "status", status)) {
             if (franch.equals(Store.text(shop.get("franch_id")))) {
@@ -83,7 +83,7 @@ public class ShopRoutes implements StubServer.Routes {
     /** The franchisee's shop named by shop_id, or null. */
     private static JsonObject shop(StubServer s, Req req) {
         JsonObject shop = s.store.byId("shops", String.valueOf(req.param("shop_id")));
-        return shop != null && Store.text(shop.get("franch_id")).equals(Store.text(req.user().get("franch_id"))) ? shop : null;
+        return shop != null && Store.text(shop.get("franch_id")).equals(req.franch()) ? shop : null;
     }
 
     private static JsonObject list(StubServer s, Req req) {

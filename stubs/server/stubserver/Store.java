@@ -79,8 +79,8 @@ public class Store {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    public boolean remove(String table, JsonObject row) {
-        return table(table).remove(row);
+    public void remove(String table, JsonObject row) {
+        table(table).remove(row);
     }
 
     public static String text(JsonElement e) {

@@ -79,7 +79,7 @@ public class StubServer {
     /** token -> "table:id" of the signed-in record */
     private final Map<String, String> sessions = new HashMap<>();
     /** stored files by path */
-    final Map<String, Req.Upload> files = new HashMap<>();
+    private final Map<String, Req.Upload> files = new HashMap<>();
     /** last SMS code sent to each number (the SMS gateway's stand-in; also logged) */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
@@ -147,11 +147,10 @@ public class StubServer {
     }
 
     /** A fresh 6-digit SMS code for the number, written to the log. */
-    public String sendSms(String phone) {
+    public void sendSms(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         LOG.info("SMS code for " + phone + ": " + code);
-        return code;
     }
 
     /** True once when code is the last one sent to phone; it is used up then. */
@@ -197,7 +196,7 @@ public class StubServer {
             Req.Upload upload = new Req.Upload();
             upload.bytes = req.body;
             upload.contentType = req.header("Content-Type");
-            files.put(req.path, upload);
+            storeFile(req.path, upload);
             LOG.info("stored " + req.path);
             ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(req.body)) + "\"");
             ex.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
