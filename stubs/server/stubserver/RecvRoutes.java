@@ -34,15 +34,6 @@ public class RecvRoutes implements StubServer.Routes {
         this.server = server;
         store = server.store;
         PAID_BY_TEST.clear();
-        // seed rows kept under this area's keys join the shared tables (a row whose id is taken is
-        // already there)
-        for (String t : new String[]{"schools", "class_spaces", "goods", "space_goods", "goods_buyers"}) {
-            for (JsonObject row : store.table("recv_" + t)) {
-                if (!row.has("id") || store.byId(t, row.get("id")) == null) {
-                    store.insert(t, row);
-                }
-            }
-        }
         server.route("/franchisee/RptClass/getSchool", req -> StubServer.ok("200", "获取成功", schools(req)));
         server.route("/franchisee/RptClass/getClass", req -> StubServer.ok("200", "获取成功", classes(req)));
         server.route("/franchisee/RptClass/classSpace", req -> StubServer.ok("200", "获取成功", classes(req)));
@@ -107,7 +98,7 @@ public class RecvRoutes implements StubServer.Routes {
 
     /** The class spaces of the recipient's franchise. */
     private List<JsonObject> franchSpaces(Req req) {
-        return store.where("class_spaces", "franch_id", Store.text(req.user(), "franch_id"));
+        return store.where("class_spaces", "franch_id", req.franch());
     }
 
     private JsonObject space(Req req, String spaceId) {
@@ -295,12 +286,8 @@ public class RecvRoutes implements StubServer.Routes {
             return StubServer.fail(0, "空间不存在");
         }
         List<JsonObject> orders = orders(req.param("goods_id"), req.param("space_id"));
-        JsonArray list = new JsonArray();
-        for (JsonObject o : orders) {
-            list.add(o);
-        }
         JsonObject data = new JsonObject();
-        data.add("list", list);
+        data.add("list", Store.array(orders));
         data.addProperty("amount", Store.money(paidAmount(orders)));
         String id = Store.text(space, "space_id");
         data.addProperty("qrcode", "." + server.qrcode("/qrcode/space_" + id + ".png", req.baseUrl() + "/space/" + id));
@@ -318,7 +305,7 @@ public class RecvRoutes implements StubServer.Routes {
             for (String f : new String[]{"name", "price", "discount", "main_pic", "introduce"}) {
                 goods.addProperty(f, req.param(f));
             }
-            goods.addProperty("franch_id", Store.text(req.user(), "franch_id"));
+            goods.addProperty("franch_id", req.franch());
             goods.addProperty("status", 1);
             goods.addProperty("type", 0);
             goods.add("pics", new JsonArray());
