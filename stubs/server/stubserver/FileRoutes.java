@@ -16,7 +16,7 @@ public class FileRoutes implements StubServer.Routes {
             if (file == null) {
                 return StubServer.fail(400, "请选择文件");
             }
-            String name = file.filename == null ? "" : file.filename;
+            String name = file.filename;
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             String type = req.param("filetype") == null ? "file" : req.param("filetype");
             String path = s.storeFile("/" + type + "/" + UUID.randomUUID().toString().replace("-", "") + ext, file);

@@ -31,9 +31,6 @@ public class Store {
         Store store = new Store();
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
-            if (!e.getValue().isJsonArray()) {
-                continue;
-            }
             for (JsonElement row : e.getValue().getAsJsonArray()) {
                 store.insert(e.getKey(), row.getAsJsonObject());
             }

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
  * IP endpoint go to /{key}, without the bucket), and a GET of a stored path serves it back, so
  * uploaded pictures show (the app's image host is this server's root then).
  *
- * <p>Start: {@code java -cp <test-classes>:<gson.jar> stubserver.StubServer [port] [seed.json]}
+ * <p>Start: {@code java -cp <test-classes>:<gson.jar>:<zxing core.jar> stubserver.StubServer [port] [seed.json]}
  * (defaults 8080 and stubs/server/seed.json); the app then needs -Dnanami.host=http://127.0.0.1:port
  */
 public class StubServer {

@@ -17,7 +17,6 @@ public class TimePickerBuilder {
     public final OnTimeSelectListener timeSelectListener;
     public OnTimeSelectChangeListener timeSelectChangeListener;
     public boolean[] type = {true, true, true, false, false, false};
-    public boolean isDialog;
     public int submitColor = Color.BLUE;
     public int cancelColor = Color.BLUE;
     public int dividerColor = Color.LTGRAY;
@@ -44,8 +43,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The picker always shows as a dialog. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        this.isDialog = isDialog;
         return this;
     }
 

@@ -64,7 +64,7 @@ public class TimePickerView {
         title.setGravity(Gravity.CENTER);
         TextView submit = button(context, R.id.pickerview_submit, builder.submitText, builder.submitColor, pad);
         submit.setOnClickListener(v -> {
-            if (builder.timeSelectListener != null) builder.timeSelectListener.onTimeSelect(getDate(), v);
+            builder.timeSelectListener.onTimeSelect(getDate(), v);
             dismiss();
         });
         bar.addView(cancel);
@@ -78,7 +78,7 @@ public class TimePickerView {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
         for (int i = 0; i < 6; i++) {
-            if (builder.type == null || i >= builder.type.length || !builder.type[i]) continue;
+            if (!builder.type[i]) continue;
             final int index = i;
             NumberPicker wheel = new NumberPicker(context);
             wheel.setId(IDS[i]);

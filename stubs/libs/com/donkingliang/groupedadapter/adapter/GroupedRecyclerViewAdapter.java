@@ -17,7 +17,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     private static final int TYPE_FOOTER = 2;
     private static final int TYPE_CHILD = 3;
 
-    protected final Context mContext;
+    private final Context mContext;
 
     public GroupedRecyclerViewAdapter(Context context) {
         mContext = context;
