@@ -162,7 +162,7 @@ public class ConsumerRoutes implements StubServer.Routes {
         JsonObject data = new JsonObject();
         JsonObject user = req.user();
         for (String table : new String[]{"franchisees", "recipients"}) {
-            JsonObject found = store.first(table, "uid", String.valueOf(req.param("user_id")));
+            JsonObject found = store.first(table, "uid", req.param("user_id"));
             user = found == null ? user : found;
         }
         int uid = user.get("uid").getAsInt();

@@ -82,7 +82,7 @@ public class ShopRoutes implements StubServer.Routes {
 
     /** The franchisee's shop named by shop_id, or null. */
     private static JsonObject shop(StubServer s, Req req) {
-        JsonObject shop = s.store.byId("shops", String.valueOf(req.param("shop_id")));
+        JsonObject shop = s.store.byId("shops", req.param("shop_id"));
         return shop != null && Store.text(shop.get("franch_id")).equals(req.franch()) ? shop : null;
     }
 

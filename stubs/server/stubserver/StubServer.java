@@ -20,9 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -75,7 +77,8 @@ public class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, Boolean> needsToken = new HashMap<>();
+    /** the paths open without a token */
+    private final Set<String> open = new HashSet<>();
     /** token -> "table:id" of the signed-in record */
     private final Map<String, String> sessions = new HashMap<>();
     /** stored files by path */
@@ -116,13 +119,12 @@ public class StubServer {
     /** A path that needs a signed-in token. */
     public void route(String path, Handler handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
-        needsToken.put(path.toLowerCase(Locale.ROOT), true);
     }
 
     /** A path open without a token. */
     public void open(String path, Handler handler) {
-        routes.put(path.toLowerCase(Locale.ROOT), handler);
-        needsToken.put(path.toLowerCase(Locale.ROOT), false);
+        route(path, handler);
+        open.add(path.toLowerCase(Locale.ROOT));
     }
 
     /** The envelope: code as the endpoint's caller compares it ("1", "200" or 200), msg/message, data. */
@@ -181,7 +183,7 @@ public class StubServer {
                 String[] parts = session.split(":");
                 req.user = store.byId(parts[0], parts[1]);
             }
-            Object answer = needsToken.get(key) && req.user == null
+            Object answer = !open.contains(key) && req.user == null
                     ? fail(1005, "登录已过期，请重新登录") : handler.handle(req);
             LOG.info(req.method + " " + req.path + " " + req.params + " -> " + GSON.toJson(answer));
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
