@@ -21,8 +21,8 @@ import okhttp3.Call;
 public abstract class Request<T> {
 
     protected final String url;
-    protected Object tag;
-    protected final HttpHeaders headers = new HttpHeaders();
+    private Object tag;
+    private final HttpHeaders headers = new HttpHeaders();
     protected final Map<String, String> params = new LinkedHashMap<>();
     protected final Map<String, File> fileParams = new LinkedHashMap<>();
 
