@@ -10,10 +10,6 @@ public class Convert {
 
     private static final Gson GSON = new Gson();
 
-    public static <T> T fromJson(String json, Class<T> type) {
-        return GSON.fromJson(json, type);
-    }
-
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
