@@ -242,8 +242,7 @@ public class RecvRoutes implements StubServer.Routes {
         for (String spaceId : req.list("space_ids")) {
             JsonObject space = space(req, spaceId);
             List<JsonObject> orders = orders(Store.text(goods, "id"), spaceId);
-            if (space == null || store.where("space_goods", "space_id", spaceId).stream()
-                    .noneMatch(sg -> Store.text(sg, "goods_id").equals(Store.text(goods, "id")))) {
+            if (space == null || onSale(Store.text(goods, "id"), spaceId) == null) {
                 continue;
             }
             JsonObject school = store.byId("schools", Store.text(space, "school_id"));
@@ -267,17 +266,26 @@ public class RecvRoutes implements StubServer.Routes {
         return StubServer.ok(200, "获取成功", data);
     }
 
+    /** The space_goods row that puts the goods on sale in the space, or null. */
+    private JsonObject onSale(String goodsId, String spaceId) {
+        for (JsonObject sg : store.where("space_goods", "space_id", spaceId)) {
+            if (Store.text(sg, "goods_id").equals(goodsId)) {
+                return sg;
+            }
+        }
+        return null;
+    }
+
     private Object soldOut(Req req) {
         if (space(req, req.param("space_id")) == null) {
             return StubServer.fail("0", "无权操作该空间");
         }
-        for (JsonObject sg : store.where("space_goods", "space_id", req.param("space_id"))) {
-            if (Store.text(sg, "goods_id").equals(req.param("goods_id"))) {
-                store.remove("space_goods", sg);
-                return StubServer.ok("200", "下架成功", null);
-            }
+        JsonObject sg = onSale(req.param("goods_id"), req.param("space_id"));
+        if (sg == null) {
+            return StubServer.fail("0", "该空间未上架此商品");
         }
-        return StubServer.fail("0", "该空间未上架此商品");
+        store.remove("space_goods", sg);
+        return StubServer.ok("200", "下架成功", null);
     }
 
     private Object spaceBuyers(Req req) throws Exception {
@@ -312,8 +320,7 @@ public class RecvRoutes implements StubServer.Routes {
             store.insert("goods", goods);
         }
         for (java.util.Map<String, String> s : spaces) {
-            String goodsId = Store.text(goods, "id");
-            if (store.where("space_goods", "space_id", s.get("space_id")).stream().noneMatch(sg -> Store.text(sg, "goods_id").equals(goodsId))) {
+            if (onSale(Store.text(goods, "id"), s.get("space_id")) == null) {
                 JsonObject sg = new JsonObject();
                 sg.addProperty("goods_id", goods.get("id").getAsInt());
                 sg.addProperty("space_id", Integer.parseInt(s.get("space_id")));
