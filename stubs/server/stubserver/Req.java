@@ -31,7 +31,7 @@ public class Req {
     public final byte[] body;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
-    public final HttpExchange exchange;
+    private final HttpExchange exchange;
     JsonObject user;
 
     Req(HttpExchange ex) throws IOException {
@@ -52,6 +52,12 @@ public class Req {
 
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** The asked page, 1 when none. */
+    public int page() {
+        String page = param("page");
+        return page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
     }
 
     /** A PHP-style list field: name[0], name[1], ... */
@@ -88,6 +94,16 @@ public class Req {
     /** The record signed in with this request's token, or null. */
     public JsonObject user() {
         return user;
+    }
+
+    /** The signed-in record's franch_id, as text. */
+    public String franch() {
+        return Store.text(user, "franch_id");
+    }
+
+    /** The signed-in record's uid. */
+    public int uid() {
+        return user.get("uid").getAsInt();
     }
 
     /** This server as the client reached it, e.g. http://127.0.0.1:8080 */

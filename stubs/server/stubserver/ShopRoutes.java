@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,14 +15,12 @@ import java.util.List;
  */
 public class ShopRoutes implements StubServer.Routes {
 
-    static final int PAGE_SIZE = 10;
-
     @Override
     public void register(StubServer s) {
         s.route("/franchisee/shop/shoplist", req -> list(s, req));
         s.route("/franchisee/shop/getExamineNum", req -> StubServer.ok("1", "ok", "" + shops(s, req, "20").size()));
         s.route("/franchisee/shop/share", req -> {
-            String base = req.baseUrl() + "/qrcode/shop-invite-" + Store.text(req.user().get("franch_id"));
+            String base = req.baseUrl() + "/qrcode/shop-invite-" + req.franch();
             JsonObject data = new JsonObject();
             data.addProperty("weixin_qrcode", base + "-weixin.png");
             data.addProperty("app_qrcode", base + "-app.png");
@@ -73,7 +70,7 @@ public class ShopRoutes implements StubServer.Routes {
 
     /** The franchisee's shops with the status, newest first. */
     private static List<JsonObject> shops(StubServer s, Req req, String status) {
-        String franch = Store.text(req.user().get("franch_id"));
+        String franch = req.franch();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject shop : s.store.where("shops", "status", status)) {
             if (franch.equals(Store.text(shop.get("franch_id")))) {
@@ -85,23 +82,14 @@ public class ShopRoutes implements StubServer.Routes {
 
     /** The franchisee's shop named by shop_id, or null. */
     private static JsonObject shop(StubServer s, Req req) {
-        JsonObject shop = s.store.byId("shops", String.valueOf(req.param("shop_id")));
-        return shop != null && Store.text(shop.get("franch_id")).equals(Store.text(req.user().get("franch_id"))) ? shop : null;
+        JsonObject shop = s.store.byId("shops", req.param("shop_id"));
+        return shop != null && Store.text(shop.get("franch_id")).equals(req.franch()) ? shop : null;
     }
 
     private static JsonObject list(StubServer s, Req req) {
         String type = req.param("type");
         List<JsonObject> all = shops(s, req, "2".equals(type) ? "50" : "3".equals(type) ? "20" : "40");
-        int page = req.param("page") == null ? 1 : Math.max(1, Integer.parseInt(req.param("page")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("pagesize", PAGE_SIZE);
-        data.addProperty("count", all.size());
-        data.add("list", list);
-        return StubServer.ok("1", "ok", data);
+        return StubServer.ok("1", "ok", Store.page(all, req.page(), Store.PAGE_SIZE));
     }
 
     /** status 40 approves a waiting shop; 30 rejects it with the reason in "message". */

@@ -4,9 +4,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -15,11 +20,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (API host, image host and OSS object store in one), on the JDK's
@@ -37,7 +46,7 @@ import java.util.logging.Logger;
  * IP endpoint go to /{key}, without the bucket), and a GET of a stored path serves it back, so
  * uploaded pictures show (the app's image host is this server's root then).
  *
- * <p>Start: {@code java -cp <test-classes>:<gson.jar> stubserver.StubServer [port] [seed.json]}
+ * <p>Start: {@code java -cp <test-classes>:<gson.jar>:<zxing core.jar> stubserver.StubServer [port] [seed.json]}
  * (defaults 8080 and stubs/server/seed.json); the app then needs -Dnanami.host=http://127.0.0.1:port
  */
 public class StubServer {
@@ -68,11 +77,12 @@ public class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, Boolean> needsToken = new HashMap<>();
+    /** the paths open without a token */
+    private final Set<String> open = new HashSet<>();
     /** token -> "table:id" of the signed-in record */
     private final Map<String, String> sessions = new HashMap<>();
     /** stored files by path */
-    final Map<String, Req.Upload> files = new HashMap<>();
+    private final Map<String, Req.Upload> files = new HashMap<>();
     /** last SMS code sent to each number (the SMS gateway's stand-in; also logged) */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
@@ -109,13 +119,12 @@ public class StubServer {
     /** A path that needs a signed-in token. */
     public void route(String path, Handler handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
-        needsToken.put(path.toLowerCase(Locale.ROOT), true);
     }
 
     /** A path open without a token. */
     public void open(String path, Handler handler) {
-        routes.put(path.toLowerCase(Locale.ROOT), handler);
-        needsToken.put(path.toLowerCase(Locale.ROOT), false);
+        route(path, handler);
+        open.add(path.toLowerCase(Locale.ROOT));
     }
 
     /** The envelope: code as the endpoint's caller compares it ("1", "200" or 200), msg/message, data. */
@@ -140,11 +149,10 @@ public class StubServer {
     }
 
     /** A fresh 6-digit SMS code for the number, written to the log. */
-    public String sendSms(String phone) {
+    public void sendSms(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         LOG.info("SMS code for " + phone + ": " + code);
-        return code;
     }
 
     /** True once when code is the last one sent to phone; it is used up then. */
@@ -175,7 +183,7 @@ public class StubServer {
                 String[] parts = session.split(":");
                 req.user = store.byId(parts[0], parts[1]);
             }
-            Object answer = needsToken.get(key) && req.user == null
+            Object answer = !open.contains(key) && req.user == null
                     ? fail(1005, "登录已过期，请重新登录") : handler.handle(req);
             LOG.info(req.method + " " + req.path + " " + req.params + " -> " + GSON.toJson(answer));
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -190,7 +198,7 @@ public class StubServer {
             Req.Upload upload = new Req.Upload();
             upload.bytes = req.body;
             upload.contentType = req.header("Content-Type");
-            files.put(req.path, upload);
+            storeFile(req.path, upload);
             LOG.info("stored " + req.path);
             ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(req.body)) + "\"");
             ex.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
@@ -209,6 +217,23 @@ public class StubServer {
     public String storeFile(String path, Req.Upload upload) {
         files.put(path, upload);
         return path;
+    }
+
+    /** Draws a QR code of content as a PNG stored under path; returns the path. */
+    public String qrcode(String path, String content) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        Req.Upload file = new Req.Upload();
+        file.bytes = out.toByteArray();
+        file.contentType = "image/png";
+        return storeFile(path, file);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

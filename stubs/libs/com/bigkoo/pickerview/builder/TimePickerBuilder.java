@@ -17,16 +17,12 @@ public class TimePickerBuilder {
     public final OnTimeSelectListener timeSelectListener;
     public OnTimeSelectChangeListener timeSelectChangeListener;
     public boolean[] type = {true, true, true, false, false, false};
-    public boolean isDialog;
-    public int itemVisibleCount = 5;
-    public float lineSpacingMultiplier = 1.6f;
     public int submitColor = Color.BLUE;
     public int cancelColor = Color.BLUE;
     public int dividerColor = Color.LTGRAY;
     public String submitText = "确定";
     public String cancelText = "取消";
     public String titleText = "";
-    public boolean alphaGradient;
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
@@ -47,18 +43,16 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The picker always shows as a dialog. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        this.isDialog = isDialog;
         return this;
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        this.lineSpacingMultiplier = multiplier;
         return this;
     }
 
@@ -93,7 +87,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isAlphaGradient(boolean alphaGradient) {
-        this.alphaGradient = alphaGradient;
         return this;
     }
 
