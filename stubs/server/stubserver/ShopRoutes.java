@@ -20,11 +20,13 @@ public class ShopRoutes implements StubServer.Routes {
         s.route("/franchisee/shop/shoplist", req -> list(s, req));
         s.route("/franchisee/shop/getExamineNum", req -> StubServer.ok("1", "ok", "" + shops(s, req, "20").size()));
         s.route("/franchisee/shop/share", req -> {
-            String base = req.baseUrl() + "/qrcode/shop-invite-" + req.franch();
+            // the invite codes, drawn for the franchisee: the WeChat, app and web sign-up links
+            String base = "/qrcode/shop-invite-" + req.franch();
+            String link = req.baseUrl() + "/shop/apply?franch_id=" + req.franch();
             JsonObject data = new JsonObject();
-            data.addProperty("weixin_qrcode", base + "-weixin.png");
-            data.addProperty("app_qrcode", base + "-app.png");
-            data.addProperty("url_qrcode", base + "-url.png");
+            data.addProperty("weixin_qrcode", req.baseUrl() + s.qrcode(base + "-weixin.png", link + "&from=weixin"));
+            data.addProperty("app_qrcode", req.baseUrl() + s.qrcode(base + "-app.png", link + "&from=app"));
+            data.addProperty("url_qrcode", req.baseUrl() + s.qrcode(base + "-url.png", link));
             return StubServer.ok("1", "ok", data);
         });
         s.route("/franchisee/shop/details", req -> {

@@ -1,11 +1,15 @@
 // Stand-in for Xiaomi push's com.xiaomi.mipush.sdk.MiPushClient (an outside push service, not rebuilt):
-// takes the alias and does nothing with it; no push arrives.
+// keeps the alias it is given; no push arrives.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
 public class MiPushClient {
 
+    /** The alias last set. */
+    public static volatile String alias;
+
     public static void setAlias(Context context, String alias, String category) {
+        MiPushClient.alias = alias;
     }
 }

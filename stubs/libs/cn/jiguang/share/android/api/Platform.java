@@ -2,4 +2,14 @@
 package cn.jiguang.share.android.api;
 
 public class Platform {
+
+    private final String name;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -3,10 +3,12 @@ package cn.jiguang.share.android.api;
 
 public class ShareParams {
 
+    private int shareType;
     private String title;
     private String imagePath;
 
     public void setShareType(int shareType) {
+        this.shareType = shareType;
     }
 
     public void setTitle(String title) {
@@ -15,6 +17,10 @@ public class ShareParams {
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public int getShareType() {
+        return shareType;
     }
 
     public String getTitle() {
