@@ -66,7 +66,6 @@ public class SchoolAuditListActivity extends BaseActivity {
     private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         auditListAdapter = new SchoolAuditListAdapter(R.layout.item_school_audit_view, auditEntityList);
-        auditListAdapter.setNewInstance(auditEntityList);
         recyclerView.setAdapter(auditListAdapter);
         auditListAdapter.addChildClickViewIds(R.id.agree_view, R.id.reject_view);
         auditListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -120,10 +119,8 @@ public class SchoolAuditListActivity extends BaseActivity {
                 // A short page is the last one.
                 refreshLayout.setEnableLoadMore(entity.data.list.size() >= entity.data.pagesize);
                 auditListAdapter.notifyDataSetChanged();
-                if (auditEntityList.size() == 0) {
-                    initNoDataView();
-                }
-            } else if (auditEntityList.size() == 0) {
+            }
+            if (auditEntityList.size() == 0) {
                 initNoDataView();
             }
             refreshLayout.finishRefresh();

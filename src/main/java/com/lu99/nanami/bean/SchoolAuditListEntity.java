@@ -7,11 +7,9 @@ import java.util.List;
  */
 public class SchoolAuditListEntity {
     public String code;
-    public String message;
     public DataBean data;
 
     public static class DataBean {
-        public int count;
         public int pagesize;
         public List<SchoolAuditEntity> list;
     }
