@@ -9,7 +9,6 @@ import java.util.List;
 public class CouponModel {
 
     public String code;
-    public String msg;
     public List<DataBean> data;
 
     public static class DataBean implements Serializable {
