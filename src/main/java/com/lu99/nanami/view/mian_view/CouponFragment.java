@@ -41,15 +41,11 @@ import java.util.Map;
 public class CouponFragment extends BaseFragment {
     public static final String TAG = "CouponFragment";
 
-    private RecyclerView couponRecy;
     private CouponAdapter couponAdapter;
     private List<CouponModel.DataBean> couponList = new ArrayList<>();
     private double longitude = 108.891624;
     private double latitude = 34.236298;
     private String address = "西安市";
-
-    public CouponFragment() {
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +56,7 @@ public class CouponFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon, container, false);
-        couponRecy = view.findViewById(R.id.coupon_recy);
+        RecyclerView couponRecy = view.findViewById(R.id.coupon_recy);
         couponRecy.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         couponAdapter = new CouponAdapter(R.layout.coupon_item, couponList);
         couponRecy.setAdapter(couponAdapter);
