@@ -88,12 +88,13 @@ public class UploadMediaActivity extends BaseActivity {
         BitmapFactory.Options thumb = new BitmapFactory.Options();
         thumb.inSampleSize = 4;
         for (LocalMedia media : selectList) {
+            String path = getMediaPath(media);
             QN_upload upload = new QN_upload();
-            upload.setKey(getMediaPath(media));
-            upload.setPath(getMediaPath(media));
+            upload.setKey(path);
+            upload.setPath(path);
             upload.setThump(isVideo(media)
-                    ? ThumbnailUtils.createVideoThumbnail(getMediaPath(media), MediaStore.Images.Thumbnails.MINI_KIND)
-                    : BitmapFactory.decodeFile(getMediaPath(media), thumb));
+                    ? ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND)
+                    : BitmapFactory.decodeFile(path, thumb));
             uploads.add(upload);
         }
         if (selectList.size() < MAX_COUNT && (selectList.isEmpty() || !isVideo(selectList.get(0)))) {
