@@ -77,7 +77,6 @@ public class SelectPictureForSpaceActivity extends BaseActivity {
                     if ("1".equals(response.code)) {
                         imageList.clear();
                         imageList.addAll(response.data);
-                        pictureAdapter.clearWillSelectDataSet();
                         pictureAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast(this, response.message);
