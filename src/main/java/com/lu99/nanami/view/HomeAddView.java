@@ -19,10 +19,8 @@ public class HomeAddView extends Dialog {
         super(activity);
         setContentView(R.layout.home_add_view);
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.new_picture_view).setOnClickListener(v -> {
             dismiss();
             listener.onNewPictureClick();
@@ -35,11 +33,7 @@ public class HomeAddView extends Dialog {
             dismiss();
             listener.onCloseClick();
         });
-        setOnDismissListener(dialog -> {
-            if (listener != null) {
-                listener.onHide();
-            }
-        });
+        setOnDismissListener(dialog -> listener.onHide());
     }
 
     public void setListener(OnHomeAddViewClickListener listener) {

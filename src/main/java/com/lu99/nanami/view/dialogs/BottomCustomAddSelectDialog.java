@@ -51,9 +51,7 @@ public class BottomCustomAddSelectDialog extends Dialog {
             window.setAttributes(params);
             window.setGravity(Gravity.BOTTOM);
             EditText et_content = dialog.findViewById(R.id.et_content);
-            if (maxLength > 0) {
-                et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            }
+            et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             dialog.findViewById(R.id.cancel_view).setOnClickListener(v -> dialog.dismiss());
             dialog.findViewById(R.id.confirm_view).setOnClickListener(v -> {
                 String content = et_content.getText().toString().trim();
@@ -61,9 +59,7 @@ public class BottomCustomAddSelectDialog extends Dialog {
                     ToastUtils.showToast(context, "请输入标签名称");
                     return;
                 }
-                if (onConfirmClickListener != null) {
-                    onConfirmClickListener.onConfirm(dialog, content);
-                }
+                onConfirmClickListener.onConfirm(dialog, content);
                 dialog.dismiss();
             });
             return dialog;

@@ -106,9 +106,7 @@ public class BottomWheelDialog extends Dialog {
                 if (province == null || city == null || area == null) {
                     return;
                 }
-                if (onConfirmClickListener != null) {
-                    onConfirmClickListener.onConfirm(dialog, province, city, area);
-                }
+                onConfirmClickListener.onConfirm(dialog, province, city, area);
                 dialog.dismiss();
             });
             newGsonRequest<RegionInfoEntity> request = new newGsonRequest<>(context, "/franchisee/school/getregion", false, RegionInfoEntity.class, null,

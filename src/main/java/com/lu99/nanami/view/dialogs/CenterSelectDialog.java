@@ -44,7 +44,7 @@ public class CenterSelectDialog extends Dialog {
         private MultiSelectDataAdapter selectDataAdapter;
         private OnConfirmClickListener onConfirmClickListener;
         private OnItemClickListener onItemClickListener;
-        private int selectPosition = -1;
+        private int selectPosition;
 
         public Builder(Context context) {
             this.context = context;
@@ -79,12 +79,10 @@ public class CenterSelectDialog extends Dialog {
             RelativeLayout confirm_view = dialog.findViewById(R.id.confirm_view);
 
             CommonSelectAdapter adapter = new CommonSelectAdapter(context, selectDataAdapter, null);
-            selectPosition = selectDataAdapter == null ? -1 : selectDataAdapter.initSelectPosition();
+            selectPosition = selectDataAdapter.initSelectPosition();
             adapter.setOnItemClickListener((position, text) -> {
                 selectPosition = position;
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, text);
-                }
+                onItemClickListener.onItemClick(position, text);
             });
             listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             listView.setAdapter(adapter);
@@ -92,7 +90,7 @@ public class CenterSelectDialog extends Dialog {
             // Confirm with no row chosen only closes the dialog.
             confirm_view.setOnClickListener(v -> {
                 dialog.dismiss();
-                if (onConfirmClickListener != null && selectPosition >= 0) {
+                if (selectPosition >= 0) {
                     onConfirmClickListener.onConfirm(dialog, selectPosition);
                 }
             });
