@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lu99.nanami.tools.CommonUtils;
+
 /**
  * 列表项四周留space像素的间距。
  */
@@ -24,7 +26,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public static class SizeUtils {
         public static int dp2px(Context context, float dp) {
-            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+            return CommonUtils.dp2px(context, dp);
         }
     }
 }
