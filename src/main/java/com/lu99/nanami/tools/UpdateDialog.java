@@ -3,7 +3,6 @@ package com.lu99.nanami.tools;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -51,7 +50,6 @@ public class UpdateDialog extends Dialog {
     public void show() {
         super.show();
         titleTv.setText(title);
-        titleTv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         versionTv.setText(version);
         messageTv.setText(message);
         int single = isSingle || must_update == 1 ? View.GONE : View.VISIBLE;
