@@ -35,8 +35,6 @@ public class PopupWindowHelper {
     }
 
     public void dismiss() {
-        if (popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
+        popupWindow.dismiss();
     }
 }
