@@ -1,7 +1,5 @@
 package com.lu99.nanami.tools.base;
 
-import android.text.TextUtils;
-
 import androidx.fragment.app.Fragment;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -17,7 +15,7 @@ public class BaseFragment extends Fragment {
         dismissLoading();
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(TextUtils.isEmpty(msg) ? "正在加载" : msg)
+                .setTipWord(msg)
                 .create();
         loadingDialog.show();
     }
