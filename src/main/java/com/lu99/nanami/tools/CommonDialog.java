@@ -35,23 +35,13 @@ public class CommonDialog extends Dialog {
         Button positiveBtn = findViewById(R.id.common_dialog_positive);
         Button negtiveBtn = findViewById(R.id.common_dialog_negtive);
         messageTv.setText(message);
-        if (positive != null) {
-            positiveBtn.setText(positive);
-        }
+        positiveBtn.setText(positive);
         if (negtive != null) {
             negtiveBtn.setText(negtive);
         }
         negtiveBtn.setVisibility(single ? View.GONE : View.VISIBLE);
-        positiveBtn.setOnClickListener(v -> {
-            if (onClickBottomListener != null) {
-                onClickBottomListener.onPositiveClick();
-            }
-        });
-        negtiveBtn.setOnClickListener(v -> {
-            if (onClickBottomListener != null) {
-                onClickBottomListener.onNegtiveClick();
-            }
-        });
+        positiveBtn.setOnClickListener(v -> onClickBottomListener.onPositiveClick());
+        negtiveBtn.setOnClickListener(v -> onClickBottomListener.onNegtiveClick());
     }
 
     public CommonDialog setMessage(String message) {

@@ -38,12 +38,8 @@ public class UpdateDialog extends Dialog {
         negtiveBn = findViewById(R.id.negtive);
         positiveBn = findViewById(R.id.positive);
         columnLineView = findViewById(R.id.column_line);
-        positiveBn.setOnClickListener(v -> {
-            if (onClickBottomListener != null) onClickBottomListener.onPositiveClick();
-        });
-        negtiveBn.setOnClickListener(v -> {
-            if (onClickBottomListener != null) onClickBottomListener.onNegtiveClick();
-        });
+        positiveBn.setOnClickListener(v -> onClickBottomListener.onPositiveClick());
+        negtiveBn.setOnClickListener(v -> onClickBottomListener.onNegtiveClick());
     }
 
     @Override
