@@ -131,7 +131,7 @@ public class MessageDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_delete:
                 CommonDialog dialog = new CommonDialog(this);
-                dialog.setMessage("确定删除该消息吗？").setPositive("删除").setSingle(false)
+                dialog.setMessage("确定删除该消息吗？").setPositive("删除")
                         .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                             @Override
                             public void onPositiveClick() {

@@ -81,7 +81,6 @@ public class SpaceManagerListActivity extends BaseActivity {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setMessage(space.isCreate ? "确定删除并退出该空间？" : "确定退出该空间？")
                 .setPositive("确定")
-                .setSingle(false)
                 .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {

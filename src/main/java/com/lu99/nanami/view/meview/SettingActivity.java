@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
     private void logout() {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setMessage("确认退出当前账号？").setPositive("确认")
-                .setSingle(false).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
                         dialog.dismiss();
