@@ -33,14 +33,12 @@ public class ImageCompresser {
     }
 
     private static String compressOne(File dir, String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        int[] size = ImageUtils.getImageWidthHeight(path);
         int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+        while (Math.max(size[0], size[1]) / sample > MAX_SIDE) {
             sample *= 2;
         }
-        options.inJustDecodeBounds = false;
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
