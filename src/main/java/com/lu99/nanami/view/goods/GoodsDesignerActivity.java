@@ -19,7 +19,6 @@ import com.lu99.nanami.utils.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -54,7 +53,7 @@ public class GoodsDesignerActivity extends BaseActivity {
 
     private void getDesignerList() {
         newGsonRequest<StyleList> request = new newGsonRequest<>(this, "/ljj/goods/designerList", true,
-                StyleList.class, new HashMap<String, String>(),
+                StyleList.class, null,
                 response -> {
                     if ("1".equals(response.code)) {
                         designerList.clear();

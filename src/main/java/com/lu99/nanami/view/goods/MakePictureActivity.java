@@ -20,7 +20,6 @@ import com.lu99.nanami.utils.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -57,7 +56,7 @@ public class MakePictureActivity extends BaseActivity {
 
     private void getGoodsList() {
         newGsonRequest<GoodsListEntity> request = new newGsonRequest<>(this, "/ljj/goods/GoodsList", true,
-                GoodsListEntity.class, new HashMap<String, String>(),
+                GoodsListEntity.class, null,
                 response -> {
                     if ("1".equals(response.code)) {
                         goodsList.clear();

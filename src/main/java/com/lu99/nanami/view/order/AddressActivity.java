@@ -80,7 +80,7 @@ public class AddressActivity extends BaseActivity {
 
     private void getAddressList() {
         newGsonRequest<AddressEntity> request = new newGsonRequest<>(this, "/ljj/address/list", true,
-                AddressEntity.class, new HashMap<String, String>(),
+                AddressEntity.class, null,
                 response -> {
                     if ("1".equals(response.code)) {
                         addressList.clear();

@@ -115,7 +115,7 @@ public class OrderMasterActivity extends BaseActivity {
      */
     private void getDefaultAddress() {
         newGsonRequest<AddressEntity> request = new newGsonRequest<>(this, "/ljj/address/list", false,
-                AddressEntity.class, new HashMap<String, String>(),
+                AddressEntity.class, null,
                 response -> {
                     if ("1".equals(response.code) && response.data != null && address == null) {
                         for (AddressEntity.DataBean item : response.data) {

@@ -21,7 +21,6 @@ import com.lu99.nanami.view.goods.GoodsDeitiesActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -72,7 +71,7 @@ public class SelectPictureForCollectActivity extends BaseActivity {
 
     private void getCollectList() {
         newGsonRequest<SpaceUserCollectEntitity> request = new newGsonRequest<>(this, "/ljj/goods/collectPicture", true,
-                SpaceUserCollectEntitity.class, new HashMap<String, String>(),
+                SpaceUserCollectEntitity.class, null,
                 response -> {
                     if ("1".equals(response.code)) {
                         imageList.clear();

@@ -59,7 +59,7 @@ public class ChildListActivity extends BaseActivity {
 
     private void getChildList() {
         newGsonRequest<ChildListModle> request = new newGsonRequest<>(this, "/ljj/home/childList", true,
-                ChildListModle.class, new HashMap<String, String>(),
+                ChildListModle.class, null,
                 response -> {
                     if ("1".equals(response.code)) {
                         childList.clear();
