@@ -29,10 +29,6 @@ public class GlobalConfig {
         return context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE);
     }
 
-    private static <T> T fromJson(String json, Class<T> cls) {
-        return json == null ? null : new Gson().fromJson(json, cls);
-    }
-
     public static String getAccess_token() {
         return getAppUserSharedpref().getString("access_token", "");
     }
@@ -42,7 +38,7 @@ public class GlobalConfig {
     }
 
     public static UserEntity getUserEntity() {
-        return fromJson(getAppUserSharedpref().getString("user", null), UserEntity.class);
+        return new Gson().fromJson(getAppUserSharedpref().getString("user", null), UserEntity.class);
     }
 
     public static void setUserEntity(UserEntity user) {
@@ -50,7 +46,7 @@ public class GlobalConfig {
     }
 
     public static UserDetailEntity getUserDetailInfo() {
-        return fromJson(getAppUserSharedpref().getString("user_detail", null), UserDetailEntity.class);
+        return new Gson().fromJson(getAppUserSharedpref().getString("user_detail", null), UserDetailEntity.class);
     }
 
     public static void setUserDetailInfo(UserDetailEntity detail) {
@@ -105,7 +101,7 @@ public class GlobalConfig {
     }
 
     public static AppConfigDB getAppConfig() {
-        return fromJson(app().getString("app_config", null), AppConfigDB.class);
+        return new Gson().fromJson(app().getString("app_config", null), AppConfigDB.class);
     }
 
     public static void setCurrentContentId(String contentId) {
