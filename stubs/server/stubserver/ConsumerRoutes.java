@@ -4,9 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -48,7 +50,7 @@ public class ConsumerRoutes implements StubServer.Routes {
         return p;
     }
 
-    /** One field per call: nickname, avatar, birthday or mobile. */
+    /** One field per call: nickname, avatar, birthday (sent in seconds, kept as a date) or mobile. */
     private Object saveProfile(Req req) {
         JsonObject user = req.user();
         if (req.param("nickname") != null) {
@@ -59,7 +61,7 @@ public class ConsumerRoutes implements StubServer.Routes {
         } else if (req.param("avatar") != null) {
             user.addProperty("logo", req.param("avatar"));
         } else if (req.param("birthday") != null) {
-            user.addProperty("birthday", req.param("birthday"));
+            user.addProperty("birthday", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(req.param("birthday")) * 1000)));
         } else if (req.param("mobile") != null) {
             if (!req.param("mobile").matches("^1\\d{10}$")) {
                 return StubServer.fail("0", "手机号格式不正确");

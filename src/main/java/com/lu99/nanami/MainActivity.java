@@ -162,6 +162,7 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
         initData();
         init();
         listener();
+        main_rg.check(R.id.main_coupon_rb);
         getUserDetailInfo();
 
         post = getIntent().getStringExtra("post");

@@ -41,8 +41,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel.DataBean, BaseVi
                 helper.setText(R.id.tv_num1, item.getFree_juan().get(0).getStock() % 10 + "");
                 helper.setText(R.id.tv_num2, item.getFree_juan().get(0).getStock() % 100 / 10 + "");
             } else {
-                helper.setText(R.id.tv_num1, "0");
-                helper.setText(R.id.tv_num2, item.getFree_juan().get(0).getStock() + "");
+                helper.setText(R.id.tv_num1, item.getFree_juan().get(0).getStock() + "");
+                helper.setText(R.id.tv_num2, "0");
             }
             // Already having the coupon takes precedence over stock. Otherwise stock above 0 shows
             // the claim button, and zero or below shows the grey button.

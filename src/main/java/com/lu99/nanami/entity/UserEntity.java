@@ -31,6 +31,7 @@ public class UserEntity {
         public String logo;
         public String contacts_name;
         public String contacts_tel;
+        public String birthday;
         public int level;
         public int status;
         public String add_time;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,9 @@ public class CouponTabTest extends ConsumerTestBase {
         assertFalse(adapter.getData().get(0).isAlready_have());
 
         settle(main.getWindow().getDecorView());
+        // the second shop has 5 left: tens then units
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("05", ((TextView) second.findViewById(R.id.tv_num2)).getText() + "" + ((TextView) second.findViewById(R.id.tv_num1)).getText());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         CouponInforActivity shop = next(main, CouponInforActivity.class);
         TextView claim = shop.findViewById(R.id.products_btn);

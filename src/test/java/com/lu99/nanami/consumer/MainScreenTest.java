@@ -40,8 +40,8 @@ public class MainScreenTest extends ConsumerTestBase {
         waitFor(() -> GlobalConfig.getUserDetailInfo() != null);
         assertEquals(user.get("name").getAsString(), GlobalConfig.getUserDetailInfo().data.nickname);
 
-        main.main_coupon_rb.performClick();
         settle(main.getWindow().getDecorView());
+        assertTrue(main.findViewById(R.id.coupon_recy).isShown());
         main.main_my_rb.performClick();
         settle(main.getWindow().getDecorView());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CouponFragment.TAG).isHidden());

@@ -26,12 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ConsumerTestBase {
@@ -70,6 +75,17 @@ public class ProfileTest extends ConsumerTestBase {
         assertEquals("13912345678", user.get("contacts_tel").getAsString());
         settle(me.getWindow().getDecorView());
         assertEquals("13912345678", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_content)).getText().toString());
+
+        String name = ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content)).getText().toString();
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor(() -> shadowOf(me).getResultCode() == Activity.RESULT_OK);
+        assertEquals(today, Store.text(user, "birthday"));
+        settle(me.getWindow().getDecorView());
+        assertEquals(today, ((TextView) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_content)).getText().toString());
+        assertEquals(name, ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content)).getText().toString());
+        assertEquals(name, GlobalConfig.getUserEntity().data.name);
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
         ShadowActivity.IntentForResult picker = forResult(me, PictureConfig.CHOOSE_REQUEST);

@@ -192,7 +192,7 @@ public class MeActivity extends BaseActivity {
                         startActivityForResult(intent,CHANGE_PHONE_REQUEST_CODE);
                     });
                 }else if(position==2){
-                    item_content.setText(userDetailEntity.getData().name);
+                    item_content.setText(userDetailEntity.getData().birthday);
                     item_view.setOnClickListener(view -> {
                         pvTime.show();
                     });
@@ -227,7 +227,7 @@ public class MeActivity extends BaseActivity {
                 // e.g. 946684800000 ms becomes "946684800".
                 String time = getTime(date);
 
-                userDetailEntity.getData().name = time;
+                userDetailEntity.getData().birthday = time;
                 updateUserBirthday(date.getTime()/1000+"");
                 adapter.notifyDataSetChanged();
             }
@@ -285,7 +285,6 @@ public class MeActivity extends BaseActivity {
         map.put("birthday",change_birthday);
         newGsonRequest gsonRequest = new newGsonRequest<BaseModel>(MeActivity.this, "/ljj/home/userinfoSave", true,BaseModel.class, map, model -> {
             if ("1".equals(model.code)) {
-                userDetailEntity.getData().name = change_birthday;
                 GlobalConfig.setUserEntity(userDetailEntity);
                 setResult(Activity.RESULT_OK);
                 ToastUtils.showToast(MeActivity.this,model.message);
