@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +37,8 @@ public class GoodsRoutes implements StubServer.Routes {
         s.route("/franchisee/Goods/platproductlist", req -> products(req, true));
         s.route("/franchisee/Goods/selectGoodsSpace", this::spaces);
         s.route("/franchisee/Goods/removespacegoods", req -> {
-            JsonObject row = onSale(req, req.param("goods_id"), req.param("space_id"));
-            if (row == null) {
+            JsonObject row = onSale(store, req.param("goods_id"), req.param("space_id"));
+            if (row == null || !mine(req, row)) {
                 return StubServer.fail("0", "该空间没有此商品");
             }
             store.remove("space_goods", row);
@@ -65,7 +64,7 @@ public class GoodsRoutes implements StubServer.Routes {
             JsonObject info = new JsonObject();
             info.addProperty("franch_id", req.franch());
             info.addProperty("shopdes", text.trim());
-            info.addProperty("add_time", MessageRoutes.now());
+            info.addProperty("add_time", Store.time());
             store.insert("shop_infos", info);
             return StubServer.ok("1", "发布成功", null);
         });
@@ -77,24 +76,18 @@ public class GoodsRoutes implements StubServer.Routes {
         return req.franch().equals(Store.text(row.get("franch_id")));
     }
 
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private JsonObject space(String spaceId) {
-        return store.first("class_spaces", "space_id", spaceId);
-    }
-
-    private JsonObject onSale(Req req, String goodsId, String spaceId) {
+    /** The space_goods row that puts the goods on sale in the space, or null. */
+    static JsonObject onSale(Store store, String goodsId, String spaceId) {
         for (JsonObject row : store.where("space_goods", "goods_id", goodsId)) {
-            if (Store.text(row, "space_id").equals(spaceId) && mine(req, row)) {
+            if (Store.text(row, "space_id").equals(spaceId)) {
                 return row;
             }
         }
         return null;
     }
 
-    private List<JsonObject> purchases(String goodsId, String spaceId) {
+    /** The purchases of the goods, in the space or (spaceId null) in any. */
+    static List<JsonObject> purchases(Store store, String goodsId, String spaceId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject b : store.where("goods_buyers", "goods_id", goodsId)) {
             if (spaceId == null || Store.text(b, "space_id").equals(spaceId)) {
@@ -104,10 +97,10 @@ public class GoodsRoutes implements StubServer.Routes {
         return found;
     }
 
-    private static BigDecimal sum(List<JsonObject> purchases) {
-        BigDecimal total = BigDecimal.ZERO;
+    private static double sum(List<JsonObject> purchases) {
+        double total = 0;
         for (JsonObject b : purchases) {
-            total = total.add(new BigDecimal(Store.text(b, "amount")));
+            total += Double.parseDouble(Store.text(b, "amount"));
         }
         return total;
     }
@@ -116,13 +109,13 @@ public class GoodsRoutes implements StubServer.Routes {
     private JsonObject goodsView(JsonObject g) {
         JsonObject view = g.deepCopy();
         String id = Store.text(g, "id");
-        List<JsonObject> sold = purchases(id, null);
+        List<JsonObject> sold = purchases(store, id, null);
         view.addProperty("sale_num", sold.size());
         view.addProperty("order_count", String.valueOf(sold.size()));
-        view.addProperty("total", money(sum(sold)));
+        view.addProperty("total", Store.money(sum(sold)));
         JsonArray spaceNames = new JsonArray();
         for (JsonObject row : store.where("space_goods", "goods_id", id)) {
-            JsonObject space = space(Store.text(row, "space_id"));
+            JsonObject space = SchoolRoutes.space(store, Store.text(row, "space_id"));
             if (space != null) {
                 spaceNames.add(space.get("space_name"));
             }
@@ -193,7 +186,7 @@ public class GoodsRoutes implements StubServer.Routes {
             return StubServer.fail("0", "请添加接收班级");
         }
         for (String spaceId : spaceIds) {
-            JsonObject space = space(spaceId);
+            JsonObject space = SchoolRoutes.space(store, spaceId);
             if (space == null || !mine(req, space)) {
                 return StubServer.fail("0", "班级空间不存在");
             }
@@ -213,19 +206,19 @@ public class GoodsRoutes implements StubServer.Routes {
         g.add("pics", pics);
         g.addProperty("description", source == null ? "" : Store.text(source, "description"));
         g.addProperty("introduce", req.param("introduce") == null ? "" : req.param("introduce"));
-        g.addProperty("price", money(amount));
+        g.addProperty("price", Store.money(amount.doubleValue()));
         g.addProperty("cost_price", source == null ? "" : Store.text(source, "cost_price"));
         g.addProperty("discount", discount.toPlainString());
         g.addProperty("is_mail", "1".equals(req.param("is_mail")) ? 1 : 0);
         g.addProperty("pub_type", source == null ? 1 : source.get("pub_type").getAsInt());
-        g.addProperty("add_time", MessageRoutes.now());
+        g.addProperty("add_time", Store.time());
         store.insert("goods", g);
         for (String spaceId : spaceIds) {
             JsonObject row = new JsonObject();
             row.add("goods_id", g.get("id"));
             row.addProperty("space_id", Integer.parseInt(spaceId));
             row.addProperty("franch_id", req.franch());
-            row.addProperty("add_time", MessageRoutes.now());
+            row.addProperty("add_time", Store.time());
             store.insert("space_goods", row);
         }
         return StubServer.ok("200", "发布成功", null);
@@ -238,19 +231,19 @@ public class GoodsRoutes implements StubServer.Routes {
         JsonArray data = new JsonArray();
         for (JsonObject row : store.where("space_goods", "goods_id", req.param("product_id"))) {
             JsonObject g = store.byId("goods", Store.text(row, "goods_id"));
-            JsonObject space = space(Store.text(row, "space_id"));
+            JsonObject space = SchoolRoutes.space(store, Store.text(row, "space_id"));
             if (g == null || space == null || !mine(req, row)) {
                 continue;
             }
             JsonObject school = store.byId("schools", Store.text(space, "school_id"));
-            List<JsonObject> sold = purchases(Store.text(g, "id"), Store.text(row, "space_id"));
+            List<JsonObject> sold = purchases(store, Store.text(g, "id"), Store.text(row, "space_id"));
             JsonObject view = new JsonObject();
             view.add("id", row.get("id"));
             view.add("name", g.get("name"));
             view.addProperty("goods_id", Store.text(g, "id"));
             view.addProperty("space_id", Store.text(row, "space_id"));
             view.add("discount", g.get("discount"));
-            view.addProperty("amount", money(sum(sold)));
+            view.addProperty("amount", Store.money(sum(sold)));
             view.addProperty("order_sum", sold.size());
             view.addProperty("order_count", sold.size());
             view.add("space_logo", space.get("space_logo"));
@@ -261,7 +254,7 @@ public class GoodsRoutes implements StubServer.Routes {
     }
 
     private Object buyers(String goodsId, String spaceId) {
-        List<JsonObject> sold = purchases(goodsId, spaceId);
+        List<JsonObject> sold = purchases(store, goodsId, spaceId);
         JsonArray list = new JsonArray();
         for (JsonObject b : sold) {
             JsonObject view = b.deepCopy();
@@ -270,7 +263,7 @@ public class GoodsRoutes implements StubServer.Routes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", sold.size());
-        data.addProperty("amount", money(sum(sold)));
+        data.addProperty("amount", Store.money(sum(sold)));
         data.add("list", list);
         return StubServer.ok(200, "获取成功", data);
     }
@@ -315,7 +308,7 @@ public class GoodsRoutes implements StubServer.Routes {
 
     /** The recipients kept on a class space; an empty list when it has none. */
     private Object recipients(Req req) {
-        JsonObject space = space(req.param("space_id"));
+        JsonObject space = SchoolRoutes.space(store, req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级不存在");
         }

@@ -36,7 +36,6 @@ public class LoginRoutes implements StubServer.Routes {
         }
         JsonObject answer = StubServer.ok("200", "登录成功", account);
         answer.addProperty("token", s.signIn(table, account));
-        answer.addProperty("is_set_phone", 1);
         return answer;
     }
 }

@@ -48,10 +48,6 @@ public class MessageRoutes implements StubServer.Routes {
 
     // ---- helpers ----
 
-    static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
     static List<String> listOf(String value) {
         List<String> list = new ArrayList<>();
         if (value != null && !value.isEmpty()) {
@@ -128,7 +124,7 @@ public class MessageRoutes implements StubServer.Routes {
         m.addProperty("title", "");
         m.addProperty("content", contents.trim());
         m.addProperty("contents", contents.trim());
-        m.addProperty("add_time", now());
+        m.addProperty("add_time", Store.time());
         m.add("uids", StubServer.GSON.toJsonTree(uids));
         m.add("group_ids", StubServer.GSON.toJsonTree(groupIds));
         store.insert("messages", m);
@@ -156,7 +152,7 @@ public class MessageRoutes implements StubServer.Routes {
         JsonObject answer = store(req, req.param("contents"), uids, groupIds);
         if ("200".equals(Store.text(answer.get("code")))) {
             for (String id : groupIds) {
-                store.byId("msg_groups", id).addProperty("use_time", now());
+                store.byId("msg_groups", id).addProperty("use_time", Store.time());
             }
         }
         return answer;
@@ -255,7 +251,7 @@ public class MessageRoutes implements StubServer.Routes {
         g.addProperty("franch_id", req.franch());
         g.addProperty("name", name.trim());
         g.addProperty("use_time", "");
-        g.addProperty("add_time", now());
+        g.addProperty("add_time", Store.time());
         g.add("uids", StubServer.GSON.toJsonTree(uids));
         store.insert("msg_groups", g);
         return StubServer.ok("200", "保存成功", null);

@@ -61,27 +61,27 @@ public class RecvRoutes implements StubServer.Routes {
             return goods == null ? StubServer.fail("0", "商品不存在") : StubServer.ok("1", "获取成功", goods);
         });
         server.route("/ljj/goods/designerList", req -> StubServer.ok("1", "获取成功", Store.array(store.table("recv_designers"))));
-        server.route("/ljj/goods/collectPicture", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_collects", "uid", uid(req)))));
+        server.route("/ljj/goods/collectPicture", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_collects", "uid", req.uid()))));
         server.route("/ljj/goods/spacePicture", this::spacePictures);
-        server.route("/ljj/address/list", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_addresses", "uid", uid(req)))));
+        server.route("/ljj/address/list", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_addresses", "uid", req.uid()))));
         server.route("/ljj/address/save", req -> {
             JsonObject a = new JsonObject();
-            a.addProperty("uid", uid(req));
+            a.addProperty("uid", req.uid());
             for (String f : new String[]{"name", "tel", "address"}) {
                 a.addProperty(f, req.param(f));
             }
             for (String f : new String[]{"province_name", "city_name", "county_name"}) {
                 a.addProperty(f, "");
             }
-            a.addProperty("is_default", store.where("recv_addresses", "uid", uid(req)).isEmpty() ? 1 : 0);
+            a.addProperty("is_default", store.where("recv_addresses", "uid", req.uid()).isEmpty() ? 1 : 0);
             a.addProperty("add_time", Store.now());
             store.insert("recv_addresses", a);
             return StubServer.ok("1", "保存成功", null);
         });
-        server.route("/ljj/home/childList", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_children", "uid", uid(req)))));
+        server.route("/ljj/home/childList", req -> StubServer.ok("1", "获取成功", Store.array(store.where("recv_children", "uid", req.uid()))));
         server.route("/ljj/home/childSave", req -> {
             JsonObject c = new JsonObject();
-            c.addProperty("uid", uid(req));
+            c.addProperty("uid", req.uid());
             c.addProperty("student_name", req.param("student_name"));
             c.addProperty("studnet_birthday", req.param("studnet_birthday"));
             c.addProperty("add_time", Store.now());
@@ -92,22 +92,15 @@ public class RecvRoutes implements StubServer.Routes {
         server.route("/ljj/order/pay", this::pay);
     }
 
-    private static String uid(Req req) {
-        return Store.text(req.user(), "uid");
-    }
-
     /** The class spaces of the recipient's franchise. */
     private List<JsonObject> franchSpaces(Req req) {
         return store.where("class_spaces", "franch_id", req.franch());
     }
 
-    private JsonObject space(Req req, String spaceId) {
-        for (JsonObject s : franchSpaces(req)) {
-            if (Store.text(s, "space_id").equals(spaceId)) {
-                return s;
-            }
-        }
-        return null;
+    /** The class space of the recipient's franchise, or null. */
+    private JsonObject franchSpace(Req req, String spaceId) {
+        JsonObject space = SchoolRoutes.space(store, spaceId);
+        return space != null && req.franch().equals(Store.text(space, "franch_id")) ? space : null;
     }
 
     private JsonArray schools(Req req) {
@@ -136,17 +129,6 @@ public class RecvRoutes implements StubServer.Routes {
             }
         }
         return list;
-    }
-
-    /** Purchases of one goods in one space. */
-    private List<JsonObject> orders(String goodsId, String spaceId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : store.where("goods_buyers", "goods_id", goodsId)) {
-            if (Store.text(o, "space_id").equals(spaceId)) {
-                found.add(o);
-            }
-        }
-        return found;
     }
 
     private static boolean paid(JsonObject order) {
@@ -179,7 +161,7 @@ public class RecvRoutes implements StubServer.Routes {
             JsonObject g = goods.deepCopy();
             g.addProperty("id", sg.get("id").getAsInt());
             g.addProperty("goods_id", goods.get("id").getAsInt());
-            int sold = paidCount(orders(Store.text(goods, "id"), req.param("space_id")));
+            int sold = paidCount(GoodsRoutes.purchases(store, Store.text(goods, "id"), req.param("space_id")));
             g.addProperty("sale_num", sold);
             g.addProperty("order_count", "" + sold);
             list.add(g);
@@ -192,7 +174,7 @@ public class RecvRoutes implements StubServer.Routes {
     }
 
     private Object orderBuyInfo(Req req) {
-        List<JsonObject> orders = orders(req.param("goods_id"), req.param("class_id"));
+        List<JsonObject> orders = GoodsRoutes.purchases(store, req.param("goods_id"), req.param("class_id"));
         JsonArray buyInfo = new JsonArray();
         for (JsonObject o : orders) {
             JsonObject b = new JsonObject();
@@ -215,7 +197,7 @@ public class RecvRoutes implements StubServer.Routes {
         for (JsonObject goods : store.table("goods")) {
             JsonArray spaceIds = new JsonArray();
             for (JsonObject sg : store.where("space_goods", "goods_id", Store.text(goods, "id"))) {
-                if (space(req, Store.text(sg, "space_id")) != null) {
+                if (franchSpace(req, Store.text(sg, "space_id")) != null) {
                     spaceIds.add(sg.get("space_id").getAsInt());
                 }
             }
@@ -240,9 +222,9 @@ public class RecvRoutes implements StubServer.Routes {
         int count = 0;
         double amount = 0;
         for (String spaceId : req.list("space_ids")) {
-            JsonObject space = space(req, spaceId);
-            List<JsonObject> orders = orders(Store.text(goods, "id"), spaceId);
-            if (space == null || onSale(Store.text(goods, "id"), spaceId) == null) {
+            JsonObject space = franchSpace(req, spaceId);
+            List<JsonObject> orders = GoodsRoutes.purchases(store, Store.text(goods, "id"), spaceId);
+            if (space == null || GoodsRoutes.onSale(store, Store.text(goods, "id"), spaceId) == null) {
                 continue;
             }
             JsonObject school = store.byId("schools", Store.text(space, "school_id"));
@@ -266,21 +248,11 @@ public class RecvRoutes implements StubServer.Routes {
         return StubServer.ok(200, "获取成功", data);
     }
 
-    /** The space_goods row that puts the goods on sale in the space, or null. */
-    private JsonObject onSale(String goodsId, String spaceId) {
-        for (JsonObject sg : store.where("space_goods", "space_id", spaceId)) {
-            if (Store.text(sg, "goods_id").equals(goodsId)) {
-                return sg;
-            }
-        }
-        return null;
-    }
-
     private Object soldOut(Req req) {
-        if (space(req, req.param("space_id")) == null) {
+        if (franchSpace(req, req.param("space_id")) == null) {
             return StubServer.fail("0", "无权操作该空间");
         }
-        JsonObject sg = onSale(req.param("goods_id"), req.param("space_id"));
+        JsonObject sg = GoodsRoutes.onSale(store, req.param("goods_id"), req.param("space_id"));
         if (sg == null) {
             return StubServer.fail("0", "该空间未上架此商品");
         }
@@ -289,11 +261,11 @@ public class RecvRoutes implements StubServer.Routes {
     }
 
     private Object spaceBuyers(Req req) throws Exception {
-        JsonObject space = space(req, req.param("space_id"));
+        JsonObject space = franchSpace(req, req.param("space_id"));
         if (space == null) {
             return StubServer.fail(0, "空间不存在");
         }
-        List<JsonObject> orders = orders(req.param("goods_id"), req.param("space_id"));
+        List<JsonObject> orders = GoodsRoutes.purchases(store, req.param("goods_id"), req.param("space_id"));
         JsonObject data = new JsonObject();
         data.add("list", Store.array(orders));
         data.addProperty("amount", Store.money(paidAmount(orders)));
@@ -320,7 +292,7 @@ public class RecvRoutes implements StubServer.Routes {
             store.insert("goods", goods);
         }
         for (java.util.Map<String, String> s : spaces) {
-            if (onSale(Store.text(goods, "id"), s.get("space_id")) == null) {
+            if (GoodsRoutes.onSale(store, Store.text(goods, "id"), s.get("space_id")) == null) {
                 JsonObject sg = new JsonObject();
                 sg.addProperty("goods_id", goods.get("id").getAsInt());
                 sg.addProperty("space_id", Integer.parseInt(s.get("space_id")));
@@ -337,7 +309,7 @@ public class RecvRoutes implements StubServer.Routes {
         String spaceId = req.param("space_id");
         JsonArray pictures = new JsonArray();
         List<JsonObject> posts = spaceId == null || spaceId.isEmpty()
-                ? store.where("space_contents", "uid", uid(req)) : store.where("space_contents", "space_id", spaceId);
+                ? store.where("space_contents", "uid", req.uid()) : store.where("space_contents", "space_id", spaceId);
         for (JsonObject post : posts) {
             if (post.has("imagelist") && post.get("imagelist").isJsonArray()) {
                 pictures.addAll(post.getAsJsonArray("imagelist"));
@@ -366,7 +338,7 @@ public class RecvRoutes implements StubServer.Routes {
         order.addProperty("franch_id", sold.isEmpty() ? Store.text(goods, "franch_id") : Store.text(sold.get(0), "franch_id"));
         order.addProperty("space_id", sold.isEmpty() ? "" : Store.text(sold.get(0), "space_id"));
         order.addProperty("goods_id", goods.get("id").getAsInt());
-        order.addProperty("uid", req.user().get("uid").getAsInt());
+        order.addProperty("uid", req.uid());
         order.addProperty("status", 1);
         order.addProperty("status_text", "待付款");
         order.addProperty("pay_status", 1);
@@ -385,7 +357,7 @@ public class RecvRoutes implements StubServer.Routes {
             buyer.addProperty("goods_id", goods.get("id").getAsInt());
             buyer.addProperty("space_id", Store.text(sold.get(0), "space_id"));
             buyer.addProperty("order_id", order.get("id").getAsInt());
-            buyer.addProperty("uid", uid(req));
+            buyer.addProperty("uid", req.uid());
             buyer.addProperty("nickname", Store.text(req.user(), "nickname").isEmpty() ? Store.text(req.user(), "name") : Store.text(req.user(), "nickname"));
             buyer.addProperty("avatar", Store.text(req.user(), "avatar"));
             buyer.addProperty("mobile", Store.text(req.user(), "phone"));
@@ -400,7 +372,7 @@ public class RecvRoutes implements StubServer.Routes {
 
     private Object pay(Req req) {
         JsonObject order = store.byId("orders", req.param("order_id"));
-        if (order == null || !Store.text(order, "uid").equals(uid(req))) {
+        if (order == null || order.get("uid").getAsInt() != req.uid()) {
             return StubServer.fail("0", "订单不存在");
         }
         JsonObject result = new JsonObject();

@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -42,7 +40,7 @@ public class SchoolRoutes implements StubServer.Routes {
         server.route("/franchisee/school/getclass", this::getClass);
         server.route("/franchisee/school/selectYearClass", this::selectYearClass);
         server.route("/franchisee/school/addclass", this::addClass);
-        server.route("/franchisee/school/delSpace", this::delSpace);
+        server.route("/franchisee/school/delSpace", req -> delSpace(req, space(store, req.param("id"))));
         server.route("/franchisee/goods/savespacerecipient", this::saveRecipients);
         server.route("/franchisee/school/getqrcode", this::qrcode);
         server.route("/franchisee/school/getSpaceUser", this::spaceUsers);
@@ -64,14 +62,6 @@ public class SchoolRoutes implements StubServer.Routes {
 
     // ---- helpers ----
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    static int franch(Req req) {
-        return req.user().get("franch_id").getAsInt();
-    }
-
     static int intParam(Req req, String name, int def) {
         String v = req.param(name);
         return v == null || v.isEmpty() ? def : Integer.parseInt(v);
@@ -83,13 +73,14 @@ public class SchoolRoutes implements StubServer.Routes {
 
     // ---- schools ----
 
-    private boolean own(Req req, JsonObject school) {
-        return school.get("franch_id").getAsInt() == franch(req);
+    /** The school or class space is the signed-in franchisee's. */
+    private static boolean own(Req req, JsonObject row) {
+        return req.franch().equals(Store.text(row, "franch_id"));
     }
 
     private boolean joined(Req req, JsonObject school) {
         for (JsonObject j : store.where("school_joins", "school_id", school.get("id").getAsInt())) {
-            if (j.get("franch_id").getAsInt() == franch(req)) {
+            if (own(req, j)) {
                 return true;
             }
         }
@@ -143,7 +134,7 @@ public class SchoolRoutes implements StubServer.Routes {
                 if (!joined(req, school)) {
                     JsonObject join = new JsonObject();
                     join.addProperty("school_id", school.get("id").getAsInt());
-                    join.addProperty("franch_id", franch(req));
+                    join.addProperty("franch_id", req.franch());
                     store.insert("school_joins", join);
                 }
                 return StubServer.ok("200", "关联成功", null);
@@ -161,7 +152,7 @@ public class SchoolRoutes implements StubServer.Routes {
         JsonObject school = new JsonObject();
         school.addProperty("school_name", name.trim());
         school.addProperty("school_type", intParam(req, "school_type", 0));
-        school.addProperty("franch_id", franch(req));
+        school.addProperty("franch_id", req.franch());
         setSchoolFields(req, school);
         store.insert("schools", school);
         return StubServer.ok("200", "添加成功", null);
@@ -217,7 +208,7 @@ public class SchoolRoutes implements StubServer.Routes {
         }
         apply.addProperty("judge", judge);
         apply.addProperty("reason", req.param("reason"));
-        apply.addProperty("update_time", now());
+        apply.addProperty("update_time", Store.now());
         JsonObject space = store.byId("class_spaces", Store.text(apply, "class_id"));
         if (judge == 1 && space != null) {
             JsonObject member = new JsonObject();
@@ -225,7 +216,7 @@ public class SchoolRoutes implements StubServer.Routes {
             member.addProperty("uid", Store.text(apply, "uid"));
             member.addProperty("username", Store.text(apply, "username"));
             member.addProperty("avatar", Store.text(apply, "avatar"));
-            member.addProperty("add_time", now());
+            member.addProperty("add_time", Store.now());
             JsonObject identity = new JsonObject();
             identity.addProperty("identity", Store.text(apply, "identity"));
             member.add("identity", identity);
@@ -243,7 +234,7 @@ public class SchoolRoutes implements StubServer.Routes {
 
     private JsonObject classView(Req req, JsonObject space) {
         JsonObject c = space.deepCopy();
-        c.addProperty("is_franch", space.get("franch_id").getAsInt() == franch(req));
+        c.addProperty("is_franch", own(req, space));
         c.addProperty("space_count", store.where("space_users", "space_id", space.get("space_id").getAsInt()).size());
         return c;
     }
@@ -297,12 +288,7 @@ public class SchoolRoutes implements StubServer.Routes {
      */
     private Object addClass(Req req) {
         if (req.param("school_id") == null && req.param("id") != null) {
-            JsonObject space = store.byId("class_spaces", req.param("id"));
-            if (space == null || space.get("franch_id").getAsInt() != franch(req)) {
-                return StubServer.fail("0", "班级不存在");
-            }
-            store.remove("class_spaces", space);
-            return StubServer.ok("200", "删除成功", null);
+            return delSpace(req, store.byId("class_spaces", req.param("id")));
         }
         JsonObject school = store.byId("schools", req.param("school_id"));
         if (school == null) {
@@ -328,7 +314,7 @@ public class SchoolRoutes implements StubServer.Routes {
         for (Map<String, String> row : rows) {
             JsonObject space = new JsonObject();
             space.addProperty("school_id", school.get("id").getAsInt());
-            space.addProperty("franch_id", franch(req));
+            space.addProperty("franch_id", req.franch());
             space.addProperty("class_id", row.get("class_id"));
             space.addProperty("space_name", row.get("space_name"));
             space.addProperty("entrance_year", years[0]);
@@ -362,13 +348,13 @@ public class SchoolRoutes implements StubServer.Routes {
         space.add("recipient", recipients);
     }
 
-    private JsonObject space(String spaceId) {
+    /** The class space of the space id (not the class id). */
+    static JsonObject space(Store store, String spaceId) {
         return store.first("class_spaces", "space_id", spaceId);
     }
 
-    private Object delSpace(Req req) {
-        JsonObject space = space(req.param("id"));
-        if (space == null || space.get("franch_id").getAsInt() != franch(req)) {
+    private Object delSpace(Req req, JsonObject space) {
+        if (space == null || !own(req, space)) {
             return StubServer.fail("0", "班级不存在");
         }
         store.remove("class_spaces", space);
@@ -376,7 +362,7 @@ public class SchoolRoutes implements StubServer.Routes {
     }
 
     private Object saveRecipients(Req req) {
-        JsonObject space = space(req.param("space_id"));
+        JsonObject space = space(store, req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级不存在");
         }
@@ -391,7 +377,7 @@ public class SchoolRoutes implements StubServer.Routes {
 
     /** The relative path of the space's QR code picture, stored in the file store. */
     private Object qrcode(Req req) throws Exception {
-        JsonObject space = space(req.param("space_id"));
+        JsonObject space = space(store, req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级不存在");
         }
@@ -453,7 +439,7 @@ public class SchoolRoutes implements StubServer.Routes {
 
     /** A new post, or with the id of an existing one its new text, tags and media. */
     private Object addContent(Req req) {
-        JsonObject space = space(req.param("space_id"));
+        JsonObject space = space(store, req.param("space_id"));
         if (space == null) {
             return StubServer.fail("0", "班级空间不存在");
         }
@@ -470,7 +456,7 @@ public class SchoolRoutes implements StubServer.Routes {
             post.addProperty("uid", req.uid());
             post.addProperty("nickname", Store.text(req.user(), "name"));
             post.addProperty("avator", Store.text(req.user(), "logo"));
-            post.addProperty("add_time", now());
+            post.addProperty("add_time", Store.now());
             post.addProperty("state", 1);
             post.add("agree_uids", new JsonArray());
             store.insert("space_contents", post);
@@ -481,7 +467,7 @@ public class SchoolRoutes implements StubServer.Routes {
         post.addProperty("upcontent", req.param("upcontent"));
         post.addProperty("tags", req.param("tags") == null ? "" : req.param("tags"));
         post.addProperty("photo_time", req.param("photo_time"));
-        post.addProperty("update_time", now());
+        post.addProperty("update_time", Store.now());
         return StubServer.ok("200", "发布成功", null);
     }
 
@@ -490,8 +476,8 @@ public class SchoolRoutes implements StubServer.Routes {
         if (post == null) {
             return StubServer.fail("0", "内容不存在");
         }
-        JsonObject space = space(Store.text(post, "space_id"));
-        if (post.get("uid").getAsInt() != req.uid() && (space == null || space.get("franch_id").getAsInt() != franch(req))) {
+        JsonObject space = space(store, Store.text(post, "space_id"));
+        if (post.get("uid").getAsInt() != req.uid() && (space == null || !own(req, space))) {
             return StubServer.fail("0", "无权删除该内容");
         }
         store.remove("space_contents", post);
@@ -559,7 +545,7 @@ public class SchoolRoutes implements StubServer.Routes {
         comment.addProperty("commit_uid", req.uid());
         comment.addProperty("nickname", Store.text(req.user(), "name"));
         comment.addProperty("avator", Store.text(req.user(), "logo"));
-        comment.addProperty("add_time", now());
+        comment.addProperty("add_time", Store.now());
         JsonObject parent = store.byId("space_comments", req.param("pid"));
         if (parent != null) {
             comment.addProperty("re_id", parent.get("commit_uid").getAsInt());

@@ -121,6 +121,11 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Now in Unix seconds, as the message and goods records keep their times. */
+    public static String time() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
     public static String money(double value) {
         return String.format("%.2f", value);
     }

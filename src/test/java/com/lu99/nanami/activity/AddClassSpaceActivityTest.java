@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,15 @@ public class AddClassSpaceActivityTest {
         AddClassSpaceActivity first = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
         Ui.tap(first.findViewById(R.id.confirm_btn));
         assertEquals("请选择入学年份", ShadowToast.getTextOfLatestToast());
+        // the wheel's earliest year is the primary school's sixth grade
+        Ui.tap(first.findViewById(R.id.class_time_view));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = picker.findViewById(R.id.pickerview_year);
+        int shown = wheel.getValue();
+        wheel.setValue(wheel.getMinValue());
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, shown, wheel.getMinValue());
+        Ui.tap(picker.findViewById(R.id.pickerview_submit));
+        assertEquals((year - 5) + "年（六年级）", ((TextView) first.findViewById(R.id.tv_class_time)).getText().toString());
 
         AddClassSpaceActivity single = openWithThisYear();
         assertEquals(year + "年（一年级）", ((TextView) single.findViewById(R.id.tv_class_time)).getText().toString());

@@ -14,6 +14,6 @@ public class JShareInterface {
     public static void share(String platform, ShareParams params, PlatActionListener listener) {
         lastPlatform = platform;
         lastParams = params;
-        listener.onError(new Platform(platform), ACTION_SHARE, -1, new UnsupportedOperationException("no share service here"));
+        listener.onError(new Platform(), ACTION_SHARE, -1, new UnsupportedOperationException("no share service here"));
     }
 }

@@ -2,14 +2,4 @@
 package cn.jiguang.share.android.api;
 
 public class Platform {
-
-    private final String name;
-
-    Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

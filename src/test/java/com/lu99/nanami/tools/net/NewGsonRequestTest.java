@@ -63,12 +63,11 @@ public class NewGsonRequestTest {
         assertEquals(101, user.data.uid);
         assertNotNull(user.token);
 
-        // a token-protected path: without the stored token it is refused, with it the upload's owner is known
-        server.route("/test/whoami", req -> StubServer.ok("200", "ok", req.user()));
-        assertEquals("1005", post("/test/whoami", UserEntity.class, null).code);
+        // a token-protected path: without the stored token it is refused, with it the signed-in account answers
+        assertEquals("1005", post("/ljj/home/MyBaseInfo", UserEntity.class, null).code);
         GlobalConfig.setAccess_token(user.token);
-        UserEntity me = post("/test/whoami", UserEntity.class, null);
-        assertEquals("200", me.code);
+        UserEntity me = post("/ljj/home/MyBaseInfo", UserEntity.class, null);
+        assertEquals("1", me.code);
         assertEquals("13800000001", me.data.phone);
     }
 
