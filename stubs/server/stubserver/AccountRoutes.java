@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,8 @@ import java.util.List;
  * "passwords" (franch_id, pwd) and "appVersions" (the newest row is the current version).
  * The month's return is its sales less cost and service price; the rank orders the
  * franchisees with sales records by that return. QR codes are drawn on request and served back from /qrcode/.
+ * The agreement and privacy pages are short HTML pages of this server, and the version's update
+ * file (android_link) a placeholder stored when the version is asked; both are served without a token.
  */
 public class AccountRoutes implements StubServer.Routes {
 
@@ -39,12 +42,18 @@ public class AccountRoutes implements StubServer.Routes {
             return StubServer.ok("200", "", "." + s.qrcode("/qrcode/goods_" + goods + ".png",
                     req.baseUrl() + "/goods/" + goods));
         });
+        for (String[] page : new String[][]{{"jmindex", "用户服务协议"}, {"jmprivacy", "用户隐私政策"}}) {
+            serve(s, "/index/agreement/" + page[0], "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                    + page[1] + "</title></head><body><h1>纳纳米" + page[1] + "</h1><p>替身服务器的示例页，正式条款以纳纳米的服务器为准。</p></body></html>");
+        }
         s.open("/ljj/login/version", req -> {
             List<JsonObject> versions = s.store.table("appVersions");
             if (versions.isEmpty()) {
                 return StubServer.fail("0", "暂无版本信息");
             }
             JsonObject v = versions.get(versions.size() - 1).deepCopy();
+            serve(s, v.get("android_link").getAsString(), "application/vnd.android.package-archive",
+                    "placeholder of the update " + v.get("android_code").getAsString() + ", not a real package");
             v.addProperty("android_link", req.baseUrl() + v.get("android_link").getAsString());
             return StubServer.ok("1", "", v);
         });
@@ -137,6 +146,14 @@ public class AccountRoutes implements StubServer.Routes {
         }
         row.addProperty("promoter", phone);
         return StubServer.ok("1", "设置成功", null);
+    }
+
+    /** Stores the text as the file at path, served back by GET. */
+    private static void serve(StubServer s, String path, String type, String text) {
+        Req.Upload file = new Req.Upload();
+        file.contentType = type;
+        file.bytes = text.getBytes(StandardCharsets.UTF_8);
+        s.storeFile(path, file);
     }
 
     /** The QR code of the franchisee's invite link. */

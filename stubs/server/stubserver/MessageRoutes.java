@@ -295,11 +295,13 @@ public class MessageRoutes implements StubServer.Routes {
         return StubServer.ok("200", "获取成功", data);
     }
 
-    /** The graduation years of a school's class spaces, e.g. "2032届". */
+    /** The graduation years of the franchisee's class spaces in a school, e.g. "2032届". */
     private Object grades(Req req) {
         Set<String> years = new LinkedHashSet<>();
         for (JsonObject space : store.where("class_spaces", "school_id", req.param("school_id"))) {
-            years.add(Store.text(space.get("graduation_year")));
+            if (req.franch().equals(Store.text(space, "franch_id"))) {
+                years.add(Store.text(space.get("graduation_year")));
+            }
         }
         JsonArray data = new JsonArray();
         for (String year : years) {
@@ -314,7 +316,8 @@ public class MessageRoutes implements StubServer.Routes {
     private Object classes(Req req) {
         JsonArray data = new JsonArray();
         for (JsonObject space : store.where("class_spaces", "school_id", req.param("school_id"))) {
-            if (Store.text(space.get("graduation_year")).equals(req.param("graduation_year"))) {
+            if (Store.text(space.get("graduation_year")).equals(req.param("graduation_year"))
+                    && req.franch().equals(Store.text(space, "franch_id"))) {
                 JsonObject c = new JsonObject();
                 c.add("class_sname", space.get("space_name"));
                 c.add("space_id", space.get("space_id"));

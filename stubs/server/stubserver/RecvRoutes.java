@@ -153,7 +153,10 @@ public class RecvRoutes implements StubServer.Routes {
 
     private Object spaceGoods(Req req) {
         JsonArray list = new JsonArray();
-        for (JsonObject sg : store.where("space_goods", "space_id", req.param("space_id"))) {
+        // a space of another franchise lists nothing
+        List<JsonObject> onSale = franchSpace(req, req.param("space_id")) == null ? new ArrayList<>()
+                : store.where("space_goods", "space_id", req.param("space_id"));
+        for (JsonObject sg : onSale) {
             JsonObject goods = store.byId("goods", Store.text(sg, "goods_id"));
             if (goods == null) {
                 continue;
@@ -174,7 +177,8 @@ public class RecvRoutes implements StubServer.Routes {
     }
 
     private Object orderBuyInfo(Req req) {
-        List<JsonObject> orders = GoodsRoutes.purchases(store, req.param("goods_id"), req.param("class_id"));
+        List<JsonObject> orders = franchSpace(req, req.param("class_id")) == null ? new ArrayList<>()
+                : GoodsRoutes.purchases(store, req.param("goods_id"), req.param("class_id"));
         JsonArray buyInfo = new JsonArray();
         for (JsonObject o : orders) {
             JsonObject b = new JsonObject();
@@ -279,6 +283,11 @@ public class RecvRoutes implements StubServer.Routes {
         if (spaces.isEmpty()) {
             return StubServer.fail("0", "请选择班级空间");
         }
+        for (java.util.Map<String, String> s : spaces) {
+            if (franchSpace(req, s.get("space_id")) == null) {
+                return StubServer.fail("0", "班级空间不存在");
+            }
+        }
         JsonObject goods = store.byId("goods", req.param("goods_id"));
         if (goods == null) {
             goods = new JsonObject();
@@ -296,7 +305,7 @@ public class RecvRoutes implements StubServer.Routes {
                 JsonObject sg = new JsonObject();
                 sg.addProperty("goods_id", goods.get("id").getAsInt());
                 sg.addProperty("space_id", Integer.parseInt(s.get("space_id")));
-                sg.addProperty("franch_id", s.get("franch_id"));
+                sg.addProperty("franch_id", req.franch());
                 sg.addProperty("add_time", Store.now());
                 store.insert("space_goods", sg);
             }
@@ -330,7 +339,7 @@ public class RecvRoutes implements StubServer.Routes {
         JsonObject product = goods.deepCopy();
         product.addProperty("product_name", Store.text(goods, "name"));
         product.addProperty("num", 1);
-        product.addProperty("amount", req.param("price"));
+        product.addProperty("amount", Store.text(goods, "price"));
         JsonArray products = new JsonArray();
         products.add(product);
         JsonObject order = new JsonObject();
@@ -342,8 +351,8 @@ public class RecvRoutes implements StubServer.Routes {
         order.addProperty("status", 1);
         order.addProperty("status_text", "待付款");
         order.addProperty("pay_status", 1);
-        order.addProperty("pay_amount", req.param("price"));
-        order.addProperty("order_amount", req.param("price"));
+        order.addProperty("pay_amount", Store.text(goods, "price"));
+        order.addProperty("order_amount", Store.text(goods, "price"));
         order.addProperty("main_pic", Store.text(goods, "main_pic"));
         order.addProperty("user_note", "尺寸：" + req.param("size") + " 照片" + pictures.size() + "张");
         order.addProperty("isRead", 2);
@@ -362,7 +371,7 @@ public class RecvRoutes implements StubServer.Routes {
             buyer.addProperty("avatar", Store.text(req.user(), "avatar"));
             buyer.addProperty("mobile", Store.text(req.user(), "phone"));
             buyer.addProperty("status", 1);
-            buyer.addProperty("amount", req.param("price"));
+            buyer.addProperty("amount", Store.text(goods, "price"));
             store.insert("goods_buyers", buyer);
         }
         JsonObject data = new JsonObject();

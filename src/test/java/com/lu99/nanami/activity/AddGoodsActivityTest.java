@@ -84,6 +84,8 @@ public class AddGoodsActivityTest {
         tap(add.add_class_view);
         Intent request = Ui.started(add, SpaceRecipientListActivity.class);
         SpaceRecipientListActivity spaces = Robolectric.buildActivity(SpaceRecipientListActivity.class, request).setup().get();
+        // it opens with the franchisee's own three class spaces, never another franchise's
+        waitFor(() -> count(spaces.class_space_recy) == 3);
         // the school is found by name among the franchisee's schools (once they have come), then
         // its class spaces list
         RecyclerView schools = spaces.school_recy;
@@ -197,8 +199,8 @@ public class AddGoodsActivityTest {
         Dialog discounts = ShadowDialog.getLatestDialog();
         RecyclerView choices = discounts.findViewById(R.id.center_select_list_rv);
         assertEquals(5, choices.getAdapter().getItemCount());
-        assertEquals("9折", ((TextView) row(choices, 2, R.id.bottom_select_item_name_tv)).getText().toString());
-        Ui.tapRow(choices, 2, 0);
+        assertEquals("9折", ((TextView) row(choices, 1, R.id.bottom_select_item_name_tv)).getText().toString());
+        Ui.tapRow(choices, 1, 0);
         tap(discounts.findViewById(R.id.confirm_view));
         assertEquals("89.10", add.tv_goods_price.getText().toString());
         assertEquals("9折", add.tv_goods_discount.getText().toString());

@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,8 @@ public class AppUpdateTest {
         assertFalse(dialog.isShowing());
         DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadAppUtil.downloadUpdateApkId);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/apk/nanami-1.1.apk"));
+        HttpURLConnection apk = (HttpURLConnection) new URL(shadowOf(request).getUri().toString()).openConnection();
+        assertEquals(200, apk.getResponseCode());
         assertEquals("纳纳米V1.1", shadowOf(request).getTitle().toString());
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);

@@ -30,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,19 +97,29 @@ public class LoginForPhoneCodeActivityTest {
     }
 
     @Test
-    public void agreementAndPrivacyPagesOpenWithTheirUrl() {
+    public void agreementAndPrivacyPagesOpenWithTheirUrl() throws Exception {
         tap(login, R.id.fuwu_txt);
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/index/agreement/jmindex"));
+        assertTrue(served(page.getStringExtra("url")).contains("<h1>纳纳米用户服务协议</h1>"));
         tap(login, R.id.yingsi_txt);
-        assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("url").endsWith("/index/agreement/jmprivacy"));
+        String privacy = shadowOf(login).getNextStartedActivity().getStringExtra("url");
+        assertTrue(privacy.endsWith("/index/agreement/jmprivacy"));
+        assertTrue(served(privacy).contains("<h1>纳纳米用户隐私政策</h1>"));
 
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         ClickableSpan link = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0];
         link.onClick(message);
         assertTrue(shadowOf(launch).getNextStartedActivity().getStringExtra("url").endsWith("/index/agreement/jmprivacy"));
+    }
+
+    /** The page at url as the web screen loads it (no token). */
+    private static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

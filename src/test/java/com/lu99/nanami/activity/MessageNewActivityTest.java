@@ -110,7 +110,8 @@ public class MessageNewActivityTest {
 
     @Test
     public void theClassesOfAGradeReceiveTheMessage() throws Exception {
-        Ui.addClassSpaces(server);
+        // another franchise's class space (graduating 2032) in the same school is never offered
+        server.store.first("class_spaces", "space_id", 1002).addProperty("school_id", Ui.addClassSpaces(server));
         Intent[] request = new Intent[1];
         MessageMoreUserListActivity picker = openPicker(request);
         waitFor(() -> count(picker.user_recy) == 10);
@@ -124,6 +125,7 @@ public class MessageNewActivityTest {
         Ui.tapRow(schools, Ui.find(schools, R.id.tv_tag_name, "育才小学"), R.id.item_view);
         // the tapped school's grades arrive with the first one chosen
         waitFor(() -> ((FilterClassItemAdapter) grades.getAdapter()).getSelPos() == 0);
+        assertEquals(1, count(grades));
         assertEquals("2031届", ((android.widget.TextView) row(grades, 0, R.id.tv_tag_name)).getText().toString());
         tap(popup.getContentView().findViewById(R.id.confirm_btn));
         waitFor(() -> count(picker.class_recy) == 2);
