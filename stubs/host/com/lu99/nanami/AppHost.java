@@ -83,7 +83,7 @@ public class AppHost {
             if (consent != null && consent.isShowing()) {
                 show(consent, "PermissionDialog");
                 System.out.println("> tap 同意");
-                consent.findViewById(R.id.positive).performClick();
+                StubBackend.tap(consent.findViewById(R.id.positive));
             }
             idle(2000);
             Activity login = open(launch);
@@ -111,11 +111,11 @@ public class AppHost {
             }
             for (int entry : HOME_ENTRIES) {
                 System.out.println("> tap " + home.getResources().getResourceEntryName(entry));
-                tap(home, entry);
                 try {
+                    tap(home, entry);
                     open(home);
                 } catch (Throwable e) {
-                    System.out.println("  (could not show it: " + e + ")");
+                    System.out.println("  (could not tap or show it: " + e + ")");
                 }
             }
         } finally {
@@ -137,9 +137,9 @@ public class AppHost {
         return screen;
     }
 
+    /** A tap as a finger does (StubBackend.tap): the control must show on the screen. */
     private void tap(Activity activity, int id) {
-        idle(600);
-        activity.findViewById(id).performClick();
+        StubBackend.tap(activity.findViewById(id));
     }
 
     /** Runs the main looper for a while, letting the stub server's answers arrive. */
