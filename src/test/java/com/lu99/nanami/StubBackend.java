@@ -2,7 +2,10 @@ package com.lu99.nanami;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -14,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -64,5 +68,51 @@ public final class StubBackend {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Taps the view as a finger does, after the double-tap guards' interval: scrolled into sight
+     * where its screen scrolls, it must be shown, have a size, lie on the screen and be the
+     * topmost control under its centre; else the test fails with the view's id.
+     */
+    public static boolean tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("a finger can't reach " + name(view) + ": shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + ", on screen " + shown.toShortString());
+        }
+        View top = topAt(view.getRootView(), shown.centerX(), shown.centerY());
+        if (top != view) {
+            throw new AssertionError("a tap on " + name(view) + " lands on " + (top == null ? "nothing" : name(top)));
+        }
+        boolean handled = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    /** The control that takes a touch at the point (window coordinates), as touches are handed down. */
+    private static View topAt(View view, int x, int y) {
+        Rect r = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r) || !r.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View hit = topAt(group.getChildAt(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
     }
 }

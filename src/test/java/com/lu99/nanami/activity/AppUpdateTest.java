@@ -65,7 +65,7 @@ public class AppUpdateTest {
 
         DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other"))); // ids start at 0 here
-        dialog.findViewById(R.id.positive).performClick();
+        StubBackend.tap(dialog.findViewById(R.id.positive));
         assertFalse(dialog.isShowing());
         DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadAppUtil.downloadUpdateApkId);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/apk/nanami-1.1.apk"));

@@ -1,5 +1,7 @@
 package com.lu99.nanami.activity;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +34,7 @@ public class LaunchActivityTest {
     public void consentAcceptedGoesOnToSmsSignIn() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         assertTrue(GlobalConfig.getIs_Permission());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginForPhoneCodeActivity.class.getName(), next(launch));
@@ -42,7 +44,7 @@ public class LaunchActivityTest {
     @Test
     public void consentRefusedClosesTheApp() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.negtive).performClick();
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negtive));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(launch.isFinishing());
         assertFalse(GlobalConfig.getIs_Permission());

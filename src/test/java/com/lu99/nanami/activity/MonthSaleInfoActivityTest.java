@@ -67,7 +67,7 @@ public class MonthSaleInfoActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         turn(picker, R.id.pickerview_year, last.getYear());
         turn(picker, R.id.pickerview_month, last.getMonthValue());
-        picker.findViewById(R.id.pickerview_submit).performClick();
+        StubBackend.tap(picker.findViewById(R.id.pickerview_submit));
         assertEquals(last + "月可返", text(sales, R.id.tv_month_title));
         StubBackend.waitFor(() -> "4000.00".equals(text(sales, R.id.tv_sales)));
         assertEquals("1000.00", text(sales, R.id.tv_month_sale_profit));

@@ -52,7 +52,7 @@ public class OrderTabsTest {
         assertEquals(4, tabs.getChildCount());
         assertEquals("已发货", tabText(tabs, 2).getText().toString());
 
-        tabs.getChildAt(2).performClick();
+        StubBackend.tap(tabs.getChildAt(2));
         assertEquals(2, pager.getCurrentItem());
         assertTrue(tabText(tabs, 2).isSelected());
         assertFalse(tabText(tabs, 0).isSelected());

@@ -100,7 +100,7 @@ public class OrdersTest {
         View allRead = tab(1).getView().findViewById(R.id.all_read_btn);
         StubBackend.waitFor(() -> allRead.getVisibility() == View.VISIBLE && "1".equals(badge(1)));
         assertEquals("1", badge(2));
-        allRead.performClick();
+        StubBackend.tap(allRead);
         StubBackend.waitFor(() -> allRead.getVisibility() == View.GONE && badge(1) == null);
         // only the paid tab's orders were marked read: the shipped one keeps its badge and button
         assertEquals("1", badge(2));
@@ -112,7 +112,7 @@ public class OrdersTest {
         RecyclerView paid = list(1);
         paid.measure(0, 0);
         paid.layout(0, 0, 1080, 1920);
-        paid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StubBackend.tap(paid.findViewHolderForAdapterPosition(1).itemView);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TextView orderNo = detail.findViewById(R.id.oder_no);

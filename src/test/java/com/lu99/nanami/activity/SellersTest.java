@@ -77,7 +77,7 @@ public class SellersTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
+        StubBackend.tap((id == 0 ? row : row.findViewById(id)));
     }
 
     /** Lets the double-tap guard's half second pass before the next tap. */
@@ -96,15 +96,15 @@ public class SellersTest {
         StubBackend.waitFor(() -> names(screen).size() == 2 && "2".equals(auditNum.getText().toString()));
         assertEquals(List.of("阳光面包坊", "鲜果小站"), names(screen));
 
-        screen.findViewById(R.id.iv_add_seller).performClick();
+        StubBackend.tap(screen.findViewById(R.id.iv_add_seller));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.message_dian).getVisibility());
-        popup.getContentView().findViewById(R.id.share_qrcode_view).performClick();
+        StubBackend.tap(popup.getContentView().findViewById(R.id.share_qrcode_view));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareGoodsDialog);
 
-        screen.findViewById(R.id.iv_add_seller).performClick();
+        StubBackend.tap(screen.findViewById(R.id.iv_add_seller));
         later();
-        popup.getContentView().findViewById(R.id.audit_seller_view).performClick();
+        StubBackend.tap(popup.getContentView().findViewById(R.id.audit_seller_view));
         assertEquals(SellerAuditManageListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -120,7 +120,7 @@ public class SellersTest {
         assertEquals("小熊童装", name.getText().toString());
 
         later();
-        detail.findViewById(R.id.iv_agree).performClick();
+        StubBackend.tap(detail.findViewById(R.id.iv_agree));
         StubBackend.waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(40, status(4));
@@ -133,17 +133,17 @@ public class SellersTest {
     @Test
     public void rejectionNeedsAReason() throws Exception {
         SellerAuditDetailActivity detail = open(SellerAuditDetailActivity.class, new Intent().putExtra("shop_id", "3"));
-        detail.findViewById(R.id.iv_reject).performClick();
+        StubBackend.tap(detail.findViewById(R.id.iv_reject));
         Intent toReason = shadowOf(detail).getNextStartedActivityForResult().intent;
         SellerAuditReasonActivity reason = open(SellerAuditReasonActivity.class, toReason);
         later();
-        reason.findViewById(R.id.confirm_btn).performClick();
+        StubBackend.tap(reason.findViewById(R.id.confirm_btn));
         assertEquals("请输入拒绝理由", ShadowToast.getTextOfLatestToast());
         assertFalse(reason.isFinishing());
 
         ((EditText) reason.findViewById(R.id.et_content)).setText("营业执照不清晰");
         later();
-        reason.findViewById(R.id.confirm_btn).performClick();
+        StubBackend.tap(reason.findViewById(R.id.confirm_btn));
         StubBackend.waitFor(reason::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reason).getResultCode());
         assertEquals(30, status(3));
@@ -158,9 +158,9 @@ public class SellersTest {
         SellerDisabledManageListActivity disable = open(SellerDisabledManageListActivity.class, new Intent());
         StubBackend.waitFor(() -> names(disable).size() == 2);
         tapRow(disable, 1, R.id.item_view);
-        disable.findViewById(R.id.confirm_btn).performClick();
+        StubBackend.tap(disable.findViewById(R.id.confirm_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.common_dialog_positive).performClick();
+        StubBackend.tap(confirm.findViewById(R.id.common_dialog_positive));
         StubBackend.waitFor(() -> names(disable).size() == 1);
         assertEquals(50, status(1));
         assertEquals(Activity.RESULT_OK, shadowOf(disable).getResultCode());
@@ -169,7 +169,7 @@ public class SellersTest {
         StubBackend.waitFor(() -> names(enable).size() == 2);
         assertEquals(List.of("老街茶铺", "鲜果小站"), names(enable));
         tapRow(enable, 1, R.id.item_view);
-        enable.findViewById(R.id.confirm_btn).performClick();
+        StubBackend.tap(enable.findViewById(R.id.confirm_btn));
         StubBackend.waitFor(() -> names(enable).size() == 1);
         assertEquals(40, status(1));
     }
@@ -182,17 +182,17 @@ public class SellersTest {
         assertEquals("共发放2张免费券", coupons.getText().toString());
         assertEquals("鲜果小站", ((TextView) detail.findViewById(R.id.seller_name)).getText().toString());
 
-        detail.findViewById(R.id.store_base_info_view).performClick();
+        StubBackend.tap(detail.findViewById(R.id.store_base_info_view));
         SellerQualificationInfoActivity qualification = open(SellerQualificationInfoActivity.class, shadowOf(detail).getNextStartedActivity());
         TextView owner = qualification.findViewById(R.id.tv_shop_username);
         StubBackend.waitFor(() -> owner.getText().length() > 0);
         assertEquals("负责人：周店长", owner.getText().toString());
         later();
-        qualification.findViewById(R.id.iv_license).performClick();
+        StubBackend.tap(qualification.findViewById(R.id.iv_license));
         assertEquals(ImageLoadActivity.class.getName(), shadowOf(qualification).getNextStartedActivity().getComponent().getClassName());
 
         later();
-        detail.findViewById(R.id.ll_coupon_info_view).performClick();
+        StubBackend.tap(detail.findViewById(R.id.ll_coupon_info_view));
         SellerCouponDataInfoActivity figures = open(SellerCouponDataInfoActivity.class, shadowOf(detail).getNextStartedActivity());
         TextView issued = figures.findViewById(R.id.tv_couponnums);
         StubBackend.waitFor(() -> issued.getText().length() > 0);

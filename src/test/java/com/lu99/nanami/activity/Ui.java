@@ -21,9 +21,6 @@ import com.lu99.nanami.tools.net.GlobalConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,15 +151,7 @@ final class Ui {
 
     /** A tap after the double-tap guards' interval; then the work it posts runs. */
     static void tap(View view) {
-        pause();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the guards' interval pass; ButterKnife's guard is re-armed by a post a test may have lost. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        StubBackend.tap(view);
     }
 
     static void type(Activity activity, int id, String text) {
@@ -188,22 +177,19 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Taps a row's view (0: the row) laid out after the double-tap guard's interval. */
+    /** Taps a row's view (0: the row) as a finger does. */
     static void tapRow(RecyclerView list, int position, int id) {
-        pause();
-        row(list, position, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubBackend.tap(row(list, position, id));
     }
 
     static int count(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** The row's view of the given id (0: the row), once the list has laid it out. */
+    /** The row's view of the given id (0: the row), once the list has scrolled to it. */
     static View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
     }

@@ -185,14 +185,14 @@ public class UserInfoActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareGoodsDialog);
         assertEquals("分享二维码", ((TextView) dialog.findViewById(R.id.tv_share_title)).getText().toString());
-        dialog.findViewById(R.id.tv_phone).performClick();
+        StubBackend.tap(dialog.findViewById(R.id.tv_phone));
         waitForToast("保存成功");
     }
 
     @Test
     public void logOffDeletesTheAccountAndLandsOnLoginMain() throws Exception {
         tap(row("注销账号"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
         Intent landing = waitForScreen(info);
         assertEquals(LoginMainActivity.class.getName(), landing.getComponent().getClassName());
         assertTrue(GlobalConfig.getAccess_token() == null || GlobalConfig.getAccess_token().isEmpty());

@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,7 @@ public class CouponTabTest extends ConsumerTestBase {
     @Test
     public void claimingANearbyShopsCouponMarksItOnTheTab() throws Exception {
         MainActivity main = startMain();
-        main.main_coupon_rb.performClick();
+        StubBackend.tap(main.main_coupon_rb);
         settle(main.getWindow().getDecorView());
         RecyclerView list = main.findViewById(R.id.coupon_recy);
         CouponAdapter adapter = (CouponAdapter) list.getAdapter();
@@ -36,19 +38,19 @@ public class CouponTabTest extends ConsumerTestBase {
         assertFalse(adapter.getData().get(0).isAlready_have());
 
         settle(main.getWindow().getDecorView());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StubBackend.tap(list.findViewHolderForAdapterPosition(0).itemView);
         CouponInforActivity shop = next(main, CouponInforActivity.class);
         TextView claim = shop.findViewById(R.id.products_btn);
         assertEquals("免费领取", claim.getText().toString());
-        claim.performClick();
+        StubBackend.tap(claim);
         waitFor(() -> "已领取".contentEquals(claim.getText()));
 
         // the shop's place on the map; no navigation app is installed here
-        shop.findViewById(R.id.ll_location).performClick();
+        StubBackend.tap(shop.findViewById(R.id.ll_location));
         MapViewActivity map = next(shop, MapViewActivity.class);
         assertEquals("小熊绘本馆", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        map.findViewById(R.id.iv_gothere).performClick();
+        StubBackend.tap(map.findViewById(R.id.iv_gothere));
         assertEquals("您还未安装第三方地图应用", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> adapter.getData().get(0).getFree_juan().get(0).getStock() == 19);

@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,30 +42,30 @@ public class MainScreenTest extends ConsumerTestBase {
         waitFor(() -> GlobalConfig.getUserDetailInfo() != null);
         assertEquals(user.get("name").getAsString(), GlobalConfig.getUserDetailInfo().data.nickname);
 
-        main.main_coupon_rb.performClick();
+        StubBackend.tap(main.main_coupon_rb);
         settle(main.getWindow().getDecorView());
-        main.main_my_rb.performClick();
+        StubBackend.tap(main.main_my_rb);
         settle(main.getWindow().getDecorView());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CouponFragment.TAG).isHidden());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(MeFragment.TAG));
 
         // no space yet: the centre button offers to create one
-        main.findViewById(R.id.bottom_tab_center).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_one).performClick();
+        StubBackend.tap(main.findViewById(R.id.bottom_tab_center));
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_one));
         SpaceAddSelfActivity add = next(main, SpaceAddSelfActivity.class);
         ShadowActivity.IntentForResult started = forResult(main, MainActivity.SPACE_CREATE_SUCCESS_REQUEST_CODE);
         ((EditText) add.findViewById(R.id.space_name_et)).setText("小明的成长空间");
-        add.findViewById(R.id.save_btn).performClick();
+        StubBackend.tap(add.findViewById(R.id.save_btn));
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor(() -> spaces(main) == 1);
-        main.findViewById(R.id.bottom_tab_center).performClick();
+        StubBackend.tap(main.findViewById(R.id.bottom_tab_center));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof HomeAddView);
-        menu.findViewById(R.id.new_video_view).performClick();
+        StubBackend.tap(menu.findViewById(R.id.new_video_view));
         next(main, UploadMediaActivity.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +33,7 @@ public class MeTabTest extends ConsumerTestBase {
     @Test
     public void showsTheUserAndOpensEachEntry() throws Exception {
         MainActivity main = startMain();
-        main.main_my_rb.performClick();
+        StubBackend.tap(main.main_my_rb);
         settle(main.getWindow().getDecorView());
         TextView name = main.findViewById(R.id.me_name);
         assertEquals("纳米加盟商", name.getText().toString());
@@ -42,7 +44,7 @@ public class MeTabTest extends ConsumerTestBase {
         Class<?>[] screens = {MeActivity.class, SpaceActivity.class, SpaceManagerListActivity.class, MakePictureActivity.class,
                 AddressActivity.class, ChildListActivity.class, CouponMyActivity.class, OrdertListActivity.class, SettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
+            StubBackend.tap(main.findViewById(entries[i]));
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
@@ -50,7 +52,7 @@ public class MeTabTest extends ConsumerTestBase {
 
         // a screen returning RESULT_OK reloads the figures from the server
         user.addProperty("name", "小明妈妈");
-        main.findViewById(R.id.ll_my_space).performClick();
+        StubBackend.tap(main.findViewById(R.id.ll_my_space));
         ShadowActivity.IntentForResult space = forResult(main, 99);
         shadowOf(main).receiveResult(space.intent, Activity.RESULT_OK, null);
         waitFor(() -> "小明妈妈".contentEquals(name.getText()));

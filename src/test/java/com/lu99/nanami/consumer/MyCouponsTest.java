@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -34,9 +36,9 @@ public class MyCouponsTest extends ConsumerTestBase {
         server.store.insert("coupon_claims", used);
 
         MainActivity main = startMain();
-        main.main_my_rb.performClick();
+        StubBackend.tap(main.main_my_rb);
         settle(main.getWindow().getDecorView());
-        main.findViewById(R.id.ll_my_coupon).performClick();
+        StubBackend.tap(main.findViewById(R.id.ll_my_coupon));
         CouponMyActivity mine = next(main, CouponMyActivity.class);
         RecyclerView list = mine.findViewById(R.id.message_recy);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -44,7 +46,7 @@ public class MyCouponsTest extends ConsumerTestBase {
         settle(mine.getWindow().getDecorView());
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coupon_name);
         assertEquals("星星美术教室", name.getText().toString());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.products_btn).performClick();
+        StubBackend.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.products_btn));
         CouponDetailsActivity details = next(mine, CouponDetailsActivity.class);
         assertEquals("美术体验课1节", ((TextView) details.findViewById(R.id.tv_coupon_title)).getText().toString());
     }

@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -42,29 +44,29 @@ public class MySpacesTest extends ConsumerTestBase {
         server.store.insert("space_contents", post);
 
         MainActivity main = startMain();
-        main.main_my_rb.performClick();
+        StubBackend.tap(main.main_my_rb);
         settle(main.getWindow().getDecorView());
-        main.findViewById(R.id.ll_my_space).performClick();
+        StubBackend.tap(main.findViewById(R.id.ll_my_space));
         SpaceManagerListActivity mine = next(main, SpaceManagerListActivity.class);
         RecyclerView spaces = mine.findViewById(R.id.space_recy);
         waitFor(() -> spaces.getAdapter().getItemCount() == 1);
         settle(mine.getWindow().getDecorView());
         assertEquals("删除并退出", ((TextView) spaces.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete)).getText().toString());
-        spaces.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StubBackend.tap(spaces.findViewHolderForAdapterPosition(0).itemView);
         next(mine, SpaceImageInfoListActivity.class);
 
-        main.findViewById(R.id.self_index_view).performClick();
+        StubBackend.tap(main.findViewById(R.id.self_index_view));
         SpaceActivity home = next(main, SpaceActivity.class);
         TextView name = home.findViewById(R.id.me_name);
         ViewGroup list = home.findViewById(R.id.space_list_view);
         waitFor(() -> name.getText().length() > 0 && list.getChildCount() == 1);
         assertEquals("1个空间", ((TextView) home.findViewById(R.id.space_num)).getText().toString());
-        list.getChildAt(0).performClick();
+        StubBackend.tap(list.getChildAt(0));
         SpaceImageInfoListActivity entries = next(home, SpaceImageInfoListActivity.class);
         RecyclerView posts = entries.findViewById(R.id.search_info_recy);
         waitFor(() -> posts.getAdapter().getItemCount() == 1);
         settle(entries.getWindow().getDecorView());
-        posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_view).performClick();
+        StubBackend.tap(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_view));
         Intent detail = shadowOf(entries).getNextStartedActivity();
         assertEquals(SpaceImageVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post.get("id").getAsString(), detail.getStringExtra("id"));

@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,39 +41,39 @@ public class ProfileTest extends ConsumerTestBase {
     @Test
     public void nicknameRejectsBlankThenSavesPhoneChangesAndAvatarUploads() throws Exception {
         MainActivity main = startMain();
-        main.main_my_rb.performClick();
+        StubBackend.tap(main.main_my_rb);
         settle(main.getWindow().getDecorView());
-        main.findViewById(R.id.me_user_view).performClick();
+        StubBackend.tap(main.findViewById(R.id.me_user_view));
         MeActivity me = next(main, MeActivity.class);
         RecyclerView rows = me.findViewById(R.id.me_recy);
         waitFor(() -> rows.getAdapter() != null);
         settle(me.getWindow().getDecorView());
 
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).performClick();
+        StubBackend.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view));
         NicknameActivity nickname = next(me, NicknameActivity.class);
         EditText edit = nickname.findViewById(R.id.edit_nikename);
         edit.setText("   ");
-        nickname.findViewById(R.id.login_btn).performClick();
+        StubBackend.tap(nickname.findViewById(R.id.login_btn));
         assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
         assertEquals("纳米加盟商", user.get("name").getAsString());
         shadowOf(Looper.getMainLooper()).idle();
         edit.setText("小明妈妈");
-        nickname.findViewById(R.id.login_btn).performClick();
+        StubBackend.tap(nickname.findViewById(R.id.login_btn));
         waitFor(nickname::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
         assertEquals("小明妈妈", user.get("name").getAsString());
         assertEquals("小明妈妈", GlobalConfig.getUserEntity().data.name);
 
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_view).performClick();
+        StubBackend.tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_view));
         ChangePhoneOneActivity phone = next(me, ChangePhoneOneActivity.class);
         ((EditText) phone.findViewById(R.id.edit_phone)).setText("13912345678");
-        phone.findViewById(R.id.confirm_btn).performClick();
+        StubBackend.tap(phone.findViewById(R.id.confirm_btn));
         waitFor(phone::isFinishing);
         assertEquals("13912345678", user.get("contacts_tel").getAsString());
         settle(me.getWindow().getDecorView());
         assertEquals("13912345678", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_content)).getText().toString());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view).performClick();
+        StubBackend.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view));
         ShadowActivity.IntentForResult picker = forResult(me, PictureConfig.CHOOSE_REQUEST);
         File photo = new File(me.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

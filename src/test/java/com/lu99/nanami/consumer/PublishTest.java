@@ -1,5 +1,7 @@
 package com.lu99.nanami.consumer;
 
+import com.lu99.nanami.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,14 +43,14 @@ public class PublishTest extends ConsumerTestBase {
         JsonObject space = addSpace("小明的成长空间");
         MainActivity main = startMain();
         waitFor(() -> hasSpace(main));
-        main.findViewById(R.id.bottom_tab_center).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.new_video_view).performClick();
+        StubBackend.tap(main.findViewById(R.id.bottom_tab_center));
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.new_video_view));
         UploadMediaActivity upload = next(main, UploadMediaActivity.class);
         waitFor(() -> String.valueOf(space.get("id").getAsInt()).equals(com.lu99.nanami.tools.net.GlobalConfig.getSpaceID()));
 
         RecyclerView grid = upload.findViewById(R.id.picture_recy);
         settle(upload.getWindow().getDecorView());
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StubBackend.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         ShadowActivity.IntentForResult picker = forResult(upload, PictureConfig.CHOOSE_REQUEST);
         List<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -65,7 +67,7 @@ public class PublishTest extends ConsumerTestBase {
         shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         assertEquals(3, grid.getAdapter().getItemCount());
         ((EditText) upload.findViewById(R.id.picture_et)).setText("周末去公园");
-        upload.findViewById(R.id.fabu_btn).performClick();
+        StubBackend.tap(upload.findViewById(R.id.fabu_btn));
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PublishImageContentService.class.getName(), service.getComponent().getClassName());

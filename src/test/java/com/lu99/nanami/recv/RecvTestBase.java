@@ -70,11 +70,9 @@ public abstract class RecvTestBase {
         throw new AssertionError("no row showing " + text);
     }
 
-    /** Taps the view after the double-tap guard's interval. */
+    /** Taps the view as a finger does. */
     protected static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        Assert.assertTrue(view.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Assert.assertTrue(StubBackend.tap(view));
     }
 
     /** Taps the positive button of the dialog on screen. */
@@ -101,11 +99,11 @@ public abstract class RecvTestBase {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** Lays the list out so its rows exist, and returns row i. */
+    /** Scrolls the list to row i, and returns it. */
     protected static View row(Activity a, int recyclerId, int i) {
         RecyclerView rv = a.findViewById(recyclerId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        rv.scrollToPosition(i);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
         Assert.assertNotNull("no row " + i, holder);
         return holder.itemView;
