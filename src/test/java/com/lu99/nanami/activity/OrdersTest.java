@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lu99.nanami.R;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,11 +100,23 @@ public class OrdersTest {
         return sign.getVisibility() == View.VISIBLE ? sign.getText().toString() : null;
     }
 
+    /** Turns to the tab's page as a user does: taps its tab; the pager slides there as the screen is drawn. */
+    private void turnTo(int index) {
+        StubBackend.tap(((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(index));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && pager.getScrollX() != index * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(screen);
+        }
+    }
+
     @Test
     public void oneKeyReadClearsTheBadge() throws Exception {
         View allRead = tab(1).getView().findViewById(R.id.all_read_btn);
         StubBackend.waitFor(() -> allRead.getVisibility() == View.VISIBLE && "1".equals(badge(1)));
         assertEquals("1", badge(2));
+        turnTo(1);
         StubBackend.tap(allRead);
         StubBackend.waitFor(() -> allRead.getVisibility() == View.GONE && badge(1) == null);
         // only the paid tab's orders were marked read: the shipped one keeps its badge and button
@@ -109,10 +126,8 @@ public class OrdersTest {
 
     @Test
     public void theDetailShowsTheTappedOrder() throws Exception {
-        RecyclerView paid = list(1);
-        paid.measure(0, 0);
-        paid.layout(0, 0, 1080, 1920);
-        StubBackend.tap(paid.findViewHolderForAdapterPosition(1).itemView);
+        turnTo(1);
+        Ui.tapRow(list(1), 1, 0);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TextView orderNo = detail.findViewById(R.id.oder_no);
