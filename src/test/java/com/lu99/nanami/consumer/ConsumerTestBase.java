@@ -92,13 +92,11 @@ public abstract class ConsumerTestBase {
         return server.store.insert("consumer_spaces", space);
     }
 
-    /** Lets the posted work and a layout pass run. */
+    /** Lets the posted work and a layout pass of the window run. */
     protected static void settle(View root) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
