@@ -193,8 +193,8 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
             if (data.isLocalFile) {
                 moreOperateView.setVisibility(View.VISIBLE);
             } else {
-                // Outside local entries, the more menu shows only for uid 0.
-                if (data.uid == 0) {
+                // Outside local entries, the more menu shows only on the signed-in user's own posts.
+                if (data.uid == GlobalConfig.getUserEntity().data.uid) {
                     moreOperateView.setVisibility(View.VISIBLE);
                 } else {
                     moreOperateView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
             if (data.isLocalFile) {
                 moreOperateView.setVisibility(View.VISIBLE);
             } else {
-                if (data.uid == 0) {
+                if (data.uid == GlobalConfig.getUserEntity().data.uid) {
                     moreOperateView.setVisibility(View.VISIBLE);
                 } else {
                     moreOperateView.setVisibility(View.GONE);
