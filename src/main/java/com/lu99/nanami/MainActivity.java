@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
         initData();
         init();
         listener();
-        main_rg.check(R.id.main_coupon_rb);
+        main_coupon_rb.setChecked(true);
         getUserDetailInfo();
 
         post = getIntent().getStringExtra("post");

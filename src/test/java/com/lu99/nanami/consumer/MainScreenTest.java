@@ -44,6 +44,7 @@ public class MainScreenTest extends ConsumerTestBase {
 
         settle(main.getWindow().getDecorView());
         assertTrue(main.findViewById(R.id.coupon_recy).isShown());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CouponFragment).count());
         StubBackend.tap(main.main_my_rb);
         settle(main.getWindow().getDecorView());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CouponFragment.TAG).isHidden());
