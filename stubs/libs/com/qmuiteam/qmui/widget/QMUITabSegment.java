@@ -72,7 +72,7 @@ public class QMUITabSegment extends LinearLayout {
         mSelectedIndex = index;
         updateTabViews();
         if (mViewPager != null && mViewPager.getCurrentItem() != index) {
-            mViewPager.setCurrentItem(index, true);
+            mViewPager.setCurrentItem(index, false);
         }
     }
 

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lu99.nanami.R;
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,15 +95,9 @@ public class OrdersTest {
         return sign.getVisibility() == View.VISIBLE ? sign.getText().toString() : null;
     }
 
-    /** Turns to the tab's page as a user does: taps its tab; the pager slides there as the screen is drawn. */
+    /** Turns to the tab's page as a user does: taps its tab. */
     private void turnTo(int index) {
         StubBackend.tap(((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(index));
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60 && pager.getScrollX() != index * pager.getWidth(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            activity.getWindow().getDecorView().draw(screen);
-        }
     }
 
     @Test
