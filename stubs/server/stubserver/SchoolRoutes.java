@@ -239,14 +239,17 @@ public class SchoolRoutes implements StubServer.Routes {
         return c;
     }
 
-    /** The signed-in franchisee's class spaces, of the school when one is given. */
+    /**
+     * With a school, every class space of it (is_franch marks the signed-in franchisee's own);
+     * without one, the franchisee's own class spaces.
+     */
     private Object classSpace(Req req) {
         String name = req.param("space_name");
         String school = req.param("school_id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : store.where("class_spaces", "franch_id", req.franch())) {
-            if ((school == null || Store.text(s, "school_id").equals(school))
-                    && (name == null || Store.text(s, "space_name").contains(name))
+        for (JsonObject s : school == null ? store.where("class_spaces", "franch_id", req.franch())
+                : store.where("class_spaces", "school_id", school)) {
+            if ((name == null || Store.text(s, "space_name").contains(name))
                     && (req.param("entrance_year") == null || Store.text(s, "entrance_year").equals(req.param("entrance_year")))
                     && (req.param("graduation_year") == null || Store.text(s, "graduation_year").equals(req.param("graduation_year")))) {
                 rows.add(classView(req, s));

@@ -2,15 +2,19 @@ package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lu99.nanami.R;
+import com.google.gson.JsonObject;
 import com.lu99.nanami.StubBackend;
+import com.lu99.nanami.fragment.SchoolManageFragment;
 import com.lu99.nanami.tools.imageHelp.ImageLoadActivity;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,5 +86,30 @@ public class ClassListForSchoolActivityTest {
         Ui.tap(activity.findViewById(R.id.graduate_year_view));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit));
         waitFor(() -> Ui.count(list) == 0);
+    }
+
+    @Test
+    public void aJoinedSchoolListsOtherFranchiseesClassSpacesButRefusesThem() throws Exception {
+        // the signed-in franchisee has joined 明德小学, whose 三年级一班 is another franchisee's
+        JsonObject join = new JsonObject();
+        join.addProperty("school_id", 9);
+        join.addProperty("franch_id", 1);
+        server.store.insert("school_joins", join);
+
+        SchoolManageActivity manage = Robolectric.buildActivity(SchoolManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolManageActivity.class)).setup().get();
+        Ui.tap(((ViewGroup) manage.findViewById(R.id.tabs)).getChildAt(1));
+        waitFor(() -> Ui.pages(manage, SchoolManageFragment.class, 2) != null);
+        RecyclerView joined = Ui.pages(manage, SchoolManageFragment.class, 2).get(1).getView().findViewById(R.id.school_recy);
+        waitFor(() -> Ui.count(joined) == 1);
+        Ui.tapRow(joined, 0, 0);
+        ClassListForSchoolActivity activity = Ui.next(manage, ClassListForSchoolActivity.class);
+
+        RecyclerView list = activity.findViewById(R.id.class_recy);
+        waitFor(() -> Ui.count(list) == 1);
+        assertEquals("三年级一班", ((TextView) Ui.row(list, 0, R.id.tv_class_name)).getText().toString());
+        Ui.tapRow(list, 0, 0);
+        assertEquals("无法操作该班级空间！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
