@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -56,15 +55,10 @@ public class SchoolManageActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SchoolManageActivity.class)).setup().get();
     }
 
-    /** The tab's page; Glide adds a fragment of its own beside them. */
+    /** The tab's page, once the pager has made both. */
     private static Fragment tab(SchoolManageActivity activity, int tab) {
-        List<Fragment> pages = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SchoolManageFragment) {
-                pages.add(f);
-            }
-        }
-        return pages.size() == 2 ? pages.get(tab) : null;
+        List<SchoolManageFragment> pages = Ui.pages(activity, SchoolManageFragment.class, 2);
+        return pages == null ? null : pages.get(tab);
     }
 
     private RecyclerView tabList(SchoolManageActivity activity, int tab) {
