@@ -186,8 +186,7 @@ public class GoodsRoutes implements StubServer.Routes {
             return StubServer.fail("0", "请添加接收班级");
         }
         for (String spaceId : spaceIds) {
-            JsonObject space = SchoolRoutes.space(store, spaceId);
-            if (space == null || !mine(req, space)) {
+            if (SchoolRoutes.space(store, spaceId) == null) {
                 return StubServer.fail("0", "班级空间不存在");
             }
         }

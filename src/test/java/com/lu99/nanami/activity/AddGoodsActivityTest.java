@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class AddGoodsActivityTest {
 
     private StubServer server;
     private AddGoodsActivity add;
+    private int school;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +67,7 @@ public class AddGoodsActivityTest {
     /** A franchisee: the custom entry and the platform's three goods to pick from. */
     private void openAsFranchisee() throws InterruptedException {
         Ui.signIn(server);
-        Ui.addClassSpaces(server);
+        school = Ui.addClassSpaces(server);
         open(4);
     }
 
@@ -79,8 +81,9 @@ public class AddGoodsActivityTest {
         return goods.get(goods.size() - 1);
     }
 
-    /** Both class spaces of the school picked in the space list, the first with a recipient. */
-    private void pickSpaces() throws Exception {
+    /** Every class space of the school picked in the space list, its 二年级一班 with a recipient. */
+    private SpaceRecipientListActivity pickSpaces() throws Exception {
+        int listed = server.store.where("class_spaces", "school_id", school).size();
         tap(add.add_class_view);
         Intent request = Ui.started(add, SpaceRecipientListActivity.class);
         SpaceRecipientListActivity spaces = Robolectric.buildActivity(SpaceRecipientListActivity.class, request).setup().get();
@@ -94,10 +97,10 @@ public class AddGoodsActivityTest {
             return count(schools) == 1;
         });
         Ui.tapRow(schools, 0, 0);
-        waitFor(() -> count(spaces.class_space_recy) == 2);
+        waitFor(() -> count(spaces.class_space_recy) == listed);
 
-        // recipients of the first space: one phone number, saved on the space
-        Ui.tapRow(spaces.class_space_recy, 0, R.id.ll_edit);
+        // recipients of 二年级一班: one phone number, saved on the space
+        Ui.tapRow(spaces.class_space_recy, Ui.find(spaces.class_space_recy, R.id.space_name, "二年级一班"), R.id.ll_edit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.space_recipient_recy) != null);
         Dialog recipients = ShadowDialog.getLatestDialog();
         RecyclerView phones = recipients.findViewById(R.id.space_recipient_recy);
@@ -108,10 +111,11 @@ public class AddGoodsActivityTest {
                 .getAsJsonArray("recipient").get(0).getAsJsonObject().get("phone").getAsString());
 
         tap(spaces.cb_all);
-        assertEquals("已选中2个班级空间", spaces.tv_select_space_num.getText().toString());
+        assertEquals("已选中" + listed + "个班级空间", spaces.tv_select_space_num.getText().toString());
         tap(spaces.tv_confirm);
         Ui.returnResult(add, request, spaces);
-        assertEquals(2, count(add.class_recy));
+        assertEquals(listed, count(add.class_recy));
+        return spaces;
     }
 
     /** The goods at the position taken in its detail screen ("儿童绘本套装"). */
@@ -135,8 +139,10 @@ public class AddGoodsActivityTest {
     }
 
     @Test
-    public void customGoodsWithAPictureGoOnSaleInTwoSpaces() throws Exception {
+    public void customGoodsWithAPictureGoOnSaleInEverySpaceOfTheSchool() throws Exception {
         openAsFranchisee();
+        // another franchisee's class space in the same school is offered and sells the goods too
+        server.store.first("class_spaces", "space_id", 1002).addProperty("school_id", school);
         tap(add.ll_confirm);
         assertEquals("请选择商品或自定义商品", ShadowToast.getTextOfLatestToast());
 
@@ -164,7 +170,10 @@ public class AddGoodsActivityTest {
         tap(add.ll_confirm);
         assertEquals("请添加接收班级", ShadowToast.getTextOfLatestToast());
 
-        pickSpaces();
+        RecyclerView spaces = pickSpaces().class_space_recy;
+        int other = Ui.find(spaces, R.id.space_name, "三年级一班");
+        assertEquals(View.VISIBLE, row(spaces, other, R.id.cb_item).getVisibility());
+        assertEquals(View.INVISIBLE, row(spaces, other, R.id.ll_edit).getVisibility());
         tap(add.ll_confirm);
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -173,7 +182,9 @@ public class AddGoodsActivityTest {
         assertEquals("班级定制T恤", goods.get("name").getAsString());
         assertEquals("45.00", goods.get("price").getAsString());
         assertEquals(1, goods.get("is_mail").getAsInt());
-        assertEquals(2, server.store.where("space_goods", "goods_id", goods.get("id").getAsInt()).size());
+        assertEquals(3, server.store.where("space_goods", "goods_id", goods.get("id").getAsInt()).size());
+        List<JsonObject> inOther = server.store.where("space_goods", "space_id", 1002);
+        assertEquals(goods.get("id"), inOther.get(inOther.size() - 1).get("goods_id"));
         String picturePath = goods.get("main_pic").getAsString();
         assertTrue(picturePath.startsWith("goods-image/"));
         HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + picturePath).openConnection();
