@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,6 +91,7 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
     private String post = "";
     private String TAG = "MainActivity";
     private List<SpaceListEntity.DataBean> spaceList = new ArrayList<>();
+    private boolean spaceListFailed = false;
 
 
     SpaceListChangeReceiver spaceListChangeReceiver = new SpaceListChangeReceiver() {
@@ -111,7 +113,7 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
                 }
                 // 下载完，发送intent安装
                 long id = DownloadAppUtil.downloadUpdateApkId;
-                if (id <= 0) {
+                if (id <= 0 || intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) {
                     return;
                 }
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -127,7 +129,14 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
                     context.startActivity(install);
                 } else {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.parse("file://" + localUri.toString()), "application/vnd.android.package-archive");
+                    Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+                    if (c != null && c.moveToFirst()) {
+                        localUri = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+                    }
+                    if (c != null) {
+                        c.close();
+                    }
+                    install.setDataAndType(localUri, "application/vnd.android.package-archive");
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(install);
                 }
@@ -198,6 +207,11 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
         bottom_tab_center.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spaceListFailed) {
+                    Toast.makeText(MainActivity.this, "获取空间列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    getSpaceList();
+                    return;
+                }
                 if (spaceList.size() == 0) {
                     CommonDialog dialog = new CommonDialog(MainActivity.this);
                     dialog.setMessage("您还没有任何空间，是否去创建？")
@@ -346,8 +360,11 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
                 , user -> {
             if ("1".equals(user.code)) {
                 GlobalConfig.setUserDetailInfo(user);
-                JPushInterface.setAlias(MainActivity.this, 699, "" + GlobalConfig.getUserEntity().data.id);
-                MiPushClient.setAlias(MainActivity.this, "" + GlobalConfig.getUserEntity().data.id, null);
+                // The push alias needs the signed-in user's id, which only the cached user entity holds.
+                if (GlobalConfig.getUserEntity() != null) {
+                    JPushInterface.setAlias(MainActivity.this, 699, "" + GlobalConfig.getUserEntity().data.id);
+                    MiPushClient.setAlias(MainActivity.this, "" + GlobalConfig.getUserEntity().data.id, null);
+                }
             }
         }, error -> {
         });
@@ -433,6 +450,7 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
 
     private void getSpaceList() {
         newGsonRequest<SpaceListEntity> spaceListEntityNewGsonRequest = new newGsonRequest<>(this, MyHelp.get_type, "/ljj/index/spaceList", false, SpaceListEntity.class, null, entity -> {
+            spaceListFailed = false;
             if ("1".equals(entity.code)) {
                 spaceList.clear();
                 if (entity.data != null) {
@@ -440,7 +458,7 @@ public class MainActivity extends FragmentActivity implements MeFragment.OnFragm
                 }
             }
         }, error -> {
-
+            spaceListFailed = true;
         });
         Application.volleyQueue.add(spaceListEntityNewGsonRequest);
     }
