@@ -227,6 +227,7 @@ public class AddClassSpaceActivity extends BaseActivity {
             classEntity = new Gson().fromJson(classSpaceInfoStr, ClassEntity.class);
 
             delete_btn.setVisibility(View.VISIBLE);
+            getClassSpaceInfo();
         }else{
             delete_btn.setVisibility(View.GONE);
 
@@ -346,11 +347,8 @@ public class AddClassSpaceActivity extends BaseActivity {
         receiverUserListAdapter.setOnPhoneChangeListener(new ClassReceiverUserListAdapter.OnPhoneChangeListener() {
             @Override
             public void onChange(int position, String phone) {
-                // An empty phone is ignored, so clearing the field leaves the last non-empty value
-                // in the entity.
-                if(!TextUtils.isEmpty(phone)){
-                    recipientEntityList.get(position).phone = phone;
-                }
+                // The entity always holds the field's current value, including an empty one.
+                recipientEntityList.get(position).phone = phone;
             }
         });
 
@@ -398,7 +396,7 @@ public class AddClassSpaceActivity extends BaseActivity {
                 if(yearClassEntityList.get(position).isAddUser){
                     //加一页
 
-                    if(yearClassEntityList.get(yearClassEntityList.size() - 3).id == allYearClassEntityList.get(allYearClassEntityList.size() - 1).id){
+                    if(allYearClassEntityList.isEmpty() || yearClassEntityList.get(yearClassEntityList.size() - 3).id == allYearClassEntityList.get(allYearClassEntityList.size() - 1).id){
                         //已添加完所有班级
                         ToastUtils.showToast(AddClassSpaceActivity.this,"您已添加完所有班级！");
                         return;
@@ -415,7 +413,7 @@ public class AddClassSpaceActivity extends BaseActivity {
                     //求list中对应对象的index
                     int index = allYearClassEntityList.indexOf(lastBean);
                     //从index + 1开始往后取
-                    if(allYearClassEntityList.size() > (yearClassEntityList.size() + 5)){
+                    if(allYearClassEntityList.size() > (index + 5)){
                         yearClassEntityList.addAll(allYearClassEntityList.subList(index + 1,index + 5));
                     }else{
                         yearClassEntityList.addAll(allYearClassEntityList.subList(index + 1,allYearClassEntityList.size()));
@@ -545,13 +543,14 @@ public class AddClassSpaceActivity extends BaseActivity {
                     return;
                 }
 
-                // Batch mode collects every grid entry except the "add more" tile and classes
-                // flagged isexist.
+                // Batch mode collects every grid entry except the "add more" tile, the delete tile
+                // and classes flagged isexist.
                 if(isShowMore){
 
                     //批量
+                    selectYearClassEntityList.clear();
                     for(SelectYearClassEntity.DataBean bean : yearClassEntityList){
-                        if(!bean.isAddUser && !bean.isexist){
+                        if(!bean.isAddUser && !bean.isDeleteUser && !bean.isexist){
                             selectYearClassEntityList.add(bean);
                         }
                     }
