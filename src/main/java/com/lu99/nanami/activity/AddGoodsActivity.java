@@ -233,6 +233,7 @@ public class AddGoodsActivity extends BaseActivity {
                 if ("自定义".equals(spaceGoodsEntityList.get(position).name)) {
                     selectGoodsName = "自定义";
                     selectGoodsDetail = null;
+                    goodsDiscount = 1d;
 
 
                     ll_goods_discount.setVisibility(View.GONE);
@@ -419,6 +420,8 @@ public class AddGoodsActivity extends BaseActivity {
             // image, the prices and the chosen classes, and unchecks every goods entry.
             case R.id.ll_reset:
 
+                selectGoodsDetail = null;
+                selectGoodsName = null;
                 tv_goods_name.setHint("请在商品列表选择商品");
                 tv_goods_name.setEnabled(false);
                 iv_school_badge.setEnabled(false);
@@ -702,10 +705,12 @@ public class AddGoodsActivity extends BaseActivity {
                 spaceGoodsAdapter.notifyDataSetChanged();
 
             } else {
+                if (page > 1) page--;
                 ptrlContent.finishLoadMore();
                 ptrlContent.finishRefresh();
             }
         }, error -> {
+            if (page > 1) page--;
             ptrlContent.finishRefresh();
             ptrlContent.finishLoadMore();
         });
