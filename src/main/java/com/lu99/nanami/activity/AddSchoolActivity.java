@@ -367,7 +367,10 @@ public class AddSchoolActivity extends BaseActivity {
         mParams.put("school_name", schoolName);
         newGsonRequest<SearchSchoolListEntity> mBannerInfoRequest = new newGsonRequest<>(this, "/franchisee/school/searchSchool", false, SearchSchoolListEntity.class, mParams,
                 entity -> {
+                    // A response for text that is no longer in the field is ignored.
+                    if (!schoolName.equals(edit_school_name.getText().toString().trim())) return;
                     if (entity.code == 200) {
+                        schoolList.clear();
                         if (entity.data.list.size() > 0) {
                             schoolList.addAll(entity.data.list);
                             schoolListAdapter.notifyDataSetChanged();
