@@ -209,6 +209,9 @@ public class ClassGoodsListActivity extends BaseActivity {
                         if (page == 1){
                             refreshLayout.finishLoadMore();
                             initNoDataView();
+                        }else {
+                            page = page - 1;
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 },
@@ -216,6 +219,9 @@ public class ClassGoodsListActivity extends BaseActivity {
                     if (page == 1){
                         refreshLayout.finishLoadMore();
                         initNoDataView();
+                    }else {
+                        page = page - 1;
+                        refreshLayout.finishLoadMore();
                     }
                 });
         Application.volleyQueue.add(newGsonRequest);
