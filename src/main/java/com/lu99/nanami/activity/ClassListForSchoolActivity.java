@@ -179,6 +179,8 @@ public class ClassListForSchoolActivity extends BaseActivity {
                 keyword = query;
                 graduation_year = "";
                 entrance_year = "";
+                tv_entrance_year.setText("按照入学年份");
+                tv_graduate_year.setText("按照毕业年份");
                 getClassList();
                 return true;
             }
@@ -210,6 +212,8 @@ public class ClassListForSchoolActivity extends BaseActivity {
                 keyword = "";
                 graduation_year = "";
                 entrance_year = "";
+                tv_entrance_year.setText("按照入学年份");
+                tv_graduate_year.setText("按照毕业年份");
                 getClassList();
             });
         }
@@ -321,7 +325,8 @@ public class ClassListForSchoolActivity extends BaseActivity {
                     tv_graduate_year.setText(graduation_year + "年");
                 }
 
-                // Here page is not reset, so the request uses whatever page the list was last on.
+                // A new year filter starts again from page 1.
+                page = 1;
                 getClassList();
             }
         })
@@ -490,11 +495,14 @@ public class ClassListForSchoolActivity extends BaseActivity {
                     if (classListAdapter.getData().size() == 0) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.setEnableLoadMore(false);
+                        initNoDataView();
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.setEnableLoadMore(true);
                         refreshLayout.finishLoadMore();
                     }
-                    initNoDataView();
                 }
         );
         Application.volleyQueue.add(classListEntityRequest);
