@@ -147,11 +147,8 @@ public class ClassSpaceInfoActivity extends BaseActivity {
         receiverUserListAdapter.setOnPhoneChangeListener(new ClassReceiverUserListAdapter.OnPhoneChangeListener() {
             @Override
             public void onChange(int position, String context) {
-                // An empty value leaves the stored phone unchanged, so the entity keeps the last
-                // non-empty input.
-                if (!TextUtils.isEmpty(context)) {
-                    recipientEntityList.get(position).phone = context;
-                }
+                // The stored phone always follows the current input, including an empty value.
+                recipientEntityList.get(position).phone = context;
             }
         });
     }
@@ -316,7 +313,7 @@ public class ClassSpaceInfoActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(ClassSpaceInfoActivity.this, baseModel.msg);
             }
-        }, error -> {});
+        }, error -> dialogShow(this));
         Application.volleyQueue.add(userInfoRequest);
     }
 }
