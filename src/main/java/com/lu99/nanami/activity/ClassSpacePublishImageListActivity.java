@@ -366,6 +366,9 @@ public class ClassSpacePublishImageListActivity extends BaseActivity {
                 refreshLayout.setEnableLoadMore(false);
                 //显示网络错误的界面
                 initNetErrorView();
+            } else {
+                page--;
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -415,6 +418,8 @@ public class ClassSpacePublishImageListActivity extends BaseActivity {
         if (GlobalConfig.getUserEntity().data.uid == userPublishInfoEntityList.get(pos).uid) {
             moreOperatePopView.setVisibility(View.VISIBLE);
             moreOperatePopView.findViewById(R.id.delete_view).setVisibility(View.VISIBLE);
+        } else {
+            moreOperatePopView.findViewById(R.id.delete_view).setVisibility(View.GONE);
         }
         popupWindowHelper.showAsDropDown(view, 0, 0);
         // The listener is set again on every show, so it always acts on the position of the latest
@@ -474,6 +479,13 @@ public class ClassSpacePublishImageListActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadSpaceImageVideoSuccessReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadSpaceImageVideoDefaultReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -552,11 +564,12 @@ public class ClassSpacePublishImageListActivity extends BaseActivity {
     private void deleteImageInfo(int pos) {
         Map<String, String> map = new HashMap<>();
         map.put("id", userPublishInfoEntityList.get(pos).id + "");
-        // pos is the index captured when the dialog was confirmed. The row is removed only when
+        SpaceUserPublishInfoEntity deleteEntity = userPublishInfoEntityList.get(pos);
+        // The entity at pos is kept when the dialog is confirmed. Its row is removed only when
         // the server returns code "1", and the server's message is shown either way.
         newGsonRequest<BaseModel> baseModelNewGsonRequest = new newGsonRequest<>(this, "/ljj/index/userDelContent", BaseModel.class, map, baseModel -> {
             if ("1".equals(baseModel.code)) {
-                userPublishInfoEntityList.remove(pos);
+                userPublishInfoEntityList.remove(deleteEntity);
                 homeAdapter.notifyDataSetChanged();
             }
             ToastUtils.showToast(this, baseModel.message);
