@@ -174,6 +174,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         ToastUtils.showToast(this, response.message);
                     }
                 }, error -> {
+            ToastUtils.showToast(this, "获取商品详情失败");
 
         });
         Application.volleyQueue.add(picRequest);
@@ -209,14 +210,15 @@ public class GoodsDetailActivity extends BaseActivity {
         final TextView name_txt = (TextView) goods_head_view.findViewById(R.id.name);
         final TextView summary_txt = (TextView) goods_head_view.findViewById(R.id.summary);
         price_txt = (TextView) goods_head_view.findViewById(R.id.price);
-        // With pub_type 2 the first picture is always shown and the description is ignored. Any
+        // With pub_type 2 the first picture (main_pic when there are no pictures) is always shown
+        // and the description is ignored. Any
         // other type shows the HTML description, or falls back to the first picture when the
         // description is empty.
         if (productDetail.pub_type == 2) {
             goods_picture_view.setVisibility(View.VISIBLE);
             tv_description.setVisibility(View.GONE);
             GlideApp.with(this)
-                    .load(Constant.BASE_IMAGE_URL() + productDetail.pics.get(0))
+                    .load(Constant.BASE_IMAGE_URL() + firstPic())
                     .error(R.drawable.error_image)
                     .into(iv_goods_picture);
         } else {
@@ -229,7 +231,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 goods_picture_view.setVisibility(View.VISIBLE);
                 tv_description.setVisibility(View.GONE);
                 GlideApp.with(this)
-                        .load(Constant.BASE_IMAGE_URL() + productDetail.pics.get(0))
+                        .load(Constant.BASE_IMAGE_URL() + firstPic())
                         .error(R.drawable.error_image)
                         .into(iv_goods_picture);
             }
@@ -261,6 +263,13 @@ public class GoodsDetailActivity extends BaseActivity {
             banner.setAdapter(new ImageTitleNumAdapter(GoodsDetailActivity.this, data))
                     .setIndicator(new CircleIndicator(this));
         }
+    }
+
+    private String firstPic() {
+        if (productDetail.pics != null && productDetail.pics.size() > 0) {
+            return productDetail.pics.get(0);
+        }
+        return productDetail.main_pic;
     }
 
     @OnClick({R.id.return_view, R.id.confirm_view, R.id.iv_goods_share})
