@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -164,7 +165,9 @@ public class HomeActivity extends BaseActivity {
             case R.id.iv_setting:
             case R.id.me_user_view:
                 intent = new Intent(this, UserInfoActivity.class);
-                intent.putExtra("qrcode_url", homeData.qrcode_url);
+                if (homeData != null) {
+                    intent.putExtra("qrcode_url", homeData.qrcode_url);
+                }
                 startActivityForResult(intent, UPDATE_USER_INFO_REQUEST);
                 break;
             case R.id.month_sale_view:
@@ -277,6 +280,9 @@ public class HomeActivity extends BaseActivity {
 
                                     DownloadAppUtil.downloadWithAutoInstall(HomeActivity.this, response.data.android_link, DownloadAppUtil.fileName, "纳纳米V" + response.data.android_code, "");
                                 } catch (Exception e) {
+                                    if (updateDialog != null) {
+                                        updateDialog.dismiss();
+                                    }
                                     Uri uri = Uri.parse(response.data.android_link);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
@@ -322,7 +328,8 @@ public class HomeActivity extends BaseActivity {
             }
             try {
                 if (intent.getAction().equals(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                    if (DownloadAppUtil.downloadUpdateApkId <= 0) {
+                    if (DownloadAppUtil.downloadUpdateApkId <= 0
+                            || intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != DownloadAppUtil.downloadUpdateApkId) {
                         return;
                     }
                     DownloadManager dManager = (DownloadManager) context
@@ -337,7 +344,14 @@ public class HomeActivity extends BaseActivity {
                             context.startActivity(intent1);
                         } else {
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                            intent2.setDataAndType(Uri.parse("file://" + uri.toString()), "application/vnd.android.package-archive");
+                            Cursor c = dManager.query(new DownloadManager.Query().setFilterById(DownloadAppUtil.downloadUpdateApkId));
+                            if (c != null && c.moveToFirst()) {
+                                uri = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+                            }
+                            if (c != null) {
+                                c.close();
+                            }
+                            intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent2);
                         }
