@@ -153,4 +153,12 @@ public class LaunchActivity extends Activity {
     public void onViewClicked() {
         jump1();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
