@@ -137,9 +137,9 @@ public class LoginForOtherActivity extends BaseActivity {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    yzmBtn.setEnabled(true);
+                    yzmBtn.setEnabled(timer == null);
                 } else {
-                    yzmBtn.setEnabled(true);
+                    yzmBtn.setEnabled(timer == null);
                 }
             }
         });
@@ -262,6 +262,17 @@ public class LoginForOtherActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void getCode(String account) {
         Map<String, String> maps = new HashMap<>();
         maps.put("mobile", account);
@@ -288,6 +299,7 @@ public class LoginForOtherActivity extends BaseActivity {
                             public void onFinish() {
                                 yzmBtn.setText("获取验证码");
                                 yzmBtn.setEnabled(true);
+                                timer = null;
                             }
                         };
                         timer.start();
