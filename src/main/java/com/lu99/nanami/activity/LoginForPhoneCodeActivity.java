@@ -69,7 +69,7 @@ public class LoginForPhoneCodeActivity extends BaseActivity {
     CountDownTimer timer;
 
     /**
-     * Set to the latest instance in onCreate and never cleared in this class.
+     * Set to the latest instance in onCreate and cleared in onDestroy.
      */
     public static LoginForPhoneCodeActivity instance = null;
 
@@ -144,9 +144,9 @@ public class LoginForPhoneCodeActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    yzmBtn.setEnabled(true);
+                    yzmBtn.setEnabled(timer == null);
                 } else {
-                    yzmBtn.setEnabled(true);
+                    yzmBtn.setEnabled(timer == null);
                 }
             }
         });
@@ -261,6 +261,17 @@ public class LoginForPhoneCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void callback_img(String val) {
         super.callback_img(val);
     }
@@ -294,6 +305,7 @@ public class LoginForPhoneCodeActivity extends BaseActivity {
                     public void onFinish() {
                         yzmBtn.setText("获取验证码");
                         yzmBtn.setEnabled(true);
+                        timer = null;
                     }
                 };
                 // Kept in a field so a failed login can stop the countdown.
