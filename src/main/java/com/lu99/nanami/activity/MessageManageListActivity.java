@@ -155,6 +155,7 @@ public class MessageManageListActivity extends BaseActivity {
                 response -> {
                     if ("200".equals(response.code)) {
                         isFirstLoad = false;
+                        refreshLayout.setEnableRefresh(true);
 
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
@@ -190,14 +191,19 @@ public class MessageManageListActivity extends BaseActivity {
                         }
                     }
 
-                    // Ends the load-more spinner for both 200 and non-200 responses.
+                    // Ends the load-more and refresh spinners for both 200 and non-200 responses.
                     refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }, error -> {
             // A failed request resets the UI only when it was loading the first page.
+            refreshLayout.finishRefresh();
             if (page == 1) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(false);
                 initNoDataView();
+            } else {
+                refreshLayout.finishLoadMore();
+                page--;
             }
         });
         Application.volleyQueue.add(request);
