@@ -151,9 +151,8 @@ public class MessageMoreGroupListActivity extends BaseActivity {
                             @Override
                             public void onPositiveClick() {
                                 dialog.dismiss();
-                                // Type 0 tells deleteGroup to remove this position from the recent
-                                // list once the server confirms. The position is the one captured
-                                // when the row was clicked.
+                                // Type 0 tells deleteGroup to remove this group's row from the
+                                // recent list once the server confirms.
                                 deleteGroup(0,""+messageRecentsGroupEntityList.get(position).id,position);
                             }
 
@@ -349,7 +348,7 @@ public class MessageMoreGroupListActivity extends BaseActivity {
 
     /**
      * Deletes one group on the server by id. type 0 means the recent list and any other value
-     * means the all list. On code "200" it removes the row at position and leaves delete mode for
+     * means the all list. On code "200" it removes the row of that id and leaves delete mode for
      * both lists. It then hides any section that became empty and shows the empty page if both are
      * empty. Any other code only shows the server message. A network error only rechecks the empty
      * state.
@@ -362,9 +361,15 @@ public class MessageMoreGroupListActivity extends BaseActivity {
             if ("200".equals(baseModel.code)) {
                 ToastUtils.showToast(MessageMoreGroupListActivity.this,baseModel.msg);
                 if(type==0){
-                    messageRecentsGroupListAdapter.removeAt(position);
+                    int index = indexOfGroup(messageRecentsGroupEntityList, aid);
+                    if(index>=0){
+                        messageRecentsGroupListAdapter.removeAt(index);
+                    }
                 }else {
-                    messageAllGroupListAdapter.removeAt(position);
+                    int index = indexOfGroup(messageAllGroupEntityList, aid);
+                    if(index>=0){
+                        messageAllGroupListAdapter.removeAt(index);
+                    }
                 }
 
                 // After a removal, every remaining row is reset to normal mode. This keeps the
@@ -406,6 +411,15 @@ public class MessageMoreGroupListActivity extends BaseActivity {
             }
         });
         Application.volleyQueue.add(request);
+    }
+
+    private int indexOfGroup(List<MessageGroupEntity> list, String aid){
+        for(int i=0;i<list.size();i++){
+            if(aid.equals(""+list.get(i).id)){
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
