@@ -85,6 +85,7 @@ public class MessageMoreUserListActivity extends BaseActivity {
      */
     private String birthday = "";
     private boolean isFirstLoad = true;
+    private int userListSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +195,7 @@ public class MessageMoreUserListActivity extends BaseActivity {
         class_recy.setVisibility(View.GONE);
         cb_all.setChecked(false);
         page = 1;
+        userListSeq++;
         getUserList();
     }
 
@@ -202,9 +204,13 @@ public class MessageMoreUserListActivity extends BaseActivity {
         map.put("page", page + "");
         map.put("keyword", keyword);
         map.put("birthday", birthday);
+        final int requestSeq = userListSeq;
         newGsonRequest<MessageUserBaseEntity> request = new newGsonRequest<>(this, "/franchisee/message/userList", isFirstLoad,
                 MessageUserBaseEntity.class, map,
                 response -> {
+                    if (requestSeq != userListSeq) {
+                        return;
+                    }
                     if ("200".equals(response.code)) {
                         isFirstLoad = false;
                         if (page == 1) {
@@ -219,7 +225,12 @@ public class MessageMoreUserListActivity extends BaseActivity {
                     }
                     refreshLayout.finishLoadMore();
                 },
-                error -> refreshLayout.finishLoadMore());
+                error -> {
+                    if (requestSeq == userListSeq && page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishLoadMore();
+                });
         Application.volleyQueue.add(request);
     }
 
@@ -250,6 +261,11 @@ public class MessageMoreUserListActivity extends BaseActivity {
                     }
                 },
                 error -> {
+                    messageClassEntityList.clear();
+                    messageClassListAdapter.clearWillCheckDataSet();
+                    messageClassListAdapter.notifyDataSetChanged();
+                    updateSelectNum();
+                    dialogShow(this);
                 });
         Application.volleyQueue.add(request);
     }
