@@ -179,6 +179,10 @@ public class MessageUserDetailActivity extends BaseActivity {
             // A network error stops further paging and installs the no-data view.
             refreshLayout.setEnableLoadMore(false);
             initNoDataView();
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishLoadMore();
         });
         Application.volleyQueue.add(request);
     }
