@@ -206,6 +206,7 @@ public class ProductForSpaceListActivity extends FragmentActivity {
                 ToastUtils.showToast(this, model.msg);
             }
         }, error -> {
+            ToastUtils.showToast(this, "下架失败，请稍后重试");
         });
         Application.volleyQueue.add(request);
     }
