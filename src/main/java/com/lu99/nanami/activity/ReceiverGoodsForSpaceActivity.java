@@ -120,7 +120,7 @@ public class ReceiverGoodsForSpaceActivity extends FragmentActivity {
         product_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!ButtonClickUtils.notTwoClick()) {
+                if (!ButtonClickUtils.notTwoClick() || productEntity == null) {
                     return;
                 }
                 Intent intent=new Intent(ReceiverGoodsForSpaceActivity.this, GoodsDetailActivity.class);
@@ -205,7 +205,7 @@ public class ReceiverGoodsForSpaceActivity extends FragmentActivity {
         params.put("goods_id",product_id);
         // Space ids are sent as indexed keys in list order. For example, [3, 7] gives
         // space_ids[0]=3 and space_ids[1]=7, and LinkedHashMap keeps that order.
-        for (int i = 0; i < productEntity.space_id.size(); i++) {
+        for (int i = 0; productEntity != null && i < productEntity.space_id.size(); i++) {
             params.put("space_ids[" +i+"]", ""+String.valueOf(productEntity.space_id.get(i)));
         }
 
