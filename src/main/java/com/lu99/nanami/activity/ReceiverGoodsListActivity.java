@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -181,12 +182,14 @@ public class ReceiverGoodsListActivity extends BaseActivity {
 
     /*空数据约束视图*/
     private void initNoDataView(){
-        // An empty result, including an empty search, also hides the search box. It reappears only
+        // An empty result without a keyword also hides the search box. It reappears only
         // when a later response has items.
         goodsRecy.setVisibility(View.GONE);
         ll_empty.setVisibility(View.VISIBLE);
         //隐藏搜索框
-        searchView.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(keyword)) {
+            searchView.setVisibility(View.GONE);
+        }
     }
 
     private void initListener() {
@@ -258,6 +261,7 @@ public class ReceiverGoodsListActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissOptionLoading();
+                Toast.makeText(ReceiverGoodsListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
