@@ -149,6 +149,7 @@ public class ReceiverSpaceRecipientListActivity extends BaseActivity {
                 // The selection is cleared before loading another school's classes, so picks from
                 // the previous school are not returned with the new one.
                 classListAdapter.clearWillCheckDataSet();
+                cb_all.setChecked(false);
                 school_id = schoolEntityList.get(position).school_id+"";
                 tv_school_name.setText(schoolEntityList.get(position).school_name);
                 school_list_content_view.setVisibility(View.GONE);
@@ -392,6 +393,7 @@ public class ReceiverSpaceRecipientListActivity extends BaseActivity {
                 ReceiverClassListEntity.class, map, new Response.Listener<ReceiverClassListEntity>() {
             @Override
             public void onResponse(ReceiverClassListEntity response) {
+                class_space_recy.setVisibility(View.VISIBLE);
                 if ("200".equals(response.code)) {
                     classSpaceList.clear();
                     // The empty view is set first, and the cleared list is still notified so the
