@@ -119,6 +119,8 @@ public class SchoolAuditListActivity extends BaseActivity {
                 // A short page is the last one.
                 refreshLayout.setEnableLoadMore(entity.data.list.size() >= entity.data.pagesize);
                 auditListAdapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
             if (auditEntityList.size() == 0) {
                 initNoDataView();
@@ -127,6 +129,9 @@ public class SchoolAuditListActivity extends BaseActivity {
             refreshLayout.finishLoadMore();
         }, error -> {
             ToastUtils.showToast(this, "网络异常，请先检查网络");
+            if (page > 1) {
+                page--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         });
