@@ -149,6 +149,7 @@ public class SchoolManageActivity extends FragmentActivity {
                     // Every keystroke restarts from page 1 with a cleared list and sends a new
                     // request.
                     schoolEntityList.clear();
+                    schoolListAdapter.notifyDataSetChanged();
                     page = 1;
                     keyword = editable.toString().trim();
                     getSearchSchoolList();
@@ -340,12 +341,18 @@ public class SchoolManageActivity extends FragmentActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("school_name", keyword);
         params.put("page", "" + page);
+        final String requestKeyword = keyword;
+        final int requestPage = page;
 
         final String requestUrl = "/franchisee/school/list";
         newGsonRequest<SchoolListEntity> request = new newGsonRequest<SchoolListEntity>(this, requestUrl, isFirstLoad,SchoolListEntity.class, params,
                 response ->
                 {
                     isFirstLoad = false;
+                    if (!requestKeyword.equals(keyword))
+                    {
+                        return;
+                    }
                     if ("200".equals(response.code))
                     {
                         // Page 1 replaces the list and later pages append. Load-more stays on only
@@ -395,6 +402,10 @@ public class SchoolManageActivity extends FragmentActivity {
                 }, error ->
         {
             // Load-more is re-enabled so the user can pull again after a network error.
+            if (requestPage > 1 && page == requestPage && requestKeyword.equals(keyword))
+            {
+                page--;
+            }
             ptrlContent.setEnableLoadMore(true);
             ptrlContent.finishLoadMore();
             initNoDataView();
