@@ -242,15 +242,15 @@ public class SchoolManageListActivity extends BaseActivity {
                         schoolListAdapter.notifyDataSetChanged();
 
 
-                        // Load-more is turned off only from the first page, judged by total count:
+                        // Load-more is set only from the first page, judged by total count:
                         // count 7 with pagesize 10 disables it. Later pages never change it.
-                        if (page == 1 && response.data.count < response.data.pagesize) {
-                            refreshLayout.setEnableLoadMore(false);
+                        if (page == 1) {
+                            refreshLayout.setEnableLoadMore(response.data.count >= response.data.pagesize);
                         }
                     } else {
                         // Failures past page 1 leave the list and its state unchanged.
                         if (page == 1) {
-                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             initNoDataView();
                         }
                     }
@@ -261,8 +261,11 @@ public class SchoolManageListActivity extends BaseActivity {
             // view.
             ToastUtils.showToast(this, "网络异常，请先检查网络");
             if (page == 1) {
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 initNoDataView();
+            } else {
+                refreshLayout.finishLoadMore();
+                page--;
             }
         });
         Application.volleyQueue.add(request);
