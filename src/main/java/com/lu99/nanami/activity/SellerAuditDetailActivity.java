@@ -252,6 +252,9 @@ public class SellerAuditDetailActivity extends BaseActivity {
         if (!ButtonClickUtils.notTwoClick()) {
             return;
         }
+        if (shopInfoEntity == null && view.getId() != R.id.iv_agree && view.getId() != R.id.iv_reject) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_agree:
                 agree();
