@@ -164,9 +164,10 @@ public class SellerAuditManageListActivity extends BaseActivity {
                 sellerListAdapter.notifyDataSetChanged();
 
             } else {
-                // With a code other than "1", only an empty list switches to the empty view;
-                // otherwise the rows already shown stay. entity.data must be non-null here.
-                if (entity.data.list.size() == 0) {
+                // With a code other than "1", only a missing data object or an empty list
+                // switches to the empty view; otherwise the rows already shown stay.
+                refreshLayout.finishRefresh();
+                if (entity.data == null || entity.data.list.size() == 0) {
                     refreshLayout.setEnableLoadMore(false);
                     initNoDataView();
                 }
@@ -177,9 +178,13 @@ public class SellerAuditManageListActivity extends BaseActivity {
             // A failed later page leaves the list and load-more state as they were. Only a failed
             // first page switches to the empty view.
             if (page == 1) {
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(false);
                 initNoDataView();
+            } else {
+                --page;
+                refreshLayout.finishLoadMore();
             }
 
         });
