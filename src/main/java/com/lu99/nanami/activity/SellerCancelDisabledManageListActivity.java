@@ -185,20 +185,25 @@ public class SellerCancelDisabledManageListActivity extends BaseActivity {
                 sellerListAdapter.notifyDataSetChanged();
 
             } else {
-                // With a code other than "1", only an empty list switches to the empty view;
-                // entity.data must be non-null here.
-                if (entity.data.list.size() == 0) {
+                // With a code other than "1", only a missing data object or an empty list
+                // switches to the empty view.
+                refreshLayout.finishRefresh();
+                if (entity.data == null || entity.data.list.size() == 0) {
                     refreshLayout.setEnableLoadMore(false);
                     initNoDataView();
                 }
             }
             refreshLayout.finishLoadMore();
         }, error -> {
-            // A failed later page changes nothing. Only a failed first page shows the empty view.
+            // A failed later page keeps the list as it is. Only a failed first page shows the empty view.
             if (page == 1) {
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(false);
                 initNoDataView();
+            } else {
+                --page;
+                refreshLayout.finishLoadMore();
             }
 
         });
