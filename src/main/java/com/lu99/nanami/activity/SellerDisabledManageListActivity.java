@@ -205,14 +205,16 @@ public class SellerDisabledManageListActivity extends BaseActivity {
                         }
 
                         sellerEntityList.addAll(sellerlistentity.data.list);
-                        // The adapter's highlight is cleared after every successful load.
+                        // The adapter's highlight and the stored index are cleared after every successful load.
                         sellerListAdapter.setSelPos(-1);
+                        currentSelectPosition = -1;
                         sellerListAdapter.notifyDataSetChanged();
 
                     } else {
                         // With a non-"1" code, the empty view appears only when the returned list
-                        // is empty.
-                        if (sellerlistentity.data.list.size() == 0) {
+                        // is empty or missing.
+                        refreshLayout.finishRefresh();
+                        if (sellerlistentity.data == null || sellerlistentity.data.list.size() == 0) {
                             refreshLayout.setEnableLoadMore(false);
                             initNoDataView();
                         }
@@ -222,10 +224,13 @@ public class SellerDisabledManageListActivity extends BaseActivity {
                 volleyError -> {
                     // A network error shows the empty view only for the first page. Errors on
                     // later pages leave the list and the layout unchanged.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (page == 1) {
-                        refreshLayout.finishLoadMore();
                         refreshLayout.setEnableLoadMore(false);
                         initNoDataView();
+                    } else {
+                        page--;
                     }
                 });
         Application.volleyQueue.add(gsonRequest);
