@@ -388,6 +388,7 @@ public class SellerManageListActivity extends BaseActivity {
                     } else {
                         // Unlike the disable screen, any non-"1" code shows the empty view and
                         // stops paging, even if rows are already shown.
+                        refreshLayout.finishRefresh();
                         refreshLayout.setEnableLoadMore(false);
                         initNoDataView();
                     }
@@ -397,9 +398,13 @@ public class SellerManageListActivity extends BaseActivity {
                     // A network error only resets the view for the first page. Errors on later
                     // pages leave the current rows as they are.
                     if (page == 1) {
+                        refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         refreshLayout.setEnableLoadMore(false);
                         initNoDataView();
+                    } else {
+                        page--;
+                        refreshLayout.finishLoadMore();
                     }
                 });
         Application.volleyQueue.add(gsonRequest);
