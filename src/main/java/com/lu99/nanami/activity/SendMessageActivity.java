@@ -125,9 +125,10 @@ public class SendMessageActivity extends BaseActivity {
                 ToastUtils.showToast(this,response.msg);
             }
         }, error -> {
-            // On a network error the loading indicator is dismissed, but no message is shown and
+            // On a network error the loading indicator is dismissed, a failure message is shown and
             // the screen stays open.
             dismissOptionLoading();
+            ToastUtils.showToast(this,"发送失败，请检查网络后重试");
         });
         Application.volleyQueue.add(request);
     }
