@@ -166,6 +166,8 @@ public class SpaceImageInfoListActivity extends BaseActivity {
         if (page ==1) {
             userPublishInfoEntityList.clear();
             homeAdapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         // Both are finished because either a refresh or a load-more may be pending.
         refreshLayout.finishLoadMore();
