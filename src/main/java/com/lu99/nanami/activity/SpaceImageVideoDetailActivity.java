@@ -58,9 +58,11 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -497,7 +499,7 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
                                 .into(home_item_img_three);
                     }
                     if (publishInfoEntity.imagelistnew.size() > 3) {
-                        tishi_view.setVisibility(View.GONE);
+                        tishi_view.setVisibility(View.VISIBLE);
                         tishi_txt.setText("+" + (publishInfoEntity.imagelistnew.size() - 2));
                     } else {
                         tishi_view.setVisibility(View.GONE);
@@ -536,6 +538,18 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
             ptrl_content.setVisibility(View.GONE);
             top_view_line.setVisibility(View.GONE);
         }
+        if (publishInfoEntity.commit_num <= 0) {
+            pl_content.setText("");
+        } else {
+            pl_content.setText("" + publishInfoEntity.commit_num);
+        }
+        if (publishInfoEntity.agree_num > 999) {
+            dianzan_content.setText("999+");
+        } else if (publishInfoEntity.agree_num == 0) {
+            dianzan_content.setText("");
+        } else {
+            dianzan_content.setText("" + publishInfoEntity.agree_num);
+        }
         // user_is_agree == 1 means the current user has liked the item. Any other value shows the
         // unliked icon.
         if (publishInfoEntity.user_is_agree == 1) {
@@ -549,7 +563,7 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
     private void setImageViewWidthHeight(String imgurl, int width, int height, ImageView view) {
         // The ratio is width / height, rounded to two decimals before it is compared. For example,
         // 1329x1000 gives 1.329, which becomes 1.33 and falls in the 4:3 branch.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double bili = Double.parseDouble(df.format(width / (height + 0.00)));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         layoutParams.topMargin = CommonUtils.dp2px(this, 10);
@@ -831,6 +845,8 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
                         ToastUtils.showToast(this, response.message);
                     }
                 }, error -> {
+            edit_text.setText(content);
+            ToastUtils.showToast(this, "网络异常，请先检查网络");
         });
         Application.volleyQueue.add(pm);
     }
