@@ -222,9 +222,14 @@ public class SpaceRecipientListActivity extends BaseActivity {
                     page=1;
                     spaceName=s.toString().trim();
                     classListAdapter.clearWillCheckDataSet();
+                    cb_all.setChecked(false);
                     getClassSpaceList();
                 }else{
                     resetClassView();
+                    spaceName="";
+                    classListAdapter.clearWillCheckDataSet();
+                    cb_all.setChecked(false);
+                    getClassSpaceList();
                 }
             }
         });
@@ -292,6 +297,7 @@ public class SpaceRecipientListActivity extends BaseActivity {
                  * 清空选择的
                  */
                 classListAdapter.clearWillCheckDataSet();
+                cb_all.setChecked(false);
                 getClassSpaceList();
                 CommonUtils.closeKeyboard(SpaceRecipientListActivity.this);
             }
@@ -495,11 +501,16 @@ public class SpaceRecipientListActivity extends BaseActivity {
         }
         map.put("space_name", spaceName);
         map.put("franch_id","");
+        final String requestSpaceName=spaceName;
         newGsonRequest<SearchClassListEntity> request = new newGsonRequest<SearchClassListEntity>(this,
                 "/franchisee/school/classspace", isFirstLoad, SearchClassListEntity.class, map,
                 entity -> {
+                    if(!requestSpaceName.equals(spaceName)){
+                        return;
+                    }
                     if("200".equals(entity.code)){
                         isFirstLoad=false;
+                        class_space_recy.setVisibility(View.VISIBLE);
                         if(page==1){
                             classSpaceList.clear();
                             // A page with fewer rows than pagesize is the last page. For example,
@@ -541,6 +552,8 @@ public class SpaceRecipientListActivity extends BaseActivity {
                         // page keeps the rows already loaded.
                         if (page == 1) {
                             initClassNoDataView();
+                        } else {
+                            page--;
                         }
                         ptrl_content_class.finishRefresh();
                         ptrl_content_class.finishLoadMore();
@@ -550,10 +563,16 @@ public class SpaceRecipientListActivity extends BaseActivity {
                     // in.
                     ptrl_content_school.finishLoadMore();
                 }, error -> {
+            if(!requestSpaceName.equals(spaceName)){
+                return;
+            }
             // A network error shows the empty view, hides the class list and turns off both
             // refresh and load-more.
             initClassNoDataView();
             class_space_recy.setVisibility(View.GONE);
+            if(page>1){
+                page--;
+            }
             ptrl_content_school.finishLoadMore();
             ptrl_content_class.setEnableLoadMore(false);
             ptrl_content_class.setEnableRefresh(false);
