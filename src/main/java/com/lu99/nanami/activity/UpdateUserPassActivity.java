@@ -104,7 +104,7 @@ public class UpdateUserPassActivity extends BaseActivity {
                 finish();
                 ToastUtils.showToast(UpdateUserPassActivity.this, response.msg);
             }else {
-                tv_hint.setVisibility(View.GONE);
+                tv_hint.setVisibility(View.VISIBLE);
                 tv_hint.setText(response.msg);
                 ToastUtils.showToast(UpdateUserPassActivity.this, response.msg);
             }
