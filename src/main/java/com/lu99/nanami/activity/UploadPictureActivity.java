@@ -956,10 +956,11 @@ public class UploadPictureActivity extends BaseActivity {
             }
 
             if (this.selectList.size() > 0) {
-                // Drops the first N returned items, where N is the count already held, and appends
-                // only the rest, so it assumes the picker returns the earlier selection first.
+                // Drops the first N returned items, where N is the count already held (at most the
+                // returned count), and appends only the rest, so it assumes the picker returns the
+                // earlier selection first.
                 // With 3 held and 5 returned, only the last 2 become new uploads.
-                selectList.removeAll(selectList.subList(0, this.selectList.size()));
+                selectList.removeAll(selectList.subList(0, Math.min(this.selectList.size(), selectList.size())));
 
                 this.selectList.addAll(selectList);
             } else {
@@ -1008,10 +1009,18 @@ public class UploadPictureActivity extends BaseActivity {
      */
     public static Bitmap getVideoThumb(String videoPath) {
         android.media.MediaMetadataRetriever media = new android.media.MediaMetadataRetriever();
-        // setDataSource throws IllegalArgumentException for a path it cannot open.
-        media.setDataSource(videoPath);
-        // With no time argument, the retriever chooses a representative frame.
-        return media.getFrameAtTime();
+        try {
+            // setDataSource throws IllegalArgumentException for a path it cannot open.
+            media.setDataSource(videoPath);
+            // With no time argument, the retriever chooses a representative frame.
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                Log.w("UploadPictureActivity", "release retriever failed", e);
+            }
+        }
     }
 
     private Locale getLocale() {
@@ -1054,8 +1063,7 @@ public class UploadPictureActivity extends BaseActivity {
 
         List<String> tempImgeList = new ArrayList<>();
 
-        // URLs are cut down to the part after the host prefix before being compared with the
-        // stored imagelist.
+        // URLs are cut down to the part after the host prefix.
         for (String imgPath : imagePathList) {
             if (imgPath.contains(Constant.BASE_IMAGE_URL())) {
                 tempImgeList.add(imgPath.substring(Constant.BASE_IMAGE_URL().length(), imgPath.length()));
@@ -1075,7 +1083,7 @@ public class UploadPictureActivity extends BaseActivity {
 
             boolean iseqphotoTime = isEqualsPhotoTime(timeContent);
 
-            boolean iseqlist = isEqualImageList(defaultPublishInfoEntity.imagelist, tempImgeList);
+            boolean iseqlist = isEqualImageList(defaultPublishInfoEntity.imagelist, imagePathList);
 
             // Leaving an edited post asks for confirmation if tags, images, content or shooting
             // time differ from what was loaded.
