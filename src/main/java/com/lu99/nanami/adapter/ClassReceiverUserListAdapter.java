@@ -39,6 +39,10 @@ public class ClassReceiverUserListAdapter extends BaseQuickAdapter<RecipientEnti
          TextView title = baseViewHolder.getView(R.id.title);
          EditText et_phone = baseViewHolder.getView(R.id.et_phone);
          ImageView iv_delete = baseViewHolder.getView(R.id.iv_delete);
+         Object oldWatcher = et_phone.getTag(R.id.et_phone);
+         if (oldWatcher instanceof TextWatcher) {
+             et_phone.removeTextChangedListener((TextWatcher) oldWatcher);
+         }
 
          if(baseViewHolder.getLayoutPosition() == 0){
              iv_delete.setVisibility(View.VISIBLE);
@@ -55,7 +59,7 @@ public class ClassReceiverUserListAdapter extends BaseQuickAdapter<RecipientEnti
             et_phone.setText("");
         }
 
-        et_phone.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -72,7 +76,9 @@ public class ClassReceiverUserListAdapter extends BaseQuickAdapter<RecipientEnti
                         onPhoneChangeListener.onChange(baseViewHolder.getLayoutPosition(), s.toString().trim());
                     }
                 }
-            });
+            };
+        et_phone.addTextChangedListener(watcher);
+        et_phone.setTag(R.id.et_phone, watcher);
     }
 
     public void setOnPhoneChangeListener(OnPhoneChangeListener onPhoneChangeListener) {
