@@ -32,9 +32,11 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel.DataBean, BaseVi
         helper.setText(R.id.products_name, item.getName());
         TextView ps_btn = helper.findView(R.id.products_btn);
         if (item.getFree_juan() != null && item.getFree_juan().size() > 0) {
-            // The summary is written only when the title is non-empty.
+            // The summary shows the title, and is cleared when the title is empty.
             if(!TextUtils.isEmpty(item.getFree_juan().get(0).getTitle())){
                 helper.setText(R.id.products_summary,item.getFree_juan().get(0).getTitle());
+            } else {
+                helper.setText(R.id.products_summary, "");
             }
             // Stock above 9 is split into digits: 47 gives tv_num1 "7" and tv_num2 "4".
             if (item.getFree_juan().get(0).getStock() > 9) {
@@ -64,6 +66,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel.DataBean, BaseVi
         } else {
             // With no coupon entries, the card is shown like an empty stock, with both digits set
             // to "0".
+            helper.setText(R.id.products_summary, "");
             helper.setText(R.id.tv_num1, "0");
             helper.setText(R.id.tv_num2, "0");
             helper.setText(R.id.products_btn, "明天再来");
