@@ -280,12 +280,15 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
         }
         if (data.commit_num == 0) {
             plContent.setText("");
+            homeMoreCommit.setVisibility(View.GONE);
         } else if (data.commit_num > 999) {
             plContent.setText("999+");
+            homeMoreCommit.setVisibility(View.VISIBLE);
+            home_more_btn.setText("查看更多信息");
         } else {
             plContent.setText(data.commit_num + "");
             // The "more" link appears only when comments exceed the three shown. Counts above 999
-            // take the branch above and leave the link's visibility untouched.
+            // take the branch above, which shows the link as well.
             if (data.commit_num > 3) {
                 homeMoreCommit.setVisibility(View.VISIBLE);
                 home_more_btn.setText("查看更多信息");
@@ -308,14 +311,14 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
                         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         // Glide's frame takes microseconds, so the poster is the frame at 1 s into
                         // the video.
-                        GlideApp.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop()).load(data.vediolist).into(thumbImageView);
+                        GlideApp.with(getContext()).load(data.vediolist).apply(new RequestOptions().frame(1000000).centerCrop()).into(thumbImageView);
                     } else {
                         // Remote video paths are relative and need the base URL prefix. Local ones
                         // are used as given.
                         mediaView.setUp(Constant.BASE_IMAGE_URL() + data.vediolist, "");
                         ImageView thumbImageView = mediaView.posterImageView;
                         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        GlideApp.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop()).load(Constant.BASE_IMAGE_URL() + data.vediolist).into(thumbImageView);
+                        GlideApp.with(getContext()).load(Constant.BASE_IMAGE_URL() + data.vediolist).apply(new RequestOptions().frame(1000000).centerCrop()).into(thumbImageView);
                     }
                 }
                 // The stream is set to match this item's saved mute flag each time the row is
@@ -416,6 +419,7 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
                 // The placeholder is drawn first. The real image replaces it once its size is
                 // known.
                 GlideApp.with(getContext()).load(R.drawable.base_img2).into(homeItemImg1);
+                homeItemImg1.setTag(R.id.home_item_img_one, data);
                 if (data.imagelistnew != null && data.imagelistnew.size() == 1) {
                     if (data.isLocalFile) {
                         int[] wh = ImageUtils.getImageWidthHeight(data.imagelistnew.get(0).img_url);
@@ -426,11 +430,17 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
                         GitImageOriginWidthAndHeight.getPicSize(data.imagelistnew.get(0).img_url, new GitImageOriginWidthAndHeight.OnPicListener() {
                             @Override
                             public void onImageSize(int width, int height) {
+                                if (homeItemImg1.getTag(R.id.home_item_img_one) != data) {
+                                    return;
+                                }
                                 setImageViewWidthHeight(data.imagelistnew.get(0).img_url, width, height, homeItemImg1);
                             }
 
                             @Override
                             public void onError(String error) {
+                                if (homeItemImg1.getTag(R.id.home_item_img_one) != data) {
+                                    return;
+                                }
                                 // On failure the row falls back to the same 4:3 box and
                                 // placeholder set above.
                                 LinearLayout.LayoutParams lParames1 = (LinearLayout.LayoutParams) homeItemImg1.getLayoutParams();
@@ -577,7 +587,7 @@ public class HomeUserImageAdapter extends BaseDelegateMultiAdapter<SpaceUserPubl
     private void setImageViewWidthHeight(String path, int w, int h, ImageView homeItemImg1) {
         // The ratio is w / h rounded to two decimals. For example, 1920x1080 gives 1.78 and
         // 3000x4000 gives 0.75.
-        double newDouble = Double.parseDouble(new DecimalFormat("#.00").format(w / (double) h));
+        double newDouble = Math.round(w / (double) h * 100) / 100.0;
 
         LinearLayout.LayoutParams lParames = (LinearLayout.LayoutParams) homeItemImg1.getLayoutParams();
         lParames.topMargin = CommonUtils.dp2px(getContext(), 10);
