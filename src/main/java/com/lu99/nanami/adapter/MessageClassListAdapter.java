@@ -109,9 +109,7 @@ public class MessageClassListAdapter extends BaseQuickAdapter<FilterClassEntity.
 		if (!TextUtils.isEmpty(item.space_logo)) {
 			GlideApp.with(getContext()).load(Constant.BASE_IMAGE_URL() + item.space_logo).error(R.drawable.logo_square_gray_orange_bg_icon).into(avatar_url);
 		} else {
-			if (!TextUtils.isEmpty(item.space_logo)) {
-				GlideApp.with(getContext()).load(Constant.BASE_IMAGE_URL() + item.space_logo).error(R.drawable.logo_square_gray_orange_bg_icon).into(avatar_url);
-			}
+			GlideApp.with(getContext()).load(R.drawable.logo_square_gray_orange_bg_icon).into(avatar_url);
 		}
 
 		// A row with no entry yet counts as unchecked.
