@@ -34,8 +34,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.OrderEntity, 
         TextView order_price = helper.getView(R.id.order_price);
         ImageView message_dian = helper.getView(R.id.message_dian);
         // Any exception is caught and printed, for example from an empty order_products or an
-        // unparsable discount or price. Views bound before the failure keep their new values, and
-        // the rest keep whatever they showed before.
+        // unparsable discount or price. The row's order text views are then cleared, and the
+        // spec line is hidden.
         try {
             // The dot shows only when isRead is 2. Any other value hides it.
             if(item.isRead == 2){
@@ -43,6 +43,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.OrderEntity, 
             }else{
                 message_dian.setVisibility(View.GONE);
             }
+            QMUIRadiusImageView imageView = helper.getView(R.id.order_img);
+            GlideApp.with(getContext())
+                    .load(Constant.BASE_IMAGE_URL()+item.main_pic)
+                    .error(R.drawable.base_img1)
+                    .into(imageView);
+
             // The title falls back from product_name to name, then to a placeholder text.
             if(!TextUtils.isEmpty(item.order_products.get(0).product_name)){
                 helper.setText(R.id.order_title,item.order_products.get(0).product_name);
@@ -51,12 +57,6 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.OrderEntity, 
             }else{
                 helper.setText(R.id.order_title,"无效商品");
             }
-
-            QMUIRadiusImageView imageView = helper.getView(R.id.order_img);
-            GlideApp.with(getContext())
-                    .load(Constant.BASE_IMAGE_URL()+item.main_pic)
-                    .error(R.drawable.base_img1)
-                    .into(imageView);
 
             // The spec line is hidden when attr_json is null.
             if(item.order_products.get(0).attr_json != null){
@@ -122,6 +122,14 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.OrderEntity, 
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            helper.setText(R.id.order_title,"");
+            helper.setGone(R.id.order_attr,true);
+            helper.setText(R.id.order_count,"");
+            order_price.setText("");
+            helper.setText(R.id.tv_total_price,"");
+            helper.setText(R.id.order_no,"");
+            helper.setText(R.id.tv_order_num,"");
+            helper.setText(R.id.order_status,"");
         }
 
     }
