@@ -51,8 +51,7 @@ public class SchoolAuditListAdapter extends BaseQuickAdapter<SchoolAuditEntity, 
         // spaces.
         tv_class_name.setText(item.join_graduation_time + "届-" + item.class_name);
 
-        // Only types 0 to 3 set the tag text and color. Any other value leaves the tag as it was
-        // last bound, which on a recycled row can be an earlier item's type.
+        // Only types 0 to 3 set the tag text and color. Any other value clears the tag text.
         switch (item.school_type) {
             case 0:
                 tv_school_type.setTextColor(Color.parseColor("#B6DEB7"));
@@ -74,6 +73,7 @@ public class SchoolAuditListAdapter extends BaseQuickAdapter<SchoolAuditEntity, 
                 tv_school_type.setText("高中");
                 break;
             default:
+                tv_school_type.setText("");
                 break;
         }
 
@@ -84,6 +84,7 @@ public class SchoolAuditListAdapter extends BaseQuickAdapter<SchoolAuditEntity, 
         // the 16dp top margin.
         if (helper.getLayoutPosition() == 0) {
             layoutParams.topMargin = CommonUtils.dp2px(getContext(), 16);
+            layoutParams.bottomMargin = 0;
         } else if (helper.getLayoutPosition() == getData().size() - 1) {
             // The last row gets 70dp of space below it and the usual 10dp above.
             layoutParams.bottomMargin = CommonUtils.dp2px(getContext(), 70);
