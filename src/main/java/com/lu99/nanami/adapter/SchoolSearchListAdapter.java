@@ -62,8 +62,7 @@ public class SchoolSearchListAdapter extends BaseQuickAdapter<SchoolEntity, Base
 
         schoolNameView.setText(item.school_name);
 
-        // Type 4 has no case here, so it and any other unlisted value leave the tag text and color
-        // unchanged.
+        // Type 4 has no case here, so it and any other unlisted value clear the tag text.
         switch (item.school_type) {
             case 0:
                 tv_school_type.setTextColor(Color.parseColor("#B6DEB7"));
@@ -85,6 +84,7 @@ public class SchoolSearchListAdapter extends BaseQuickAdapter<SchoolEntity, Base
                 tv_school_type.setText("高中");
                 break;
             default:
+                tv_school_type.setText("");
                 break;
         }
         // A non-empty logo is a relative path and gets the base URL in front. Otherwise badge is
