@@ -55,9 +55,10 @@ public class SelectPictureForSpaceListAdapter extends BaseQuickAdapter<String, B
      * 清空选中的图片
      */
     public void clearWillSelectDataSet() {
-        // Rows already on screen keep their checked boxes until they are rebound. The listener is
+        // Rows already on screen are rebound so their boxes match the reset. The listener is
         // told after the reset.
         clearCache();
+        notifyDataSetChanged();
     }
 
 
