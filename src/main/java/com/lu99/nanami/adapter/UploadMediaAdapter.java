@@ -36,6 +36,7 @@ public class UploadMediaAdapter extends BaseQuickAdapter<QN_upload, BaseViewHold
             choseImg.setVisibility(View.VISIBLE);
             myJzvdStd.setVisibility(View.GONE);
         } else {
+            progressBar.setVisibility(View.GONE);
             myJzvdStd.setVisibility(View.VISIBLE);
 
             choseImg.setVisibility(View.GONE);
