@@ -43,11 +43,11 @@ public class UploadPictureAdapter extends BaseQuickAdapter<QN_upload, BaseViewHo
                 checkBox.setVisibility(View.GONE);
                 choseImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.upload_add_icon));
             } else {
-                // A progress of 0 hides the bar; other values only set the level and do not change
-                // visibility.
+                // A progress of 0 hides the bar; other values show the bar and set the level.
                 if (item.getProgress() == 0) {
                     progressBar.setVisibility(View.GONE);
                 } else {
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(item.getProgress());
                 }
                 GlideApp.with(getContext()).
@@ -61,6 +61,7 @@ public class UploadPictureAdapter extends BaseQuickAdapter<QN_upload, BaseViewHo
             if (item.getProgress() == 0) {
                 progressBar.setVisibility(View.GONE);
             } else {
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(item.getProgress());
             }
             GlideApp.with(getContext()).
