@@ -547,7 +547,7 @@ public class HomeListFragment extends BaseFragment {
                 firstVisibleItem = linearManager.findFirstVisibleItemPosition();
                 lastVisibleItem = linearManager.findLastVisibleItemPosition();
                 // visibleCount bounds the child scan in autoPlayVideo.
-                visibleCount = lastVisibleItem;
+                visibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         }
 
@@ -720,6 +720,9 @@ public class HomeListFragment extends BaseFragment {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(false);
                     initNetErrorView();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -769,6 +772,9 @@ public class HomeListFragment extends BaseFragment {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
+        if (getActivity() == null) {
+            return;
+        }
         View empty_view = LayoutInflater.from(getActivity()).inflate(R.layout.home_net_error_view, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         homeAdapter.setEmptyView(empty_view);
         LinearLayout mRightBtn = empty_view.findViewById(R.id.operate_btn);
@@ -851,5 +857,12 @@ public class HomeListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(uploadSpaceImageVideoSuccessReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(uploadSpaceImageVideoDefaultReceiver);
+        super.onDestroy();
     }
 }
