@@ -201,6 +201,10 @@ public class MessageFragment extends BaseFragment {
                     } else {
                         // A non-200 reply shows the placeholder only when nothing is loaded yet.
                         // Items already shown stay.
+                        refreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (messageEntityList.size()==0){
                             refreshLayout.setEnableLoadMore(false);
                             initNoDataView();
@@ -210,11 +214,15 @@ public class MessageFragment extends BaseFragment {
                     // load-more spinner never stays open.
                     refreshLayout.finishLoadMore();
                 }, error -> {
-            // A failure on page 2 or later leaves the list and the load-more state untouched.
+            // A failure on page 2 or later keeps the list, ends the load-more spinner and steps
+            // the page back so the same page is requested again.
             if (page == 1) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(false);
                 initNoDataView();
+            } else {
+                refreshLayout.finishLoadMore();
+                page -= 1;
             }
 
         });
