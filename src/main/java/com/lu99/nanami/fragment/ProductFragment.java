@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -57,6 +58,7 @@ public class ProductFragment extends BaseFragment {
   @BindView(R.id.nodata_root_view)
   LinearLayout nodata_root_view;
   EditText seaarchEdit;
+  private Unbinder unbinder;
   private int page = 1;
   private String keyword = "";
   List<GoodsEntity> orderProductEntityList = new ArrayList<>();
@@ -97,7 +99,7 @@ public class ProductFragment extends BaseFragment {
     View view = inflater.inflate(R.layout.fragment_product_list, container, false);
     // Views must be bound before the init calls below use them. initView creates the adapter that
     // the response callback notifies, so it runs before getProductList.
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
     initView();
     init_search_view();
@@ -181,6 +183,12 @@ public class ProductFragment extends BaseFragment {
     super.onResume();
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
+  }
+
   /**
    * 是否为首次请求
    */
@@ -206,6 +214,9 @@ public class ProductFragment extends BaseFragment {
         new newGsonRequest<OrderProductListEntity>(getActivity(), url, isFirstLoad,
             OrderProductListEntity.class, paramMap,
             response -> {
+              if (refreshLayout == null) {
+                return;
+              }
               if ("200".equals(response.code)) {
                 // isFirstLoad is cleared only by a "200" response, so every request up to the
                 // first successful one passes true.
@@ -227,29 +238,37 @@ public class ProductFragment extends BaseFragment {
                 if (orderProductEntityList.size() > 0) {
                   recyclerView.setVisibility(View.VISIBLE);
                   nodata_root_view.setVisibility(View.GONE);
+                  refreshLayout.setEnableRefresh(true);
+                  refreshLayout.setEnableLoadMore(true);
                 } else {
                   initNoDataView();
                 }
               }else {
                 // A failure switches to the no-data view only while on page 1.
                 if (page == 1) {
-                  refreshLayout.finishLoadMore();
+                  refreshLayout.finishRefresh();
                   initNoDataView();
                 }
               }
             },
             error -> {
+              if (refreshLayout == null) {
+                return;
+              }
               if (page == 1) {
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 initNoDataView();
+              } else {
+                page--;
+                refreshLayout.finishLoadMore();
               }
             });
     Application.volleyQueue.add(searchRequest);
   }
 
   /**
-   * Shows the no-data view and turns off both refresh and load-more. Nothing in this class turns
-   * them back on, so afterwards only a search submit or the close button reloads the list.
+   * Shows the no-data view and turns off both refresh and load-more. A later response with rows
+   * turns them back on; until then only a search submit or the close button reloads the list.
    */
   private void initNoDataView() {
     nodata_root_view.setVisibility(View.VISIBLE);
