@@ -220,6 +220,9 @@ public class SchoolManageFragment extends BaseFragment {
             error -> {
               // After a network error load-more stays enabled so the user can try again, and the
               // empty view is set on the adapter.
+              if (page > 1) {
+                page--;
+              }
               ptrlContent.setEnableLoadMore(true);
               ptrlContent.finishLoadMore();
               initNoDataView();
@@ -229,11 +232,14 @@ public class SchoolManageFragment extends BaseFragment {
 
   /**
    * The empty view is inflated against the activity's content root only for layout params and is
-   * not attached to it. This needs getActivity() to be non-null.
+   * not attached to it. Nothing is inflated when getActivity() is null.
    */
   private void initNoDataView() {
     ptrlContent.finishRefresh();
     ptrlContent.finishLoadMore();
+    if (getActivity() == null) {
+      return;
+    }
     View emptyView = LayoutInflater.from(getActivity())
         .inflate(R.layout.common_no_data_empty_view,
             (ViewGroup) getActivity().findViewById(android.R.id.content), false);
