@@ -193,6 +193,9 @@ public class SpaceUserListFragment extends BaseFragment {
             ptrlContent.finishLoadMore();
         }, volleyError -> {
             // Load-more is turned back on after a network error so the user can pull again.
+            if (page > 1) {
+                page--;
+            }
             ptrlContent.setEnableLoadMore(true);
             ptrlContent.finishLoadMore();
             initNoDataView();
