@@ -39,6 +39,7 @@ public class NetworkRequester {
      */
     public static <T> void post(Object tag, String url, Map<String, String> params, String fileKey, File file, Callback<T> callback){
         PostRequest request = OkGo.post(url);
+        request.tag(tag);
         HttpHeaders httpHeaders=request.getHeaders();
         httpHeaders.put("Authorization", GlobalConfig.getAccess_token());
         request.params(params);
@@ -82,7 +83,7 @@ public class NetworkRequester {
             params = new HashMap<>();
         }
 
-        Map<String, String> headerMap=new HashMap<>();
+        Map<String, String> headerMap=new HashMap<>(params);
         headerMap.put("Authorization", GlobalConfig.getAccess_token());
         return headerMap;
     }
@@ -93,7 +94,9 @@ public class NetworkRequester {
         }
 
         Map<String, String> headerMap=new HashMap<>();
-
+        for (Map.Entry<String, Object> entry : objParams.entrySet()) {
+            headerMap.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
         return headerMap;
     }
 }
