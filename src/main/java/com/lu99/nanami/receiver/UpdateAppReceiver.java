@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
@@ -31,6 +32,9 @@ public class UpdateAppReceiver extends BroadcastReceiver {
                 // Ids of zero or below are never looked up in DownloadManager.
                 return;
             }
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != DownloadAppUtil.downloadUpdateApkId) {
+                return;
+            }
 
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             // DownloadManager returns null while the file is not successfully downloaded, so
@@ -49,7 +53,15 @@ public class UpdateAppReceiver extends BroadcastReceiver {
                     context.startActivity(install);
                 } else {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.parse("file://" + uri.toString()),
+                    Uri fileUri = uri;
+                    Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(DownloadAppUtil.downloadUpdateApkId));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            fileUri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+                        }
+                        cursor.close();
+                    }
+                    install.setDataAndType(fileUri,
                         "application/vnd.android.package-archive");
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(install);
