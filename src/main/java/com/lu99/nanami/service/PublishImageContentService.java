@@ -20,6 +20,7 @@ import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +44,10 @@ public class PublishImageContentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         photo_time = intent.getStringExtra("photo_time");
         tags = intent.getStringExtra("tags");
         upcontent = intent.getStringExtra("upcontent");
@@ -57,8 +62,11 @@ public class PublishImageContentService extends Service {
         // Uploads start only in the compression callback, and only for the compressed paths.
         ImageCompresser.compress(this.getApplicationContext(), imagePathList, compressedPaths -> {
 
-            // One upload request per compressed file.
+            // One upload request per compressed file; each URL goes to its file's index.
+            imageUrls = new ArrayList<>(Collections.nCopies(compressedPaths.size(), (String) null));
+            int[] finishedCount = {0, 0};
             for (int i = 0; i < compressedPaths.size(); i++) {
+                int index = i;
                 String url = MyHelp.getBaseUrl(this.getBaseContext()) + "/ljj/fileupload/ossuploadfile";
 
                 File file = new File(compressedPaths.get(i));
@@ -73,18 +81,24 @@ public class PublishImageContentService extends Service {
                     public void onSuccess(Response<LujiujiuBaseEntity<String>> response) {
                         //服务器上的图片地址
                         String data = response.body().data;
-                        // URLs are added in the order success callbacks arrive, which need not
-                        // match the path order.
-                        imageUrls.add(data);
+                        imageUrls.set(index, data);
+                        finishedCount[1]++;
 
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        finishedCount[0]++;
+                        if (finishedCount[0] < compressedPaths.size()) {
+                            return;
+                        }
                         //所有图片上传完成后再发布
-                        if (imageUrls.size() == compressedPaths.size()) {
+                        if (finishedCount[1] == compressedPaths.size()) {
                             publish();
+                        } else {
+                            ToastUtils.showToast(PublishImageContentService.this, "图片上传失败");
+                            stopSelf();
                         }
                     }
                 });
@@ -122,13 +136,14 @@ public class PublishImageContentService extends Service {
                         // get this broadcast.
                         Intent intent = new Intent("com.tll.lujiujiu.action_upload_space_image_video_success");
                         LocalBroadcastManager.getInstance(this.getBaseContext()).sendBroadcast(intent);
-                        // The service stops only on a success code; otherwise it stays started
-                        // after the toast.
                         stopSelf();
                     } else {
                         ToastUtils.showToast(PublishImageContentService.this, baseModel.message);
+                        stopSelf();
                     }
                 }, volleyError -> {
+                    ToastUtils.showToast(PublishImageContentService.this, "发布失败");
+                    stopSelf();
         });
 
        Application.volleyQueue.add(request);
