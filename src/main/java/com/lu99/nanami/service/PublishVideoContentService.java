@@ -41,6 +41,10 @@ public class PublishVideoContentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
 
         photo_time = intent.getStringExtra("photo_time");
         tags = intent.getStringExtra("tags");
@@ -79,6 +83,9 @@ public class PublishVideoContentService extends Service {
                     //上传失败时没有视频地址，不发布
                     if (!imageUrls.isEmpty()) {
                         publish();
+                    } else {
+                        ToastUtils.showToast(PublishVideoContentService.this, "视频上传失败");
+                        stopSelf();
                     }
                 }
             });
@@ -109,13 +116,14 @@ public class PublishVideoContentService extends Service {
                         // Only receivers registered through LocalBroadcastManager in this process
                         // get this broadcast.
                         LocalBroadcastManager.getInstance(this.getBaseContext()).sendBroadcast(intent);
-                        // The service stops only on a success code; otherwise it stays started
-                        // after the toast.
                         stopSelf();
                     } else {
                         ToastUtils.showToast(PublishVideoContentService.this, baseModel.message);
+                        stopSelf();
                     }
                 }, volleyError -> {
+            ToastUtils.showToast(PublishVideoContentService.this, "发布失败");
+            stopSelf();
         });
 
         Application.volleyQueue.add(request);
