@@ -62,6 +62,10 @@ public class UploadPublishContentService extends Service {
         filter_cmd.addAction("com.tll.lujiujiu.action_stop_upload_publish_service_success");
         // Stop and start commands arrive on this action with the CMD extra.
         registerReceiver(cmdReceiver, filter_cmd);
+        if(intent == null){
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String upload_image_or_video_list_entity = intent.getStringExtra("upload_image_or_video_list_entity");
         if(spaceUserPublishInfoLocalEntity != null){
             spaceUserPublishInfoLocalEntity = null;
@@ -120,6 +124,9 @@ public class UploadPublishContentService extends Service {
             UploadUtils.uploadFile(getApplicationContext(), objectName, uploadFile.getAbsolutePath(), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                    if(images != spaceUserPublishInfoLocalEntity.imagelistnew){
+                        return;
+                    }
                     imageUrls.add(objectName);
                     if(index + 1 < length){
                         uploadImageFileToAliyun(index + 1,images);
@@ -137,18 +144,26 @@ public class UploadPublishContentService extends Service {
                         // 本地异常如网络异常等
                         clientException.printStackTrace();
                     }
+                    if(images != spaceUserPublishInfoLocalEntity.imagelistnew){
+                        return;
+                    }
+                    onUploadFailed();
                 }
             });
         }
     }
 
     private void uploadVideoFileToAliyun(String videoPath) {
+        final SpaceUserPublishInfoEntity entity = spaceUserPublishInfoLocalEntity;
         File uploadFile = new File(videoPath);
         String path = "space-video/";
         String objectName = path + UploadUtils.getFileRename(uploadFile);
         UploadUtils.uploadFile(getApplicationContext(), objectName, uploadFile.getAbsolutePath(), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if(entity != spaceUserPublishInfoLocalEntity){
+                    return;
+                }
                 imageUrls.add(objectName);
                 // A video entry is a single file, so one object name means the upload is done.
                 if(imageUrls.size() == 1){
@@ -162,8 +177,29 @@ public class UploadPublishContentService extends Service {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
                 }
+                if(entity != spaceUserPublishInfoLocalEntity){
+                    return;
+                }
+                onUploadFailed();
             }
         });
+    }
+
+    private void onUploadFailed() {
+        imageUrls.clear();
+        String spaceImageVideoEntityListData = GlobalConfig.getUploadImageVideoEntityListData(spaceUserPublishInfoLocalEntity.space_id + "");
+        Type type = new TypeToken<ArrayList<SpaceUserPublishInfoEntity>>() {
+        }.getType();
+        ArrayList<SpaceUserPublishInfoEntity> spaceImageInfoList = new Gson().fromJson(spaceImageVideoEntityListData, type);
+        if(spaceImageInfoList != null && spaceImageInfoList.size() > 0){
+            spaceImageInfoList.remove(spaceUserPublishInfoLocalEntity);
+            GlobalConfig.setUploadImageVideoEntityListData(spaceUserPublishInfoLocalEntity.space_id + "",new Gson().toJson(spaceImageInfoList));
+        }
+        Intent intent = new Intent("com.tll.lujiujiu.action_upload_space_image_video_success");
+        intent.putExtra( "upload_image_or_video_list_entity", new Gson().toJson(spaceUserPublishInfoLocalEntity));
+        intent.putExtra("upload_image_or_video_is_success",false);
+        LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
+        stopSelf();
     }
 
     /**
