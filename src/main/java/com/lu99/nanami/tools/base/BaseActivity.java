@@ -2,6 +2,7 @@ package com.lu99.nanami.tools.base;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,19 +101,19 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 	public static void dialogShow(Context context, String msg) {
-		BasetipDialog = new QMUITipDialog.Builder(context).setTipWord(msg).create();
+		final QMUITipDialog tipDialog = new QMUITipDialog.Builder(context).setTipWord(msg).create();
+		BasetipDialog = tipDialog;
 		BasetipDialog.show();
 		// Handler() binds to the calling thread's Looper. This must be called from the main thread
 		// or another Looper thread, otherwise the constructor throws.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The runnable reads the shared field when it fires, 1000 ms later. It therefore
-				// dismisses whatever dialog the field holds at that moment, which may be one shown
-				// after this call. Dismissing after the window is gone can throw, and the catch
-				// keeps the delayed callback from crashing the app.
+				// The runnable dismisses the dialog this call created, 1000 ms later, even if the
+				// shared field now holds a newer one. Dismissing after the window is gone can throw,
+				// and the catch keeps the delayed callback from crashing the app.
 				try {
-					BasetipDialog.dismiss();
+					tipDialog.dismiss();
 				} catch (Exception exe) {
 
 				}
@@ -128,14 +129,14 @@ public class BaseActivity extends FragmentActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// to_next runs inside the same try. An exception from the hook is swallowed, and
-				// if dismiss throws, the hook is skipped.
+				// to_next runs after the dismiss attempt and outside its try, so an exception from
+				// the hook is not swallowed and a failed dismiss does not skip the hook.
 				try {
 					BasetipDialog.dismiss();
-					to_next();
 				} catch (Exception exe) {
-
+					Log.w(TGA, "dismiss failed", exe);
 				}
+				to_next();
 			}
 		}, 1500);
 	}
@@ -147,10 +148,10 @@ public class BaseActivity extends FragmentActivity {
 			public void run() {
 				try {
 					BasetipDialog.dismiss();
-					to_next(code);
 				} catch (Exception exe) {
-
+					Log.w(TGA, "dismiss failed", exe);
 				}
+				to_next(code);
 			}
 		}, 1500);
 	}
@@ -158,13 +159,14 @@ public class BaseActivity extends FragmentActivity {
 	 * Same as dialogShow(context, msg), but with fixed error text and a 1500 ms delay.
 	 */
 	public static void dialogShow(Context context) {
-		BasetipDialog = new QMUITipDialog.Builder(context).setTipWord("系统错误，请重试！").create();
+		final QMUITipDialog tipDialog = new QMUITipDialog.Builder(context).setTipWord("系统错误，请重试！").create();
+		BasetipDialog = tipDialog;
 		BasetipDialog.show();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					BasetipDialog.dismiss();
+					tipDialog.dismiss();
 				} catch (Exception exe) {
 
 				}
@@ -175,32 +177,26 @@ public class BaseActivity extends FragmentActivity {
 	 * Loading dialog that stays until waitdoalogdiss or dismissOptionLoading closes it.
 	 */
 	public static void waitdoalog(Context context) {
-		// The message is used only when the field is null. Otherwise the stored dialog is shown
-		// again with its old text, including a tip dialog left there by dialogShow.
-		if(BasetipDialog==null) {
-			BasetipDialog =new QMUITipDialog.Builder(context)
-					.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-					.setTipWord("正在加载")
-					.create();
-		}
-		// Dismissing first keeps a second call from stacking two windows. The same dialog is then
-		// shown again.
-		if(BasetipDialog.isShowing()) {
+		// Dismissing the stored dialog first keeps a second call from stacking two windows. A new
+		// loading dialog is then built for this context, so an older dialog is not shown again.
+		if(BasetipDialog!=null && BasetipDialog.isShowing()) {
 			BasetipDialog.dismiss();
 		}
+		BasetipDialog =new QMUITipDialog.Builder(context)
+				.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+				.setTipWord("正在加载")
+				.create();
 		BasetipDialog.show();
 	}
 	public static void waitdoalog(Context context,String msg) {
-		// Same rule as the one-argument form: msg applies only when no dialog is stored.
-		if(BasetipDialog==null) {
-			BasetipDialog =new QMUITipDialog.Builder(context)
-					.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-					.setTipWord(msg)
-					.create();
-		}
-		if(BasetipDialog.isShowing()) {
+		// Same rule as the one-argument form, with msg as the text.
+		if(BasetipDialog!=null && BasetipDialog.isShowing()) {
 			BasetipDialog.dismiss();
 		}
+		BasetipDialog =new QMUITipDialog.Builder(context)
+				.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+				.setTipWord(msg)
+				.create();
 		BasetipDialog.show();
 	}
 	public void waitdoalogdiss() {
@@ -814,25 +810,36 @@ public class BaseActivity extends FragmentActivity {
 		if (isRegisterEventBus()) {
 			EventBusUtil.unregister(this);
 		}
+		if (BasetipDialog != null && isOwnDialog(BasetipDialog)) {
+			BasetipDialog.dismiss();
+			BasetipDialog = null;
+		}
+	}
+	private boolean isOwnDialog(QMUITipDialog dialog) {
+		Context c = dialog.getContext();
+		while (c instanceof ContextWrapper && c != this) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c == this;
 	}
 	public void showOptionLoading(String mes) {
+		if (BasetipDialog != null && BasetipDialog.isShowing())
+			BasetipDialog.dismiss();
 		BasetipDialog = new QMUITipDialog.Builder(this)
 				.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
 				.setTipWord(TextUtils.isEmpty(mes)?"正在加载":mes)
 				.create();
-		if (BasetipDialog != null && BasetipDialog.isShowing())
-			BasetipDialog.dismiss();
 		BasetipDialog.show();
 	}
 	public void showOptionLoading(String mes,boolean cancelable) {
+		if (BasetipDialog != null && BasetipDialog.isShowing())
+			BasetipDialog.dismiss();
 		BasetipDialog = new QMUITipDialog.Builder(this)
 				.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
 				.setTipWord(TextUtils.isEmpty(mes)?"正在加载":mes)
 				.create();
 		// With cancelable false, the back key does not close the loading dialog.
 		BasetipDialog.setCancelable(cancelable);
-		if (BasetipDialog != null && BasetipDialog.isShowing())
-			BasetipDialog.dismiss();
 		BasetipDialog.show();
 	}
 	public void dismissOptionLoading() {
