@@ -49,6 +49,10 @@ public class BlurBitmapUtil {
         // Overwrites outBitmap, which began as a copy of the scaled input, with the blurred
         // pixels.
         tmpOut.copyTo(outBitmap);//将最终的结果数据以bitmap的形式输出
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return  outBitmap;
     }
 }
