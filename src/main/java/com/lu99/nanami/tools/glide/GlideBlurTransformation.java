@@ -3,6 +3,7 @@ package com.lu99.nanami.tools.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -12,6 +13,9 @@ import java.security.MessageDigest;
  * Center-crops to the target size, then blurs the result.
  */
 public class GlideBlurTransformation extends CenterCrop {
+    private static final String ID = "com.lu99.nanami.tools.glide.GlideBlurTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     private Context context;
 
     public GlideBlurTransformation(Context context) {
@@ -28,6 +32,16 @@ public class GlideBlurTransformation extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 }
