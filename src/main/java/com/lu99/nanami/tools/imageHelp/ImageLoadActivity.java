@@ -258,6 +258,7 @@ public class ImageLoadActivity extends GPreviewActivity {
                 ToastUtils.showToast(ImageLoadActivity.this, baseModel.message);
             }
         }, error -> {
+            ToastUtils.showToast(ImageLoadActivity.this, "删除失败，请稍后重试");
         });
         Application.volleyQueue.add(newGsonRequest);
     }
