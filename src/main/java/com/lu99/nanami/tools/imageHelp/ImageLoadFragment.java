@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lu99.nanami.R;
 import com.lu99.nanami.tools.StatusBarUtil;
@@ -26,6 +27,7 @@ public class ImageLoadFragment extends BasePhotoFragment {
     @BindView(R.id.collect_btn)
     LinearLayout collect_btn;
     private UserViewInfo userViewInfo;
+    private Unbinder unbinder;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -44,7 +46,7 @@ public class ImageLoadFragment extends BasePhotoFragment {
         View view = inflater.inflate(R.layout.fragment_image_load, container, false);
         // Binding right after inflating makes photoView and collect_btn usable before
         // onViewCreated.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         StatusBarUtil.fullScreen(getActivity());
         return view;
     }
@@ -52,6 +54,15 @@ public class ImageLoadFragment extends BasePhotoFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
