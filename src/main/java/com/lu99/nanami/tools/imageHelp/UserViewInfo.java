@@ -56,7 +56,7 @@ public class UserViewInfo implements IThumbViewInfo {
 
     /**
      * Reads in the same order writeToParcel writes: url, bounds, user, videoUrl, imageid,
-     * group_id, description, type.
+     * group_id, description, type, is_yuantu.
      */
     protected UserViewInfo(Parcel in) {
         url = in.readString();
@@ -68,6 +68,7 @@ public class UserViewInfo implements IThumbViewInfo {
         group_id = in.readInt();
         description = in.readString();
         type = in.readInt();
+        is_yuantu = in.readByte() != 0;
     }
 
     /**
@@ -167,8 +168,8 @@ public class UserViewInfo implements IThumbViewInfo {
     }
 
     /**
-     * Field order here must match the Parcel constructor exactly. is_yuantu and isLoacalFile are
-     * not written, so a rebuilt copy has false and 0.
+     * Field order here must match the Parcel constructor exactly. isLoacalFile is
+     * not written, so a rebuilt copy has 0.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -180,6 +181,7 @@ public class UserViewInfo implements IThumbViewInfo {
         dest.writeInt(group_id);
         dest.writeString(description);
         dest.writeInt(type);
+        dest.writeByte((byte) (is_yuantu ? 1 : 0));
     }
 
     /**
