@@ -155,6 +155,8 @@ public class MyCouponFragment extends BaseFragment {
                     // An empty first page shows the empty view, but the cleared list is still
                     // applied below.
                     if (response.data.size() == 0) {
+                        ptrlContent.setEnableLoadMore(false);
+                        ptrlContent.setEnableRefresh(false);
                         initNoDataView();
                     }
                     couponList.clear();
@@ -165,22 +167,33 @@ public class MyCouponFragment extends BaseFragment {
                 couponList.addAll(response.data);
                 myCouponAdapter.notifyDataSetChanged();
             } else {
-                // A code other than "1" and a network error both fall back to the empty view.
-                initNoDataView();
+                // A code other than "1" and a network error both fall back to the empty view;
+                // refresh and load-more stay on, and a failed page is asked for again.
+                onCouponListFailed();
             }
         }, (VolleyError error) -> {
-            initNoDataView();
+            onCouponListFailed();
         });
         Application.volleyQueue.add(requst);
     }
 
+    private void onCouponListFailed() {
+        if (page > 1) {
+            page--;
+        }
+        initNoDataView();
+    }
+
     /**
-     * Turns off refresh and load-more, and nothing in this fragment turns them back on, so no
-     * further request starts from here.
+     * Ends the spinner and sets the empty view. An empty first page turns off refresh and
+     * load-more before calling this, and nothing in this fragment turns them back on.
      */
     private void initNoDataView() {
-        ptrlContent.setEnableLoadMore(false);
-        ptrlContent.setEnableRefresh(false);
+        if (getActivity() == null) {
+            return;
+        }
+        ptrlContent.finishRefresh();
+        ptrlContent.finishLoadMore();
 
         View view = getLayoutInflater().inflate(R.layout.home_coupon_empty_view, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         myCouponAdapter.setEmptyView(view);
