@@ -159,11 +159,8 @@ public class EditRecipientDialog extends Dialog {
             receiverUserListAdapter.setOnPhoneChangeListener(new ClassReceiverUserListAdapter.OnPhoneChangeListener() {
                 @Override
                 public void onChange(int position, String phone) {
-                    // Empty input is ignored, so clearing a field keeps the previously stored
-                    // phone.
-                    if (!TextUtils.isEmpty(phone)){
-                        recipientEntityList.get(position).phone = phone;
-                    }
+                    // The stored phone always follows the current input, including an empty value.
+                    recipientEntityList.get(position).phone = phone;
                 }
             });
             confirm_btn.setOnClickListener(new View.OnClickListener() {
@@ -194,6 +191,9 @@ public class EditRecipientDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    if (cancelListener != null) {
+                        cancelListener.onCancel(dialog);
+                    }
                 }
             });
             iv_add_recipient.setOnClickListener(new View.OnClickListener() {
