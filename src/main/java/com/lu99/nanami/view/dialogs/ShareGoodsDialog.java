@@ -174,8 +174,9 @@ public class ShareGoodsDialog extends Dialog {
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Closing only dismisses; no listener is called.
+                    // Closing dismisses, then calls the cancel listener if one is set.
                     dialog.dismiss();
+                    if (cancelListener != null) cancelListener.onCancel(dialog);
                 }
             });
         }
