@@ -186,7 +186,8 @@ public class ShareGoodsViewDialog extends Dialog {
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Closing only dismisses; no listener is called.
+                    // Closing calls the cancel listener, if any, then dismisses.
+                    if (cancelListener != null) cancelListener.onCancel(dialog);
                     dialog.dismiss();
                 }
             });
