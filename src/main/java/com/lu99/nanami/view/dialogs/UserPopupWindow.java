@@ -155,9 +155,9 @@ public class UserPopupWindow extends PopupWindow {
                 if(optionsItems1 == null || optionsItems1.size() <= 0){
                     dismiss();
                 }else{
-                    if (mListener != null) {
+                    if (mListener != null && gradeInfo != null) {
                         // Both values go out as decimal strings built by concatenation. The popup
-                        // closes here only when a listener is set.
+                        // closes here only when a listener is set and a grade is selected.
                         mListener.onItemsSelected("" + schoolInfo.id,
                                 "" + gradeInfo.graduation_year);
                             dismiss();
@@ -238,6 +238,9 @@ public class UserPopupWindow extends PopupWindow {
                 FilterGradeEntity.class,
                 map,
                 entity -> {
+                    if (schoolInfo == null || schoolInfo.id != school_id) {
+                        return;
+                    }
                     if ("200".equals(entity.code)) {
                         optionsItemsStr2.clear();
                         optionsItemsStr3.clear();
