@@ -154,6 +154,7 @@ public class GoodsDeitiesActivity extends BaseActivity {
                     }
                 },
                 error -> {
+                    ToastUtils.showToast(this, "网络异常，请稍后重试");
                 });
 
         Application.volleyQueue.add(request);
