@@ -73,6 +73,7 @@ public class SpaceActivity extends BaseActivity {
                 }
             }
         }, error -> {
+            dialogShow(this);
         });
         Application.volleyQueue.add(request);
     }
