@@ -114,7 +114,7 @@ public class MeActivity extends BaseActivity {
     }
     /**
      * Fetches the profile. Only a non-null response with code "1" rebuilds the list and replaces
-     * the shared copy in GlobalConfig. Errors are ignored, so any previous rows stay in place.
+     * the shared copy in GlobalConfig. Errors open the base dialog, and any previous rows stay in place.
      * Each successful call creates new adapters.
      */
     public void getUserDetail() {
@@ -125,13 +125,14 @@ public class MeActivity extends BaseActivity {
                 GlobalConfig.setUserEntity(userDetailEntity);
             }
         }, error -> {
+            dialogShow(this);
         });
         Application.volleyQueue.add(gsonRequest);
     }
 
     /**
      * Builds two delegate adapters on one VirtualLayoutManager: one avatar row, then three text
-     * rows, both using linearLayoutHelper_1. Every bind reads userDetailEntity, so it must be set
+     * rows, each with its own layout helper. Every bind reads userDetailEntity, so it must be set
      * before this runs.
      */
     private void init_view() {
@@ -164,7 +165,8 @@ public class MeActivity extends BaseActivity {
         };
         // Row titles. The index must match the position branches below and the item count of 3.
         String[] str = new String[]{"更改姓名","更改号码","更改生日"};
-        adapter = new BaseAdapter(this,linearLayoutHelper_1,R.layout.left_text_right_text,3){
+        LinearLayoutHelper linearLayoutHelper_2 = new LinearLayoutHelper();
+        adapter = new BaseAdapter(this,linearLayoutHelper_2,R.layout.left_text_right_text,3){
             @Override
             public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -329,8 +331,7 @@ public class MeActivity extends BaseActivity {
             }
             imagePathList.clear();
             imagePathList.add(image_path);
-            // The loading indicator is dismissed in updateUserImg, and only when the save returns
-            // code "1".
+            // The loading indicator is dismissed when the upload or the save finishes.
             showOptionLoading("正在上传");
             GlideApp.with(MeActivity.this).load(image_path).into(item_img);
             uploadImage();
@@ -346,6 +347,7 @@ public class MeActivity extends BaseActivity {
      * 上传头像
      */
     private void uploadImage() {
+        imageUrls.clear();
         //压缩照片
         ImageCompresser.compress(MeActivity.this, imagePathList, new ImageCompresser.OnFinishListener() {
             @Override
@@ -381,6 +383,9 @@ public class MeActivity extends BaseActivity {
                                     // number of compressed files.
                                     if (imageUrls.size() == compressedList.size()) {
                                         updateUserImg(imageUrls.get(0));
+                                    } else {
+                                        dismissOptionLoading();
+                                        dialogShow(MeActivity.this);
                                     }
                                 }
                             });
@@ -391,7 +396,7 @@ public class MeActivity extends BaseActivity {
     }
     /**
      * Saves the uploaded URL as the avatar. On code "1" the shared profile is updated, RESULT_OK
-     * is set and loading ends. Network errors are ignored.
+     * is set. Loading ends on any response, and a network error opens the base dialog.
      */
     private void updateUserImg(String image) {
         Map<String,String> map = new HashMap<>();
@@ -405,8 +410,11 @@ public class MeActivity extends BaseActivity {
                 dismissOptionLoading();
             }else {
                 ToastUtils.showToast(MeActivity.this,model.message);
+                dismissOptionLoading();
             }
         }, error -> {
+            dismissOptionLoading();
+            dialogShow(this);
         });
         Application.volleyQueue.add(gsonRequest);
     }
