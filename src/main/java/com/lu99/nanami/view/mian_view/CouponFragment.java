@@ -110,6 +110,9 @@ public class CouponFragment extends BaseFragment {
                 couponAdapter.setEmptyView(R.layout.home_coupon_empty_view);
             }
         }, error -> {
+            if (couponList.isEmpty()) {
+                couponAdapter.setEmptyView(R.layout.home_coupon_empty_view);
+            }
         });
         Application.volleyQueue.add(request);
     }
