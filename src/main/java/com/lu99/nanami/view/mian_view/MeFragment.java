@@ -153,6 +153,9 @@ public class MeFragment extends BaseFragment {
                 if ("1".equals(response.code)) {
                     if (response.data != null){
                         GlobalConfig.setUserDetailInfo(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         GlideApp.with(getActivity()).load(response.data.avatar).error(getActivity().getResources().getDrawable(R.drawable.logo_square_gray_orange_bg_icon)).into(avatarUrl);
                         meName.setText(response.data.nickname);
                         if (TextUtils.isEmpty(response.data.mobile)){
@@ -186,9 +189,15 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.self_index_view:
                 // 我的主页
+                UserEntity cachedUser = GlobalConfig.getUserEntity();
+                UserDetailEntity cachedDetail = GlobalConfig.getUserDetailInfo();
+                if (cachedUser == null && (cachedDetail == null || cachedDetail.data == null)) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), SpaceActivity.class);
-                // The uid comes from the cached user entity and is sent as a string extra.
-                intent.putExtra("user_id", "" + GlobalConfig.getUserEntity().data.uid);
+                // The uid comes from the cached user entity, else from the profile the network
+                // fallback cached, and is sent as a string extra.
+                intent.putExtra("user_id", "" + (cachedUser != null ? cachedUser.data.uid : cachedDetail.data.uid));
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
