@@ -31,6 +31,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -138,17 +139,20 @@ public class OrderMasterActivity extends BaseActivity {
      */
     private void uploadPictures() {
         showOptionLoading("正在上传");
-        List<String> urls = new ArrayList<>();
-        int[] finished = {0};
+        List<String> urls = new ArrayList<>(Collections.nCopies(pictureList.size(), (String) null));
+        int[] finished = {0, 0};
         String url = MyHelp.getBaseUrl(this) + "/ljj/fileupload/ossuploadfile";
-        for (String path : pictureList) {
+        for (int i = 0; i < pictureList.size(); i++) {
+            String path = pictureList.get(i);
+            int index = i;
             Map<String, String> map = new HashMap<>();
             map.put("filetype", "order-image");
             map.put("file", path);
             NetworkRequester.post(BaseModel.class, url, map, "file", new File(path), new LujiujiuJsonCallback<LujiujiuBaseEntity<String>>() {
                 @Override
                 public void onSuccess(Response<LujiujiuBaseEntity<String>> response) {
-                    urls.add(response.body().data);
+                    urls.set(index, response.body().data);
+                    finished[1]++;
                 }
 
                 @Override
@@ -156,7 +160,7 @@ public class OrderMasterActivity extends BaseActivity {
                     super.onFinish();
                     if (++finished[0] == pictureList.size()) {
                         dismissOptionLoading();
-                        if (urls.size() == pictureList.size()) {
+                        if (finished[1] == pictureList.size()) {
                             createOrder(urls);
                         } else {
                             ToastUtils.showToast(OrderMasterActivity.this, "图片上传失败");
