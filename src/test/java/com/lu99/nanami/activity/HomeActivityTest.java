@@ -68,6 +68,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void settingsOpenWhenTheHomeFiguresCouldNotLoad() throws Exception {
+        // no network: the home figures never come
+        server.stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home, R.id.iv_setting);
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void unreadOrderBadgeFollowsTheOrders() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View badge = home.findViewById(R.id.message_dian);
