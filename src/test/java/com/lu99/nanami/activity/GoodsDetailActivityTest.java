@@ -9,11 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lu99.nanami.R;
 import com.lu99.nanami.StubBackend;
 import com.lu99.nanami.fragment.ProductFragment;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +84,20 @@ public class GoodsDetailActivityTest {
 
         tap(share.findViewById(R.id.view_phone));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aProductWithoutPicturesShowsItsMainPicture() throws Exception {
+        JsonObject goods = server.store.byId("goods", 2).deepCopy();
+        goods.remove("id");
+        goods.addProperty("name", "班级纪念册");
+        goods.add("pics", new JsonArray());
+        int id = server.store.insert("goods", goods).get("id").getAsInt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra(GoodsDetailActivity.ID, id + "");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.name);
+        waitFor(() -> "班级纪念册".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_goods_picture).getVisibility());
     }
 }
