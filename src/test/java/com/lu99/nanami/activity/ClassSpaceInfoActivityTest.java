@@ -2,6 +2,7 @@ package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,25 @@ public class ClassSpaceInfoActivityTest {
 
         shadowOf(classList).receiveResult(edit, Activity.RESULT_OK, null);
         waitFor(() -> Ui.count(spaces) == 0);
+    }
+
+    @Test
+    public void aClearedRecipientPhoneIsNotSaved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassListForSchoolActivity.class);
+        intent.putExtra("school_id", "1");
+        intent.putExtra("school_type", 1);
+        intent.putExtra("school_name", "阳光小学");
+        ClassListForSchoolActivity classList = Robolectric.buildActivity(ClassListForSchoolActivity.class, intent).setup().get();
+        RecyclerView spaces = classList.findViewById(R.id.class_recy);
+        waitFor(() -> Ui.count(spaces) == 1);
+        Ui.tap(Ui.row(spaces, 0, R.id.reedit_view));
+        Intent edit = shadowOf(classList).getNextStartedActivityForResult().intent;
+        ClassSpaceInfoActivity info = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();
+        RecyclerView recipients = info.findViewById(R.id.space_recipient_recy);
+        waitFor(() -> Ui.count(recipients) == 1);
+        ((EditText) Ui.row(recipients, 0, R.id.et_phone)).setText("");
+        Ui.tap(info.findViewById(R.id.confirm_btn));
+        assertEquals("请输入接收人1联系电话", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
     }
 }
