@@ -271,7 +271,7 @@ public class MessageNewActivity extends BaseActivity {
           }
         },
         error -> {
-
+          ToastUtils.showToast(MessageNewActivity.this, "发送失败，请检查网络后重试");
         });
     Application.volleyQueue.add(request);
   }
@@ -296,7 +296,7 @@ public class MessageNewActivity extends BaseActivity {
           }
         },
         error -> {
-
+          ToastUtils.showToast(MessageNewActivity.this, "发送失败，请检查网络后重试");
         });
     Application.volleyQueue.add(request);
   }
