@@ -232,6 +232,9 @@ public class OrderFragment extends BaseFragment {
                         orderList.addAll(response.data.list);
                         orderAdapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
 
