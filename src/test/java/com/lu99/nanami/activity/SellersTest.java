@@ -175,6 +175,15 @@ public class SellersTest {
     }
 
     @Test
+    public void anExpiredSignInShowsTheEmptyDisabledList() throws Exception {
+        GlobalConfig.setAccess_token("expired");
+        SellerCancelDisabledManageListActivity enable = open(SellerCancelDisabledManageListActivity.class, new Intent());
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) enable.findViewById(R.id.seller_recy)).getAdapter();
+        StubBackend.waitFor(rows::hasEmptyView);
+        assertFalse(enable.isFinishing());
+    }
+
+    @Test
     public void detailOpensQualificationsAndCouponFigures() throws Exception {
         SellerDetailActivity detail = open(SellerDetailActivity.class, new Intent().putExtra("shop_id", "1"));
         TextView coupons = detail.findViewById(R.id.tv_coupon_num);
