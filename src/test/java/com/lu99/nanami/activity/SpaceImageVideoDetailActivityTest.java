@@ -83,4 +83,16 @@ public class SpaceImageVideoDetailActivityTest {
         shadowOf(space).receiveResult(open, SpaceImageVideoDetailActivity.DELETE_RESULT_CODE, shadowOf(detail).getResultIntent());
         waitFor(() -> Ui.count(feed) == 1);
     }
+
+    @Test
+    public void aPostOpensWithItsCommentCount() throws Exception {
+        SpaceContentInfoActivity space = SpaceContentInfoActivityTest.open();
+        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && Ui.count(SpaceContentInfoActivityTest.feed(space)) == 2);
+        Ui.tap(Ui.row(SpaceContentInfoActivityTest.feed(space), 1, R.id.avatar_url));
+        SpaceImageVideoDetailActivity detail = Robolectric.buildActivity(SpaceImageVideoDetailActivity.class,
+                shadowOf(space).getNextStartedActivityForResult().intent).setup().get();
+        TextView description = detail.findViewById(R.id.description);
+        waitFor(() -> "开学第一天".equals(description.getText().toString()));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.pl_content)).getText().toString());
+    }
 }
