@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lu99.nanami.R;
 import com.lu99.nanami.StubBackend;
 import com.lu99.nanami.fragment.ProductFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.List;
 
+import stubserver.GoodsRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,34 @@ public class ProductListActivityTest {
         waitFor(() -> count(own) == 1);
         assertEquals("儿童绘本套装", name(own, 0));
         assertEquals("总成交数量：2", ((TextView) row(own, 0, R.id.tv_sale_num)).getText().toString());
+    }
+
+    /** A second page that fails to come ends the spinner and comes with the next pull. */
+    @Test
+    public void aFailedSecondPageComesWithTheNextPull() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            Ui.addProduct(server, "班服" + i);
+        }
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        waitFor(() -> Ui.pages(activity, ProductFragment.class, 2) != null);
+        ProductFragment page = Ui.pages(activity, ProductFragment.class, 2).get(0);
+        RecyclerView own = page.getView().findViewById(R.id.goods_recy);
+        int products = Ui.ownProducts(server);
+        waitFor(() -> count(own) == 10);
+
+        server.route("/franchisee/Goods/productlist", req -> {
+            throw new IOException("服务器出错");
+        });
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> {
+            Ui.settle();
+            return refresh.getState() == RefreshState.None;
+        });
+
+        new GoodsRoutes().register(server);
+        refresh.autoLoadMore();
+        waitFor(() -> count(own) == products);
+        assertTrue(Ui.find(own, R.id.products_name, "儿童绘本套装") >= 10);
     }
 }
