@@ -29,11 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.FileRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends ConsumerTestBase {
@@ -80,6 +84,34 @@ public class PublishTest extends ConsumerTestBase {
         JsonObject post = server.store.where("space_contents", "space_id", space.get("id")).get(0);
         assertEquals("周末去公园", post.get("upcontent").getAsString());
         assertEquals(2, post.getAsJsonArray("imagelist").size());
+    }
+
+    /** One of two pictures fails to upload: the user is told, and the service stops. */
+    @Test
+    public void aPictureThatFailsToUploadIsToldAndEndsThePublishing() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(photo.getPath());
+        }
+        // the first upload fails, the next one goes through
+        server.route("/ljj/fileupload/ossuploadfile", req -> {
+            new FileRoutes().register(server);
+            throw new IOException("服务器出错");
+        });
+        // as UploadMediaActivity starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishImageContentService.class);
+        intent.putStringArrayListExtra("imagePathList", paths);
+        intent.putExtra("photo_time", "2026-01-01");
+        intent.putExtra("tags", "");
+        intent.putExtra("upcontent", "周末去公园");
+        PublishImageContentService service = Robolectric.buildService(PublishImageContentService.class, intent)
+                .create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean hasSpace(MainActivity main) {
