@@ -25,6 +25,9 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponModel.DataBean,BaseV
         if (item.getFree_juan() != null && item.getFree_juan().size() > 0) {
             helper.setText(R.id.tv_coupon_num, item.getFree_juan().get(0).getTitle());
             helper.setText(R.id.tv_coupon_get_time, "有效期：" + item.getFree_juan().get(0).getUpdate_time() + "-" + item.getFree_juan().get(0).getExpired_time());
+        } else {
+            helper.setText(R.id.tv_coupon_num, "");
+            helper.setText(R.id.tv_coupon_get_time, "");
         }
     }
 
