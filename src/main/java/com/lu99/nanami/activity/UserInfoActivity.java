@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseActivity {
          * 个人信息
          */
         String str[] = {"联系人姓名", "联系人号码", "我的二维码", "修改密码", "隐私协议", "客服电话","注销账号"};
-        adapter = new BaseAdapter(this, linearLayoutHelper, R.layout.left_text_right_text, 7) {
+        adapter = new BaseAdapter(this, new LinearLayoutHelper(), R.layout.left_text_right_text, 7) {
             @Override
             public void onBindViewHolder(BaseHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
