@@ -116,4 +116,36 @@ public class UploadPictureActivityTest {
         }
         assertEquals(1, server.store.where("space_tags", "tagname", "#春游#").size());
     }
+
+    @Test
+    public void aPictureUploadThatFailsEndsTheUpload() throws Exception {
+        SpaceContentInfoActivity space = SpaceContentInfoActivityTest.open();
+        waitFor(() -> SpaceContentInfoActivityTest.feed(space) != null && Ui.count(SpaceContentInfoActivityTest.feed(space)) == 2);
+        Ui.tap(SpaceContentInfoActivityTest.page(space, com.lu99.nanami.fragment.HomeListFragment.class).getView().findViewById(R.id.iv_upload));
+        UploadPictureActivity publish = Robolectric.buildActivity(UploadPictureActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        File file = File.createTempFile("pick", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setAndroidQToPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(picked));
+        ((EditText) publish.findViewById(R.id.picture_et)).setText("春游啦");
+        Ui.tap(publish.findViewById(R.id.fabu_btn));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+
+        // the network is gone when the picture goes up: the upload service ends and the post is
+        // no longer left pending
+        server.stop();
+        UploadPublishContentService service = Robolectric.buildService(UploadPublishContentService.class, upload)
+                .create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("[]", com.lu99.nanami.tools.net.GlobalConfig.getUploadImageVideoEntityListData(
+                "" + new com.google.gson.Gson().fromJson(upload.getStringExtra("upload_image_or_video_list_entity"),
+                        SpaceUserPublishInfoEntity.class).space_id));
+    }
 }
