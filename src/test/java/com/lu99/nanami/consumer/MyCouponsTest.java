@@ -3,7 +3,10 @@ package com.lu99.nanami.consumer;
 import com.lu99.nanami.StubBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +16,14 @@ import com.lu99.nanami.MainActivity;
 import com.lu99.nanami.R;
 import com.lu99.nanami.view.coupon.CouponDetailsActivity;
 import com.lu99.nanami.view.coupon.CouponMyActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest extends ConsumerTestBase {
@@ -49,5 +56,31 @@ public class MyCouponsTest extends ConsumerTestBase {
         StubBackend.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.products_btn));
         CouponDetailsActivity details = next(mine, CouponDetailsActivity.class);
         assertEquals("美术体验课1节", ((TextView) details.findViewById(R.id.tv_coupon_title)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatFailsEndsTheSpinnerAndLeavesRefreshOn() throws Exception {
+        JsonObject claim = new JsonObject();
+        claim.addProperty("uid", user.get("uid").getAsInt());
+        claim.addProperty("shop_id", 2);
+        claim.addProperty("juan_id", 21);
+        claim.addProperty("status", 1);
+        server.store.insert("coupon_claims", claim);
+        MainActivity main = startMain();
+        StubBackend.tap(main.main_my_rb);
+        settle(main.getWindow().getDecorView());
+        StubBackend.tap(main.findViewById(R.id.ll_my_coupon));
+        CouponMyActivity mine = next(main, CouponMyActivity.class);
+        RecyclerView list = mine.findViewById(R.id.message_recy);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the network is gone when the list is pulled down
+        SmartRefreshLayout refresh = mine.findViewById(R.id.ptrl_content);
+        server.stop();
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == RefreshState.RefreshFinish);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the list can be pulled down again
+        assertTrue(refresh.autoRefresh());
     }
 }
