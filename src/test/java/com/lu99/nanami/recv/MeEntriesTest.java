@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14 job 4: addresses, students and settings, as the me tab opens them. */
+/** Addresses, students and settings, as the me tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeEntriesTest extends RecvTestBase {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: a signed-in recipient on the recipient home and the screens it opens. */
+/** A signed-in recipient on the recipient home and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverScreensTest extends RecvTestBase {
 

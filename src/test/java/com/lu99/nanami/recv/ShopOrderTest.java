@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.RecvRoutes;
 import stubserver.StubServer;
 
-/** Issue 14 job 3: my shop, a product with pictures and a designer, and an order left unpaid. */
+/** My shop, a product with pictures and a designer, and an order left unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest extends RecvTestBase {
 
