@@ -83,9 +83,9 @@ public class NetworkRequester {
             params = new HashMap<>();
         }
 
-        Map<String, String> headerMap=new HashMap<>(params);
-        headerMap.put("Authorization", GlobalConfig.getAccess_token());
-        return headerMap;
+        Map<String, String> paramMap=new HashMap<>(params);
+        paramMap.put("Authorization", GlobalConfig.getAccess_token());
+        return paramMap;
     }
 
     public static Map<String, String> generateObjectParams(Map<String, Object> objParams){
@@ -93,10 +93,10 @@ public class NetworkRequester {
             objParams = new HashMap<>();
         }
 
-        Map<String, String> headerMap=new HashMap<>();
+        Map<String, String> paramMap=new HashMap<>();
         for (Map.Entry<String, Object> entry : objParams.entrySet()) {
-            headerMap.put(entry.getKey(), String.valueOf(entry.getValue()));
+            paramMap.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        return headerMap;
+        return paramMap;
     }
 }
