@@ -746,7 +746,7 @@ public class AddClassSpaceActivity extends BaseActivity {
         // replaces it and its recipients are appended to the shared list.
         params.put("id", classEntity.id + "");
 
-        newGsonRequest<ClassBaseEntity> quesRequest = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/getclass", true, ClassBaseEntity.class, params,
+        newGsonRequest<ClassBaseEntity> request = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/getclass", true, ClassBaseEntity.class, params,
                 new Response.Listener<ClassBaseEntity>() {
                     @Override
                     public void onResponse(ClassBaseEntity classBaseEntity) {
@@ -765,7 +765,7 @@ public class AddClassSpaceActivity extends BaseActivity {
             }
         });
 
-        Application.volleyQueue.add(quesRequest);
+        Application.volleyQueue.add(request);
     }
 
     /**
@@ -776,7 +776,7 @@ public class AddClassSpaceActivity extends BaseActivity {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("id", classEntity.id + "");
 
-        newGsonRequest<BaseModel> quesRequest = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/addclass", true, BaseModel.class, params,
+        newGsonRequest<BaseModel> request = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/addclass", true, BaseModel.class, params,
                 new Response.Listener<BaseModel>() {
                     @Override
                     public void onResponse(BaseModel baseModel) {
@@ -801,7 +801,7 @@ public class AddClassSpaceActivity extends BaseActivity {
             }
         });
 
-        Application.volleyQueue.add(quesRequest);
+        Application.volleyQueue.add(request);
     }
 
 
@@ -858,7 +858,7 @@ public class AddClassSpaceActivity extends BaseActivity {
             }
         }
 
-        newGsonRequest<BaseResult> quesRequest = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/addclass", true, BaseResult.class, params,
+        newGsonRequest<BaseResult> request = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/addclass", true, BaseResult.class, params,
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult baseResult) {
@@ -882,7 +882,7 @@ public class AddClassSpaceActivity extends BaseActivity {
             }
         });
 
-        Application.volleyQueue.add(quesRequest);
+        Application.volleyQueue.add(request);
     }
 
     /**
@@ -896,7 +896,7 @@ public class AddClassSpaceActivity extends BaseActivity {
         params.put("yeartype", yearType + "");
         params.put("year", year);
 
-        newGsonRequest<SelectYearClassEntity> quesRequest = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/selectYearClass", false, SelectYearClassEntity.class, params,
+        newGsonRequest<SelectYearClassEntity> request = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/selectYearClass", false, SelectYearClassEntity.class, params,
                 new Response.Listener<SelectYearClassEntity>() {
                     @Override
                     public void onResponse(SelectYearClassEntity baseResult) {
@@ -936,7 +936,7 @@ public class AddClassSpaceActivity extends BaseActivity {
             }
         });
 
-        Application.volleyQueue.add(quesRequest);
+        Application.volleyQueue.add(request);
     }
 
     @Override

@@ -327,7 +327,7 @@ public class AddSchoolActivity extends BaseActivity {
     }
 
     private void getSchoolTypeList() {
-        newGsonRequest<SchoolTypeEntity> mBannerInfoRequest = new newGsonRequest<>(this, "/franchisee/school/getschooltype", false, SchoolTypeEntity.class, null,
+        newGsonRequest<SchoolTypeEntity> request = new newGsonRequest<>(this, "/franchisee/school/getschooltype", false, SchoolTypeEntity.class, null,
                 entity -> {
                     if (entity.code == 200) {
                         schoolTypeEntityList.addAll(entity.data);
@@ -351,7 +351,7 @@ public class AddSchoolActivity extends BaseActivity {
                 , error -> {
             ToastUtils.showToast(AddSchoolActivity.this, "网络异常，请先检查网络");
         });
-        Application.volleyQueue.add(mBannerInfoRequest);
+        Application.volleyQueue.add(request);
     }
 
     private void initSchoolListAdapter() {
@@ -365,7 +365,7 @@ public class AddSchoolActivity extends BaseActivity {
     private void searchSchool(String schoolName) {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("school_name", schoolName);
-        newGsonRequest<SearchSchoolListEntity> mBannerInfoRequest = new newGsonRequest<>(this, "/franchisee/school/searchSchool", false, SearchSchoolListEntity.class, mParams,
+        newGsonRequest<SearchSchoolListEntity> request = new newGsonRequest<>(this, "/franchisee/school/searchSchool", false, SearchSchoolListEntity.class, mParams,
                 entity -> {
                     // A response for text that is no longer in the field is ignored.
                     if (!schoolName.equals(edit_school_name.getText().toString().trim())) return;
@@ -391,7 +391,7 @@ public class AddSchoolActivity extends BaseActivity {
             ToastUtils.showToast(AddSchoolActivity.this, "网络异常，请先检查网络");
             dismissOptionLoading();
         });
-        Application.volleyQueue.add(mBannerInfoRequest);
+        Application.volleyQueue.add(request);
     }
 
     private void resetView() {

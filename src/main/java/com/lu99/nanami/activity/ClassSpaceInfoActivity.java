@@ -239,7 +239,7 @@ public class ClassSpaceInfoActivity extends BaseActivity {
         // list and header fields.
         Map<String, String> map = new LinkedHashMap<>();
         map.put("id", classEntity.id + "");
-        newGsonRequest<ClassBaseEntity> userInfoRequest = new newGsonRequest<>(this, "/franchisee/school/getclass",
+        newGsonRequest<ClassBaseEntity> request = new newGsonRequest<>(this, "/franchisee/school/getclass",
                 true, ClassBaseEntity.class, map, baseModel -> {
             if ("200".equals(baseModel.code)) {
                 classEntity = baseModel.data;
@@ -263,7 +263,7 @@ public class ClassSpaceInfoActivity extends BaseActivity {
                 tv_class_name.setText(classEntity.space_name);
             }
         }, error -> dialogShow(this));
-        Application.volleyQueue.add(userInfoRequest);
+        Application.volleyQueue.add(request);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ClassSpaceInfoActivity extends BaseActivity {
         Map<String, String> map = new LinkedHashMap<>();
         // Deletion is keyed by space_id, not by the class id used when loading.
         map.put("id", classEntity.space_id + "");
-        newGsonRequest<BaseModel> userInfoRequest = new newGsonRequest<>(this, "/franchisee/school/delSpace",
+        newGsonRequest<BaseModel> request = new newGsonRequest<>(this, "/franchisee/school/delSpace",
                 true, BaseModel.class, map, baseModel -> {
             if ("200".equals(baseModel.code)) {
                 // RESULT_OK is set before finish so the caller sees the deletion.
@@ -284,7 +284,7 @@ public class ClassSpaceInfoActivity extends BaseActivity {
                 ToastUtils.showToast(ClassSpaceInfoActivity.this, baseModel.message);
             }
         }, error -> dialogShow(this));
-        Application.volleyQueue.add(userInfoRequest);
+        Application.volleyQueue.add(request);
     }
 
     /**
@@ -304,7 +304,7 @@ public class ClassSpaceInfoActivity extends BaseActivity {
             map.put("recipient[" + i + "][phone]", recipientEntityList.get(i).phone);
             map.put("recipient[" + i + "][isopen]", "1");
         }
-        newGsonRequest<BaseModel> userInfoRequest = new newGsonRequest<>(this, "/franchisee/goods/savespacerecipient",
+        newGsonRequest<BaseModel> request = new newGsonRequest<>(this, "/franchisee/goods/savespacerecipient",
                 true, BaseModel.class, map, baseModel -> {
             if ("200".equals(baseModel.code)) {
                 setResult(RESULT_OK);
@@ -314,6 +314,6 @@ public class ClassSpaceInfoActivity extends BaseActivity {
                 ToastUtils.showToast(ClassSpaceInfoActivity.this, baseModel.msg);
             }
         }, error -> dialogShow(this));
-        Application.volleyQueue.add(userInfoRequest);
+        Application.volleyQueue.add(request);
     }
 }

@@ -571,7 +571,7 @@ public class UploadPictureActivity extends BaseActivity {
      * 获取热门标签
      */
     private void getHotTags() {
-        newGsonRequest<SpaceCustomTagEntity> reeeequest = new newGsonRequest<>(this, "/franchisee/School/spaceTag", false, SpaceCustomTagEntity.class, null, entity -> {
+        newGsonRequest<SpaceCustomTagEntity> request = new newGsonRequest<>(this, "/franchisee/School/spaceTag", false, SpaceCustomTagEntity.class, null, entity -> {
 
             if ("200".equals(entity.code)) {
                 if (entity.data != null) {
@@ -588,7 +588,7 @@ public class UploadPictureActivity extends BaseActivity {
             ToastUtils.showToast(UploadPictureActivity.this, "网络异常，请先检查网络");
         });
 
-        Application.volleyQueue.add(reeeequest);
+        Application.volleyQueue.add(request);
     }
 
     /**
@@ -599,7 +599,7 @@ public class UploadPictureActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("space_id", space_id);
 
-        newGsonRequest<SpaceCustomTagEntity> reeeequest = new newGsonRequest<>(this, "/franchisee/School/getTags", false, SpaceCustomTagEntity.class, map, entity -> {
+        newGsonRequest<SpaceCustomTagEntity> request = new newGsonRequest<>(this, "/franchisee/School/getTags", false, SpaceCustomTagEntity.class, map, entity -> {
 
             if ("200".equals(entity.code)) {
                 if (entity.data != null) {
@@ -628,7 +628,7 @@ public class UploadPictureActivity extends BaseActivity {
             ToastUtils.showToast(UploadPictureActivity.this, "网络异常，请先检查网络");
         });
 
-        Application.volleyQueue.add(reeeequest);
+        Application.volleyQueue.add(request);
     }
 
     private void initDefaultTag() {
@@ -658,7 +658,7 @@ public class UploadPictureActivity extends BaseActivity {
         map.put("tagname", tagname);
         map.put("space_id", space_id);
 
-        newGsonRequest<BaseModel> reeeequest = new newGsonRequest<>(this, "/franchisee/School/addTags", BaseModel.class, map, (entity) -> {
+        newGsonRequest<BaseModel> request = new newGsonRequest<>(this, "/franchisee/School/addTags", BaseModel.class, map, (entity) -> {
 
             if ("200".equals(entity.code)) {
                 // The whole list is reloaded, both hot and custom tags, so the new tag appears and
@@ -673,7 +673,7 @@ public class UploadPictureActivity extends BaseActivity {
             ToastUtils.showToast(UploadPictureActivity.this, "网络异常，请先检查网络");
         });
 
-        Application.volleyQueue.add(reeeequest);
+        Application.volleyQueue.add(request);
     }
 
     /**
@@ -768,7 +768,7 @@ public class UploadPictureActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("tag_id", tagId);
 
-        newGsonRequest<BaseModel> reeeequest = new newGsonRequest<>(this, "/franchisee/School/delTags", BaseModel.class, map, (entity) -> {
+        newGsonRequest<BaseModel> request = new newGsonRequest<>(this, "/franchisee/School/delTags", BaseModel.class, map, (entity) -> {
 
             if ("200".equals(entity.code)) {
 
@@ -783,7 +783,7 @@ public class UploadPictureActivity extends BaseActivity {
             ToastUtils.showToast(UploadPictureActivity.this, "网络异常，请先检查网络");
         });
 
-        Application.volleyQueue.add(reeeequest);
+        Application.volleyQueue.add(request);
     }
 
     /*

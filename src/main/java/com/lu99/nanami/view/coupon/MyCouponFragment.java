@@ -145,7 +145,7 @@ public class MyCouponFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("status", status + "");
-        newGsonRequest<CouponModel> requst = new newGsonRequest<>(getActivity(), "/ljj/Voucher/index", true, CouponModel.class, params, (CouponModel response) -> {
+        newGsonRequest<CouponModel> request = new newGsonRequest<>(getActivity(), "/ljj/Voucher/index", true, CouponModel.class, params, (CouponModel response) -> {
             isFirstLoad = false;
             if ("1".equals(response.code)) {
 
@@ -174,7 +174,7 @@ public class MyCouponFragment extends BaseFragment {
         }, (VolleyError error) -> {
             onCouponListFailed();
         });
-        Application.volleyQueue.add(requst);
+        Application.volleyQueue.add(request);
     }
 
     private void onCouponListFailed() {
