@@ -90,9 +90,9 @@ public class ReceiverGoodsForSpaceActivity extends FragmentActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);// 透明状态栏
         QMUIStatusBarHelper.setStatusBarLightMode(ReceiverGoodsForSpaceActivity.this);//状态栏黑色字体
-        LinearLayout toolbar_arrow = (LinearLayout) findViewById(R.id.toolbar_arrow);
+        LinearLayout toolbar_arrow = findViewById(R.id.toolbar_arrow);
 
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("商品所在空间");
 
         toolbar_arrow.setOnClickListener(view -> finish());
@@ -206,7 +206,7 @@ public class ReceiverGoodsForSpaceActivity extends FragmentActivity {
         // Space ids are sent as indexed keys in list order. For example, [3, 7] gives
         // space_ids[0]=3 and space_ids[1]=7, and LinkedHashMap keeps that order.
         for (int i = 0; productEntity != null && i < productEntity.space_id.size(); i++) {
-            params.put("space_ids[" +i+"]", ""+String.valueOf(productEntity.space_id.get(i)));
+            params.put("space_ids[" +i+"]", String.valueOf(productEntity.space_id.get(i)));
         }
 
         newGsonRequest<ReceiverGoodsForSpaceListEntity> homeDataEntityRequest=new newGsonRequest<>(this, "/franchisee/RptClass/getspaceClass", true,
