@@ -63,8 +63,8 @@ public class ClassGoodsListActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout back = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout back = findViewById(R.id.toolbar_arrow);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText("班级商品");
         back.setOnClickListener(view -> {
             finish();

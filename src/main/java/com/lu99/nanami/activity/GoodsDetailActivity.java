@@ -124,8 +124,8 @@ public class GoodsDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout toolbar_arrow = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout toolbar_arrow = findViewById(R.id.toolbar_arrow);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText("商品详情");
         toolbar_arrow.setOnClickListener(v -> finish());
         // initData() has to run first so that id is set before the two requests read it.
@@ -203,13 +203,13 @@ public class GoodsDetailActivity extends BaseActivity {
      * price_txt stay null until this runs.
      */
     private void init_view() {
-        goodCount = (TextView) goods_head_view.findViewById(R.id.goods_count);
-        type_text1 = (TextView) goods_head_view.findViewById(R.id.type_text1);
-        type_text2 = (TextView) goods_head_view.findViewById(R.id.type_text2);
-        banner = (Banner) goods_head_view.findViewById(R.id.banner);
-        final TextView name_txt = (TextView) goods_head_view.findViewById(R.id.name);
-        final TextView summary_txt = (TextView) goods_head_view.findViewById(R.id.summary);
-        price_txt = (TextView) goods_head_view.findViewById(R.id.price);
+        goodCount = goods_head_view.findViewById(R.id.goods_count);
+        type_text1 = goods_head_view.findViewById(R.id.type_text1);
+        type_text2 = goods_head_view.findViewById(R.id.type_text2);
+        banner = goods_head_view.findViewById(R.id.banner);
+        final TextView name_txt = goods_head_view.findViewById(R.id.name);
+        final TextView summary_txt = goods_head_view.findViewById(R.id.summary);
+        price_txt = goods_head_view.findViewById(R.id.price);
         // With pub_type 2 the first picture (main_pic when there are no pictures) is always shown
         // and the description is ignored. Any
         // other type shows the HTML description, or falls back to the first picture when the

@@ -60,8 +60,8 @@ public class MessageManageActivity extends FragmentActivity implements OrderFrag
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout _BackBtn = (LinearLayout)findViewById(R.id.toolbar_arrow);
-        TextView _Title = (TextView)findViewById(R.id.toolbar_title);
+        LinearLayout _BackBtn = findViewById(R.id.toolbar_arrow);
+        TextView _Title = findViewById(R.id.toolbar_title);
         _Title.setText("消息管理");
 
         _BackBtn.setOnClickListener(v -> {

@@ -123,7 +123,7 @@ public class MessageUserDetailActivity extends BaseActivity {
     }
 
     private void initNoDataView(){
-        ViewGroup parent = (ViewGroup)findViewById(android.R.id.content);
+        ViewGroup parent = findViewById(android.R.id.content);
         View noDataview = getLayoutInflater().inflate(R.layout.common_no_data_empty_view, parent, false);
         messageUserListAdapter.setEmptyView(noDataview);
     }

@@ -85,8 +85,8 @@ public class ProductForSpaceListActivity extends FragmentActivity {
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         //标题设置
-        LinearLayout toolbar_arrow = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout toolbar_arrow = findViewById(R.id.toolbar_arrow);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("商品详情");
         //标题返回设置
         toolbar_arrow.setOnClickListener(v -> finish());

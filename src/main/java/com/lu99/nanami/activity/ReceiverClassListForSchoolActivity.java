@@ -114,11 +114,11 @@ public class ReceiverClassListForSchoolActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);// 透明状态栏
         QMUIStatusBarHelper.setStatusBarLightMode(ReceiverClassListForSchoolActivity.this);//状态栏黑色字体
-        LinearLayout toolbar_arrow = (LinearLayout) findViewById(R.id.toolbar_arrow);
+        LinearLayout toolbar_arrow = findViewById(R.id.toolbar_arrow);
 
 
         // toolbar_title must be found before initData, which sets its text.
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
 
         toolbar_arrow.setOnClickListener(view -> finishPage());
@@ -182,8 +182,8 @@ public class ReceiverClassListForSchoolActivity extends BaseActivity {
             }
         });
 
-        ImageView closeBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        seaarchEdit = (EditText) searchView.findViewById(R.id.search_src_text);
+        ImageView closeBtn = searchView.findViewById(R.id.search_close_btn);
+        seaarchEdit = searchView.findViewById(R.id.search_src_text);
         seaarchEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
         seaarchEdit.setTextColor(ReceiverClassListForSchoolActivity.this.getResources().getColor(R.color.base_txt_color));
         seaarchEdit.setHintTextColor(this.getResources().getColor(R.color.base_hui_txt));

@@ -109,8 +109,8 @@ public class ReceiverSpaceRecipientListActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout imageView = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout imageView = findViewById(R.id.toolbar_arrow);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("选择发布空间");
         imageView.setOnClickListener(v -> finish());
 

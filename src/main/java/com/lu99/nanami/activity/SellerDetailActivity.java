@@ -132,8 +132,8 @@ public class SellerDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout ll_back = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView tv_title = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout ll_back = findViewById(R.id.toolbar_arrow);
+        TextView tv_title = findViewById(R.id.toolbar_title);
         tv_title.setText("商户详情");
         ll_back.setOnClickListener(v -> {
             finish();

@@ -69,8 +69,8 @@ public class SellerDisabledManageListActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout left_rl = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView title_name_tv = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout left_rl = findViewById(R.id.toolbar_arrow);
+        TextView title_name_tv = findViewById(R.id.toolbar_title);
         title_name_tv.setText("禁用商户");
 
         left_rl.setOnClickListener(view -> finish());

@@ -53,8 +53,8 @@ public class SendMessageActivity extends BaseActivity {
         //设置状态栏黑色字体
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        LinearLayout headleft_ll =  (LinearLayout)findViewById(R.id.toolbar_arrow);
-        TextView headtitle_ll = (TextView)findViewById(R.id.toolbar_title);
+        LinearLayout headleft_ll =  findViewById(R.id.toolbar_arrow);
+        TextView headtitle_ll = findViewById(R.id.toolbar_title);
         headtitle_ll.setText("发布新消息");
         headleft_ll.setOnClickListener(v -> {
             finish();

@@ -47,8 +47,8 @@ public class SetInvitePhoneActivity extends BaseActivity {
         //设置状态栏黑色字体
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        LinearLayout headleft_ll =  (LinearLayout)findViewById(R.id.toolbar_arrow);
-        TextView headtitle_ll = (TextView)findViewById(R.id.toolbar_title);
+        LinearLayout headleft_ll =  findViewById(R.id.toolbar_arrow);
+        TextView headtitle_ll = findViewById(R.id.toolbar_title);
         headtitle_ll.setText("设置邀请手机号");
         headleft_ll.setOnClickListener(v -> {
             finish();

@@ -44,9 +44,9 @@ public class SpaceContentInfoActivity extends FragmentActivity {
         //设置状态栏黑色字体
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        LinearLayout headleft_ll =  (LinearLayout)findViewById(R.id.toolbar_arrow);
+        LinearLayout headleft_ll =  findViewById(R.id.toolbar_arrow);
         // Assigned before initData runs, because initData writes the title into it.
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         headleft_ll.setOnClickListener(v -> finish());
 
         // Order matters: initData sets space_id, which initTab passes to both fragments.

@@ -213,40 +213,40 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
         // Registered on the decor view so it runs on every global layout pass, including when the
         // keyboard opens or closes.
         decorView1.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        home_view = (LinearLayout) findViewById(R.id.home_view);
-        content_view = (FrameLayout) findViewById(R.id.content_view);
-        home_pl_recy = (RecyclerView) findViewById(R.id.home_pl_recy);
-        ptrl_content = (SmartRefreshLayout) findViewById(R.id.ptrl_content);
-        avatar_url = (QMUIRadiusImageView) findViewById(R.id.avatar_url);
-        nickname = (TextView) findViewById(R.id.nickname);
-        add_time = (TextView) findViewById(R.id.add_time);
-        more_operate_view = (RelativeLayout) findViewById(R.id.more_operate_view);
-        description = (TextView) findViewById(R.id.description);
-        tv_tag = (TextView) findViewById(R.id.tv_tag);
-        comment_view = (LinearLayout) findViewById(R.id.comment_view);
-        pl_content = (TextView) findViewById(R.id.pl_content);
-        dianzan_view = (LinearLayout) findViewById(R.id.dianzan_view);
-        dianzan_img = (ImageView) findViewById(R.id.dianzan_img);
-        dianzan_content = (TextView) findViewById(R.id.dianzan_content);
-        photo_time = (TextView) findViewById(R.id.photo_time);
-        comment_content_view = (LinearLayout) findViewById(R.id.comment_content_view);
-        home_more_comment_view = (LinearLayout) findViewById(R.id.home_more_comment_view);
-        bottom_view_line = (View) findViewById(R.id.bottom_view_line);
-        top_view_line = (View) findViewById(R.id.top_view_line);
+        scrollView = findViewById(R.id.scrollView);
+        home_view = findViewById(R.id.home_view);
+        content_view = findViewById(R.id.content_view);
+        home_pl_recy = findViewById(R.id.home_pl_recy);
+        ptrl_content = findViewById(R.id.ptrl_content);
+        avatar_url = findViewById(R.id.avatar_url);
+        nickname = findViewById(R.id.nickname);
+        add_time = findViewById(R.id.add_time);
+        more_operate_view = findViewById(R.id.more_operate_view);
+        description = findViewById(R.id.description);
+        tv_tag = findViewById(R.id.tv_tag);
+        comment_view = findViewById(R.id.comment_view);
+        pl_content = findViewById(R.id.pl_content);
+        dianzan_view = findViewById(R.id.dianzan_view);
+        dianzan_img = findViewById(R.id.dianzan_img);
+        dianzan_content = findViewById(R.id.dianzan_content);
+        photo_time = findViewById(R.id.photo_time);
+        comment_content_view = findViewById(R.id.comment_content_view);
+        home_more_comment_view = findViewById(R.id.home_more_comment_view);
+        bottom_view_line = findViewById(R.id.bottom_view_line);
+        top_view_line = findViewById(R.id.top_view_line);
         home_more_comment_view.setVisibility(View.GONE);
         //设置更多评论布局 和横线是否显示都默认隐藏，再根据后台字段做存放判断处理
         bottom_view_line.setVisibility(View.GONE);
-        edit_text = (EditText) findViewById(R.id.edit_text);
-        btn_ok = (TextView) findViewById(R.id.btn_ok);
-        comment_input_view = (LinearLayout) findViewById(R.id.comment_input_view);
-        bottom_empty_view = (View) findViewById(R.id.bottom_empty_view);
+        edit_text = findViewById(R.id.edit_text);
+        btn_ok = findViewById(R.id.btn_ok);
+        comment_input_view = findViewById(R.id.comment_input_view);
+        bottom_empty_view = findViewById(R.id.bottom_empty_view);
         bottom_view_line.setVisibility(View.GONE);
         bottom_empty_view.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(this, 50));
         bottom_empty_view.setLayoutParams(layoutParams);
-        LinearLayout toolbar_arrow_view = (LinearLayout) findViewById(R.id.toolbar_arrow);
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        LinearLayout toolbar_arrow_view = findViewById(R.id.toolbar_arrow);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("详情");
         toolbar_arrow_view.setOnClickListener((view1) -> {
             finish();
@@ -255,12 +255,12 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
         ptrl_content.setEnableRefresh(false);
         switch (type) {
             case 1:
-                home_media_view = (MyJzvdStd) findViewById(R.id.home_media_view);
-                voice_view = (LinearLayout) findViewById(R.id.voice_view);
-                iv_voice = (ImageView) findViewById(R.id.iv_voice);
+                home_media_view = findViewById(R.id.home_media_view);
+                voice_view = findViewById(R.id.voice_view);
+                iv_voice = findViewById(R.id.iv_voice);
                 break;
             case 2:
-                home_item_img_one = (ImageView) findViewById(R.id.home_item_img_one);
+                home_item_img_one = findViewById(R.id.home_item_img_one);
                 // Placeholder box for the single-image layout: full screen width, 3/4 as tall
                 // (1080 px wide gives 810 px). bindViewData resizes it once the real image size is
                 // known.
@@ -279,23 +279,23 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
                 home_item_img_one.setOnClickListener(this);
                 break;
             case 3:
-                home_item_img_one = (ImageView) findViewById(R.id.home_item_img_one);
-                home_item_img_two = (ImageView) findViewById(R.id.home_item_img_two);
+                home_item_img_one = findViewById(R.id.home_item_img_one);
+                home_item_img_two = findViewById(R.id.home_item_img_two);
                 home_item_img_one.setOnClickListener(this);
                 home_item_img_two.setOnClickListener(this);
                 break;
             case 4:
-                home_item_img_one = (ImageView) findViewById(R.id.home_item_img_one);
-                home_item_img_two = (ImageView) findViewById(R.id.home_item_img_two);
-                home_item_img_three = (ImageView) findViewById(R.id.home_item_img_three);
-                tishi_view = (LinearLayout) findViewById(R.id.tishi_view);
-                tishi_txt = (TextView) findViewById(R.id.tishi_txt);
+                home_item_img_one = findViewById(R.id.home_item_img_one);
+                home_item_img_two = findViewById(R.id.home_item_img_two);
+                home_item_img_three = findViewById(R.id.home_item_img_three);
+                tishi_view = findViewById(R.id.tishi_view);
+                tishi_txt = findViewById(R.id.tishi_txt);
                 home_item_img_one.setOnClickListener(this);
                 home_item_img_two.setOnClickListener(this);
                 home_item_img_three.setOnClickListener(this);
                 break;
             case 5:
-                image_recy = (RecyclerView) findViewById(R.id.image_recy);
+                image_recy = findViewById(R.id.image_recy);
                 image_recy.setLayoutManager(new GridLayoutManager(this, 3));
                 imageAdapter = new UserImageItemApapter(R.layout.picture_item, imageList);
                 image_recy.setAdapter(imageAdapter);
@@ -463,7 +463,7 @@ public class SpaceImageVideoDetailActivity extends Activity implements View.OnCl
                 // Needs at least two images. With fewer, the placeholders stay. The pair's row is
                 // sized to screen width by 3/4.
                 if (publishInfoEntity.imagelistnew.size() > 1) {
-                    LinearLayout two_image_view = (LinearLayout) findViewById(R.id.two_image_view);
+                    LinearLayout two_image_view = findViewById(R.id.two_image_view);
                     LinearLayout.LayoutParams two_layoutParams = (LinearLayout.LayoutParams) two_image_view.getLayoutParams();
                     two_layoutParams.topMargin = CommonUtils.dp2px(this, 10);
                     two_layoutParams.width = (CommonUtils.getScreenWidth(this));

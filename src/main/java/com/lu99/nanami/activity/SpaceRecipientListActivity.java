@@ -112,7 +112,7 @@ public class SpaceRecipientListActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.fullScreen(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        LinearLayout linearLayout=(LinearLayout) findViewById(R.id.toolbar_arrow);
+        LinearLayout linearLayout=findViewById(R.id.toolbar_arrow);
         TextView toolbar_title=findViewById(R.id.toolbar_title);
         toolbar_title.setText("选择发布空间");
         linearLayout.setOnClickListener(v -> {

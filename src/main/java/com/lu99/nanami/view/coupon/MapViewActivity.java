@@ -65,7 +65,7 @@ public class MapViewActivity extends BaseActivity {
 
         // The map view must get onCreate with the saved state before initView calls getMap, so
         // this order has to stay ahead of initView.
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
         initData();
         initView();
@@ -192,10 +192,10 @@ public class MapViewActivity extends BaseActivity {
         location_bottom_view = View.inflate(this, R.layout.coupon_location_bottom_view, null);
         popupLayout = PopupLayout.init(this, location_bottom_view);
 
-        LinearLayout gaode_map = (LinearLayout) location_bottom_view.findViewById(R.id.view1);
-        LinearLayout baidu_map = (LinearLayout) location_bottom_view.findViewById(R.id.view2);
-        LinearLayout tencent_map = (LinearLayout) location_bottom_view.findViewById(R.id.view3);
-        LinearLayout btn_cancel = (LinearLayout) location_bottom_view.findViewById(R.id.view4);
+        LinearLayout gaode_map = location_bottom_view.findViewById(R.id.view1);
+        LinearLayout baidu_map = location_bottom_view.findViewById(R.id.view2);
+        LinearLayout tencent_map = location_bottom_view.findViewById(R.id.view3);
+        LinearLayout btn_cancel = location_bottom_view.findViewById(R.id.view4);
 
         for (int i = 0; i < maplist.size(); i++) {
             if(maplist.get(i).equals("高德地图")){
