@@ -61,6 +61,7 @@ import com.lu99.nanami.view.CropRoundRadiusTransformation;
 import com.lu99.nanami.view.dialogs.CenterSelectDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.qiniu.android.storage.UploadOptions;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -915,7 +916,7 @@ public class AddGoodsActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择器返回
 
 

@@ -67,6 +67,7 @@ import com.lu99.nanami.view.customview.ChoiceTextViewLayout;
 import com.lu99.nanami.view.dialogs.BottomCustomAddSelectDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.lang.reflect.Type;
@@ -870,7 +871,7 @@ public class UploadPictureActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is the request code used for the media picker result.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -68,6 +68,7 @@ import com.lu99.nanami.utils.UploadUtils;
 import com.lu99.nanami.view.dialogs.ShareGoodsDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
@@ -547,7 +548,7 @@ public class UserInfoActivity extends BaseActivity {
             setResult(RESULT_OK);
         }
         // 图片选择返回
-        if (resultCode == RESULT_OK &&requestCode==188 ) {
+        if (resultCode == RESULT_OK &&requestCode==PictureConfig.CHOOSE_REQUEST ) {
             // 返回单选集合
             List<LocalMedia> saveImageList1 = PictureSelector.obtainMultipleResult(data);
             // An empty selection returns before anything is uploaded or the loading dialog is

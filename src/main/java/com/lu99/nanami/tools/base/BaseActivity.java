@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
+import com.luck.picture.lib.config.PictureConfig;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
@@ -419,7 +420,7 @@ public class BaseActivity extends FragmentActivity {
 				.showCropGrid(false)
 				.isOpenClickSound(false)
 				.isPreviewEggs(true)
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 	/**
 	 * Single image with free-style crop under a circular dimmed layer and a draggable frame. No
@@ -460,7 +461,7 @@ public class BaseActivity extends FragmentActivity {
 				.isOpenClickSound(false)
 				.isDragFrame(true)
 				.isPreviewEggs(true)
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 	/**
 	 * Up to count images with no crop and no compression. Files over 20 MB are not listed.
@@ -500,7 +501,7 @@ public class BaseActivity extends FragmentActivity {
 				.isPreviewEggs(true)
 				.cutOutQuality(90)// 裁剪输出质量
 				.minimumCompressSize(100)// 小于100kb的图片不压缩
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 
 	/**
@@ -546,7 +547,7 @@ public class BaseActivity extends FragmentActivity {
 				.videoMaxSecond(60)
 				.recordVideoSecond(60)
 				.isPreviewEggs(true)
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 
 	/**
@@ -588,7 +589,7 @@ public class BaseActivity extends FragmentActivity {
 				.videoMaxSecond(60)
 				.recordVideoSecond(60)
 				.isPreviewEggs(true)
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 	/**
 	 * Videos only, with compression on. Clips shorter than 1 s are filtered out.
@@ -629,7 +630,7 @@ public class BaseActivity extends FragmentActivity {
 				.videoMinSecond(1)
 				.recordVideoSecond(59)
 				.isPreviewEggs(true)
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 	/**
 	 * Uploads to Qiniu zone1 with a new UploadManager per call. A successful key goes to

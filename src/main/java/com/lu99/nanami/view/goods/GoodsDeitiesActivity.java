@@ -39,6 +39,7 @@ import com.lu99.nanami.view.goods.DetailPicture.SelectPictureForSpaceActivity;
 import com.lu99.nanami.view.order.OrderMasterActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -336,7 +337,7 @@ public class GoodsDeitiesActivity extends BaseActivity {
                     goodCount.setText("已选择" + pictureList.size() + "张");
                 }
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // A gallery result replaces both pictureList and selectList. An empty selection leaves
             // the previous pictures untouched.
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
