@@ -44,15 +44,21 @@ public class ClassSpaceInfoActivityTest {
         StubBackend.stop(server);
     }
 
-    @Test
-    public void recipientsAreSavedAndTheSpaceIsDeletedFromTheClassList() throws Exception {
+    /** 阳光小学's class list, as the school list opens it, with its one class space shown. */
+    private ClassListForSchoolActivity openClassList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassListForSchoolActivity.class);
         intent.putExtra("school_id", "1");
         intent.putExtra("school_type", 1);
         intent.putExtra("school_name", "阳光小学");
         ClassListForSchoolActivity classList = Robolectric.buildActivity(ClassListForSchoolActivity.class, intent).setup().get();
+        waitFor(() -> Ui.count(classList.findViewById(R.id.class_recy)) == 1);
+        return classList;
+    }
+
+    @Test
+    public void recipientsAreSavedAndTheSpaceIsDeletedFromTheClassList() throws Exception {
+        ClassListForSchoolActivity classList = openClassList();
         RecyclerView spaces = classList.findViewById(R.id.class_recy);
-        waitFor(() -> Ui.count(spaces) == 1);
 
         Ui.tap(Ui.row(spaces, 0, R.id.reedit_view));
         Intent edit = shadowOf(classList).getNextStartedActivityForResult().intent;
@@ -86,13 +92,8 @@ public class ClassSpaceInfoActivityTest {
 
     @Test
     public void aClearedRecipientPhoneIsNotSaved() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassListForSchoolActivity.class);
-        intent.putExtra("school_id", "1");
-        intent.putExtra("school_type", 1);
-        intent.putExtra("school_name", "阳光小学");
-        ClassListForSchoolActivity classList = Robolectric.buildActivity(ClassListForSchoolActivity.class, intent).setup().get();
+        ClassListForSchoolActivity classList = openClassList();
         RecyclerView spaces = classList.findViewById(R.id.class_recy);
-        waitFor(() -> Ui.count(spaces) == 1);
         Ui.tap(Ui.row(spaces, 0, R.id.reedit_view));
         Intent edit = shadowOf(classList).getNextStartedActivityForResult().intent;
         ClassSpaceInfoActivity info = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();

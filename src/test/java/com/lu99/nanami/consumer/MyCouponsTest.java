@@ -42,13 +42,8 @@ public class MyCouponsTest extends ConsumerTestBase {
         used.addProperty("status", 2);
         server.store.insert("coupon_claims", used);
 
-        MainActivity main = startMain();
-        StubBackend.tap(main.main_my_rb);
-        settle(main.getWindow().getDecorView());
-        StubBackend.tap(main.findViewById(R.id.ll_my_coupon));
-        CouponMyActivity mine = next(main, CouponMyActivity.class);
+        CouponMyActivity mine = openMyCoupons();
         RecyclerView list = mine.findViewById(R.id.message_recy);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         settle(mine.getWindow().getDecorView());
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coupon_name);
@@ -66,13 +61,8 @@ public class MyCouponsTest extends ConsumerTestBase {
         claim.addProperty("juan_id", 21);
         claim.addProperty("status", 1);
         server.store.insert("coupon_claims", claim);
-        MainActivity main = startMain();
-        StubBackend.tap(main.main_my_rb);
-        settle(main.getWindow().getDecorView());
-        StubBackend.tap(main.findViewById(R.id.ll_my_coupon));
-        CouponMyActivity mine = next(main, CouponMyActivity.class);
+        CouponMyActivity mine = openMyCoupons();
         RecyclerView list = mine.findViewById(R.id.message_recy);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         // the network is gone when the list is pulled down
         SmartRefreshLayout refresh = mine.findViewById(R.id.ptrl_content);
@@ -82,5 +72,17 @@ public class MyCouponsTest extends ConsumerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the list can be pulled down again
         assertTrue(refresh.autoRefresh());
+    }
+
+    /** The coupon list that the me tab opens, with its one coupon shown. */
+    private CouponMyActivity openMyCoupons() throws Exception {
+        MainActivity main = startMain();
+        StubBackend.tap(main.main_my_rb);
+        settle(main.getWindow().getDecorView());
+        StubBackend.tap(main.findViewById(R.id.ll_my_coupon));
+        CouponMyActivity mine = next(main, CouponMyActivity.class);
+        RecyclerView list = mine.findViewById(R.id.message_recy);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return mine;
     }
 }
