@@ -55,6 +55,13 @@ public class ClassSpaceInfoActivityTest {
         return classList;
     }
 
+    /** The class space's edit screen, opened with the list's intent, with its one recipient shown. */
+    private ClassSpaceInfoActivity openSpaceInfo(Intent edit) throws Exception {
+        ClassSpaceInfoActivity info = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();
+        waitFor(() -> Ui.count(info.findViewById(R.id.space_recipient_recy)) == 1);
+        return info;
+    }
+
     @Test
     public void recipientsAreSavedAndTheSpaceIsDeletedFromTheClassList() throws Exception {
         ClassListForSchoolActivity classList = openClassList();
@@ -62,9 +69,8 @@ public class ClassSpaceInfoActivityTest {
 
         Ui.tap(Ui.row(spaces, 0, R.id.reedit_view));
         Intent edit = shadowOf(classList).getNextStartedActivityForResult().intent;
-        ClassSpaceInfoActivity info = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();
+        ClassSpaceInfoActivity info = openSpaceInfo(edit);
         RecyclerView recipients = info.findViewById(R.id.space_recipient_recy);
-        waitFor(() -> Ui.count(recipients) == 1);
 
         Ui.tap(info.findViewById(R.id.iv_add_recipient));
         Ui.tap(info.findViewById(R.id.confirm_btn));
@@ -96,9 +102,8 @@ public class ClassSpaceInfoActivityTest {
         RecyclerView spaces = classList.findViewById(R.id.class_recy);
         Ui.tap(Ui.row(spaces, 0, R.id.reedit_view));
         Intent edit = shadowOf(classList).getNextStartedActivityForResult().intent;
-        ClassSpaceInfoActivity info = Robolectric.buildActivity(ClassSpaceInfoActivity.class, edit).setup().get();
+        ClassSpaceInfoActivity info = openSpaceInfo(edit);
         RecyclerView recipients = info.findViewById(R.id.space_recipient_recy);
-        waitFor(() -> Ui.count(recipients) == 1);
         ((EditText) Ui.row(recipients, 0, R.id.et_phone)).setText("");
         Ui.tap(info.findViewById(R.id.confirm_btn));
         assertEquals("请输入接收人1联系电话", ShadowToast.getTextOfLatestToast());

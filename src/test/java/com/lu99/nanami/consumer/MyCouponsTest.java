@@ -30,12 +30,7 @@ public class MyCouponsTest extends ConsumerTestBase {
 
     @Test
     public void aClaimedCouponIsListedAndOpensItsDetails() throws Exception {
-        JsonObject claim = new JsonObject();
-        claim.addProperty("uid", user.get("uid").getAsInt());
-        claim.addProperty("shop_id", 2);
-        claim.addProperty("juan_id", 21);
-        claim.addProperty("status", 1);
-        server.store.insert("coupon_claims", claim);
+        JsonObject claim = claimCoupon();
         // a used one belongs on the 已使用 tab, not on the first
         JsonObject used = claim.deepCopy();
         used.remove("id");
@@ -55,12 +50,7 @@ public class MyCouponsTest extends ConsumerTestBase {
 
     @Test
     public void aRefreshThatFailsEndsTheSpinnerAndLeavesRefreshOn() throws Exception {
-        JsonObject claim = new JsonObject();
-        claim.addProperty("uid", user.get("uid").getAsInt());
-        claim.addProperty("shop_id", 2);
-        claim.addProperty("juan_id", 21);
-        claim.addProperty("status", 1);
-        server.store.insert("coupon_claims", claim);
+        claimCoupon();
         CouponMyActivity mine = openMyCoupons();
         RecyclerView list = mine.findViewById(R.id.message_recy);
 
@@ -72,6 +62,17 @@ public class MyCouponsTest extends ConsumerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the list can be pulled down again
         assertTrue(refresh.autoRefresh());
+    }
+
+    /** The signed-in user's claimed, unused 美术体验课 coupon of shop 2. */
+    private JsonObject claimCoupon() {
+        JsonObject claim = new JsonObject();
+        claim.addProperty("uid", user.get("uid").getAsInt());
+        claim.addProperty("shop_id", 2);
+        claim.addProperty("juan_id", 21);
+        claim.addProperty("status", 1);
+        server.store.insert("coupon_claims", claim);
+        return claim;
     }
 
     /** The coupon list that the me tab opens, with its one coupon shown. */
