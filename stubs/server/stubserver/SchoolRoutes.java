@@ -290,12 +290,9 @@ public class SchoolRoutes implements StubServer.Routes {
 
     /**
      * Type 1 adds one class space per space[i] row (classes picked from selectYearClass), type 2 one
-     * space named space_name with its recipients. A request with only id deletes that class space.
+     * space named space_name with its recipients.
      */
     private Object addClass(Req req) {
-        if (req.param("school_id") == null && req.param("id") != null) {
-            return delSpace(req, store.byId("class_spaces", req.param("id")));
-        }
         JsonObject school = store.byId("schools", req.param("school_id"));
         if (school == null) {
             return StubServer.fail("0", "学校不存在");

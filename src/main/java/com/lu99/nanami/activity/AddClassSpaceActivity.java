@@ -222,7 +222,7 @@ public class AddClassSpaceActivity extends BaseActivity {
 
         classSpaceInfoStr = getIntent().getStringExtra(CLASS_SPACE_INFO);
         // Extra class data means an existing class space is being edited. Only then is classEntity
-        // set and the delete button shown, and delClassSpace reads classEntity.id.
+        // set and the delete button shown, and delClassSpace reads classEntity.space_id.
         if(!TextUtils.isEmpty(classSpaceInfoStr)){
             classEntity = new Gson().fromJson(classSpaceInfoStr, ClassEntity.class);
 
@@ -774,9 +774,9 @@ public class AddClassSpaceActivity extends BaseActivity {
     private void delClassSpace(){
 
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("id", classEntity.id + "");
+        params.put("id", classEntity.space_id + "");
 
-        newGsonRequest<BaseModel> request = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/addclass", true, BaseModel.class, params,
+        newGsonRequest<BaseModel> request = new newGsonRequest<>(AddClassSpaceActivity.this,   "/franchisee/school/delSpace", true, BaseModel.class, params,
                 new Response.Listener<BaseModel>() {
                     @Override
                     public void onResponse(BaseModel baseModel) {

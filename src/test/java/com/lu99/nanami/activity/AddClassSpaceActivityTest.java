@@ -2,6 +2,7 @@ package com.lu99.nanami.activity;
 
 import static com.lu99.nanami.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,5 +111,20 @@ public class AddClassSpaceActivityTest {
             }
             assertEquals(1, found);
         }
+    }
+
+    @Test
+    public void anEditedClassSpaceIsDeletedOnceTheDialogConfirms() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassSpaceActivity.class);
+        intent.putExtra("school_id", "1");
+        intent.putExtra("school_type", 1);
+        intent.putExtra("class_space_info", StubServer.GSON.toJson(server.store.byId("class_spaces", 1)));
+        AddClassSpaceActivity edit = Robolectric.buildActivity(AddClassSpaceActivity.class, intent).setup().get();
+        waitFor(() -> Ui.count(edit.findViewById(R.id.space_recipient_recy)) == 1);
+        Ui.tap(edit.findViewById(R.id.delete_btn));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive));
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertNull(server.store.first("class_spaces", "space_id", 1001));
     }
 }
