@@ -355,6 +355,7 @@ public class RecvRoutes implements StubServer.Routes {
         order.addProperty("order_amount", Store.text(goods, "price"));
         order.addProperty("main_pic", Store.text(goods, "main_pic"));
         order.addProperty("user_note", "尺寸：" + req.param("size") + " 照片" + pictures.size() + "张");
+        order.addProperty("style", req.param("style"));
         order.addProperty("isRead", 2);
         order.addProperty("add_time", Store.now());
         order.add("pictures", StubServer.GSON.toJsonTree(pictures));

@@ -74,6 +74,7 @@ public class ShopOrderTest extends RecvTestBase {
         assertEquals(1, mine.size());
         assertEquals(1, mine.get(0).get("pay_status").getAsInt());
         assertEquals(2, mine.get(0).getAsJsonArray("pictures").size());
+        assertEquals("林设计", mine.get(0).get("style").getAsString());
         assertTrue(!order.isFinishing());
     }
 

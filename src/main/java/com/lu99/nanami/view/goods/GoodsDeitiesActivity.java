@@ -295,15 +295,16 @@ public class GoodsDeitiesActivity extends BaseActivity {
     }
 
     /**
-     * Goods and pictures are passed as JSON strings. Style is always empty, and size is whatever
-     * was last set, possibly null. The result comes back with request code 99.
+     * Goods and pictures are passed as JSON strings. A chosen designer goes as the style and a
+     * chosen size as the size; either stays empty until chosen. The result comes back with
+     * request code 99.
      */
     private void toCreateOrder() {
         Intent intent = new Intent(this, OrderMasterActivity.class);
         intent.putExtra("type", 11);
         intent.putExtra("goods_data", new Gson().toJson(productDetail));
         intent.putExtra("picture_list", new Gson().toJson(pictureList));
-        intent.putExtra("style", "");
+        intent.putExtra("style", productDetail.type == 1 && dataBean != null ? dataBean.getName() : "");
         intent.putExtra("size", size);
         intent.putExtra("price", productDetail.price);
         if (isLocalPic) {
@@ -367,6 +368,10 @@ public class GoodsDeitiesActivity extends BaseActivity {
                     if (this.dataBean != null) {
                         String style = this.dataBean.getName();
                         type_text2.setText(style);
+                        // Type 1 picks a designer; any other type picks a size.
+                        if (productDetail.type != 1) {
+                            size = style;
+                        }
                     }
                 }
             }
