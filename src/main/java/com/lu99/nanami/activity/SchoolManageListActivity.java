@@ -180,12 +180,13 @@ public class SchoolManageListActivity extends BaseActivity {
     }
 
     /**
-     * Hides the search bar and list and shows the no-data image. Both gestures are turned off, so
-     * the user cannot pull to reload from this state.
+     * Hides the list and shows the no-data image; the search bar stays only while a keyword is
+     * set, for the next search. Both gestures are turned off, so the user cannot pull to reload
+     * from this state.
      */
     private void initNoDataView() {
 
-        search_root_view.setVisibility(View.GONE);
+        search_root_view.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
         iv_no_data.setVisibility(View.VISIBLE);
         content_view.setVisibility(View.GONE);
         refreshLayout.setEnableLoadMore(false);
@@ -234,10 +235,13 @@ public class SchoolManageListActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
                         }
                         schoolEntityList.addAll(response.data.list);
-                        // Shows the search bar again once any rows exist, undoing the hiding done
-                        // by initNoDataView.
+                        // Shows the search bar and list again once any rows exist, undoing
+                        // initNoDataView.
                         if (schoolEntityList.size() > 0) {
                             search_root_view.setVisibility(View.VISIBLE);
+                            iv_no_data.setVisibility(View.GONE);
+                            content_view.setVisibility(View.VISIBLE);
+                            refreshLayout.setEnableRefresh(true);
                         }
                         schoolListAdapter.notifyDataSetChanged();
 

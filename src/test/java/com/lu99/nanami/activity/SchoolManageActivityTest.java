@@ -133,4 +133,19 @@ public class SchoolManageActivityTest {
         waitFor(() -> badge.getVisibility() == View.GONE);
         assertTrue(server.store.where("school_applies", "judge", 0).isEmpty());
     }
+
+    @Test
+    public void aSearchWithNoMatchLeavesTheSearchBarForTheNextOne() throws Exception {
+        SchoolManageListActivity list = Robolectric.buildActivity(SchoolManageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolManageListActivity.class)).setup().get();
+        waitFor(() -> Ui.count(list.recyclerView) == 1);
+        list.searchView.setQuery("没有这所学校", true);
+        waitFor(() -> list.iv_no_data.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.search_root_view.getVisibility());
+
+        list.searchView.setQuery("阳光", true);
+        waitFor(() -> list.content_view.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.iv_no_data.getVisibility());
+        assertEquals(1, Ui.count(list.recyclerView));
+    }
 }
