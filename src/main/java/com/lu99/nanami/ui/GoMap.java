@@ -2,9 +2,10 @@ package com.lu99.nanami.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.lu99.nanami.tools.net.GlobalConfig;
 
 /**
  * 第三方地图：判断高德、百度、腾讯地图是否安装，并用各自的 URI 打开从起点到终点的路线。
@@ -27,9 +28,14 @@ public class GoMap {
         return isInstalled(PN_TENCENT_MAP);
     }
 
-    /*已安装的应用在数据目录下有以包名命名的文件夹*/
+    /*已安装的应用能从PackageManager查到包信息*/
     private static boolean isInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            GlobalConfig.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void openGaoDeNavi(Context context, double fromLat, double fromLng, String fromAddress, double toLat, double toLng, String toAddress) {

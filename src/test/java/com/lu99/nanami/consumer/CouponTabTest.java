@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lu99.nanami.MainActivity;
 import com.lu99.nanami.R;
 import com.lu99.nanami.adapter.CouponAdapter;
+import com.lu99.nanami.ui.GoMap;
 import com.lu99.nanami.view.coupon.CouponInforActivity;
 import com.lu99.nanami.view.coupon.MapViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,13 @@ public class CouponTabTest extends ConsumerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         StubBackend.tap(map.findViewById(R.id.iv_gothere));
         assertEquals("您还未安装第三方地图应用", ShadowToast.getTextOfLatestToast());
+        // once one is, the chooser offers it and opens its route
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = GoMap.PN_GAODE_MAP;
+        shadowOf(map.getPackageManager()).installPackage(gaode);
+        StubBackend.tap(map.findViewById(R.id.iv_gothere));
+        StubBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view1));
+        assertEquals(GoMap.PN_GAODE_MAP, shadowOf(map).getNextStartedActivity().getPackage());
 
         waitFor(() -> adapter.getData().get(0).getFree_juan().get(0).getStock() == 19);
         assertTrue(adapter.getData().get(0).isAlready_have());

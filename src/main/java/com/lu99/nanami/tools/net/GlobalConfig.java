@@ -21,6 +21,10 @@ public class GlobalConfig {
         context = appContext.getApplicationContext();
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static SharedPreferences getAppUserSharedpref() {
         return context.getSharedPreferences(USER_PREF, Context.MODE_PRIVATE);
     }
