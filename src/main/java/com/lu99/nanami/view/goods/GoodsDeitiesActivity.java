@@ -304,8 +304,10 @@ public class GoodsDeitiesActivity extends BaseActivity {
         intent.putExtra("type", 11);
         intent.putExtra("goods_data", new Gson().toJson(productDetail));
         intent.putExtra("picture_list", new Gson().toJson(pictureList));
-        intent.putExtra("style", productDetail.type == 1 && dataBean != null ? dataBean.getName() : "");
-        intent.putExtra("size", size);
+        // Type 1 picks a designer, sent as the style; any other type picks a size.
+        String option = dataBean == null ? "" : dataBean.getName();
+        intent.putExtra("style", productDetail.type == 1 ? option : "");
+        intent.putExtra("size", productDetail.type == 1 ? size : option);
         intent.putExtra("price", productDetail.price);
         if (isLocalPic) {
             intent.putExtra("is_upload_picture", 1);
@@ -368,10 +370,6 @@ public class GoodsDeitiesActivity extends BaseActivity {
                     if (this.dataBean != null) {
                         String style = this.dataBean.getName();
                         type_text2.setText(style);
-                        // Type 1 picks a designer; any other type picks a size.
-                        if (productDetail.type != 1) {
-                            size = style;
-                        }
                     }
                 }
             }
